@@ -1,0 +1,32 @@
+/*
+ * Holds a scroll source and an enabled flag and turns a fling request into a FlingVelocity, giving
+ * a packed value of 0 when it is disabled.
+ */
+package app.sync
+
+// ── Animation Controller ─────────────────────────────────────────────────────
+
+class AnimationController() {
+    var source: Any? = null
+    var enabled: Boolean = false
+
+    constructor(source: ScrollSource, enabled: Int) : this() {
+        this.source = source
+        // Any nonzero Int enables the controller.
+        this.enabled = enabled != 0
+    }
+
+    suspend fun runWithDelay(durationMs: Long, easingMode: Long): FlingVelocity {
+        var remaining = 0L
+        if (enabled) {
+            val monitor = source as Monitor
+            if (!monitor.flinging) {
+                remaining = monitor.fling(easingMode).packed
+            }
+            // The result is easingMode minus whatever the fling consumed, or easingMode minus 0
+            // when the monitor is already flinging.
+            remaining = FlingVelocity.minus(easingMode, remaining)
+        }
+        return FlingVelocity(remaining)
+    }
+}

@@ -1,0 +1,27 @@
+package app.sync;
+
+public final class AxisRangeMapper implements DoubleTransform {
+    public final byte variant;
+    public final AxisScale range;
+
+    public AxisRangeMapper(AxisScale axisScale, byte b) {
+        this.variant = b;
+        this.range = axisScale;
+    }
+
+    /**
+     * Variant 0 maps forward first and then clamps to [min, max]. Other variants clamp the input
+     * first and then map it through the inverse.
+     */
+    @Override
+    public final double map(double d) {
+        byte b = this.variant;
+        AxisScale axisScale = this.range;
+        switch (b) {
+            case 0:
+                return Ranges.coerceIn(axisScale.forward.map(d), axisScale.min, axisScale.max);
+            default:
+                return axisScale.inverse.map(Ranges.coerceIn(d, axisScale.min, axisScale.max));
+        }
+    }
+}

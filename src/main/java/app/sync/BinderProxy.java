@@ -1,0 +1,15 @@
+package app.sync;
+
+import android.os.IBinder;
+
+/**
+ * asBinder returns whatever was last assigned to binder, which is null until it is set.
+ */
+public final class BinderProxy implements RemoteInterface {
+    public IBinder binder;
+
+    @Override
+    public final IBinder asBinder() {
+        return this.binder;
+    }
+}

@@ -1,0 +1,12 @@
+package app.sync
+
+class ChannelDrain(
+    private val trigger: Trigger
+) {
+    /**
+     * Each run fires the trigger once and returns nothing.
+     */
+    suspend fun run() {
+        trigger.fire()
+    }
+}

@@ -1,0 +1,21 @@
+package app.sync;
+
+public abstract class ConditionalModifiers {
+    public static final LocalKey fallbackModifier;
+
+    static {
+        DefaultProvider provider = new DefaultProvider((byte) 10);
+        fallbackModifier = new LocalKey(provider, (byte) 0);
+    }
+
+    /**
+     * With a null indication the modifier is returned unchanged. Otherwise an indication element
+     * tied to interactionState is appended.
+     */
+    public static final UiModifier modifierIfPresent(UiModifier modifier, InteractionState interactionState, IndicationSpec indication) {
+        if (indication == null) {
+            return modifier;
+        }
+        return modifier.then(new IndicationElement(interactionState, indication));
+    }
+}

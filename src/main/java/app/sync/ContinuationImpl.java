@@ -1,0 +1,22 @@
+package app.sync;
+
+public final class ContinuationImpl extends ContinuationBase {
+    public PendingState pending;
+    public Object result;
+    public int label;
+    public final Monitor monitor;
+
+    public ContinuationImpl(Monitor monitor, ContinuationBase completion) {
+        super(completion);
+        this.monitor = monitor;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the top bit of label tells await that this frame is being resumed rather than
+        // entered afresh.
+        this.label |= Integer.MIN_VALUE;
+        return this.monitor.await(0L, this);
+    }
+}

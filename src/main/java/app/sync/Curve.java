@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * Adds nothing to CurveBase.
+ */
+public interface Curve extends CurveBase {
+}

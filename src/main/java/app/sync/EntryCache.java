@@ -1,0 +1,10 @@
+package app.sync;
+
+import java.util.LinkedHashMap;
+
+public final class EntryCache extends StateBase {
+    /**
+     * A LinkedHashMap, so iteration follows insertion order.
+     */
+    public final LinkedHashMap entries = new LinkedHashMap<>();
+}

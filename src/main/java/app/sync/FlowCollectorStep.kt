@@ -1,0 +1,59 @@
+package app.sync
+
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerId
+import androidx.compose.ui.util.fastFilter
+import androidx.compose.ui.util.fastFirstOrNull
+import app.sync.d60
+
+// Kind 0 follows the pointer that went down and switches to another pressed pointer once it lifts.
+// Kind 1 reports the position of a tap and consumes its down and up events.
+class FlowCollectorStep(
+    private val kind: Byte,
+    private val source: Any?,
+) {
+    /**
+     * Kind 0 is read from source as VitalsCoroutine, and any other kind from source as d60.
+     */
+    suspend operator fun AwaitPointerEventScope.invoke() {
+        if (
+            kind.toInt() == 0
+        ) {
+            val c = source as VitalsCoroutine
+            // Passing requireUnconsumed = false lets tracking start even when another handler has
+            // already consumed the down.
+            val down = awaitFirstDown(requireUnconsumed = false)
+            c.pointerId = down.id
+            c.position = down.position
+            while (true) {
+                val s = awaitPointerEvent(PointerEventPass.Main)
+                val exportRows = s.changes.fastFilter { it.pressed }
+                // The tracked pointer is kept while it stays pressed; when it lifts, the first
+                // other pressed pointer takes over.
+                val winner =
+                    exportRows
+                        .fastFirstOrNull { it.id == c.pointerId }
+                        ?: exportRows.firstOrNull()
+                if (winner != null) {
+                    c.pointerId = winner.id
+                    c.position = winner.position
+                }
+                if (exportRows.isEmpty()) {
+                    // PointerId(-1) marks that no pointer is tracked once every pointer is
+                    // released.
+                    c.pointerId = PointerId(-1L)
+                    return
+                }
+            }
+        } else {
+            val job = awaitFirstDown()
+            job.consume()
+            (source as d60).f(job.position)
+            // A cancelled gesture yields null, so nothing is consumed in that case.
+            waitForUpOrCancellation(PointerEventPass.Main)?.consume()
+        }
+    }
+}

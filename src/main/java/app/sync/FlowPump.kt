@@ -1,0 +1,51 @@
+package app.sync
+
+import app.sync.st0
+
+/**
+ * kind picks the branch: 0 waits then emits, 1 runs the reader, any other value replaces the batch
+ * held in state.
+ */
+class FlowPump(
+    private val kind: Int,
+    private val owner: SyncOwner?,
+    private val task: SyncTask?,
+    private val repository: Repository?,
+    private val state: st0<HealthRecordBatch?>?,
+    private val delayMillis: Long,
+    private val reader: ReadAction?,
+    private val args: ReadArgs?
+) {
+    suspend fun run() {
+        when (kind) {
+            0 -> {
+                val repo = repository!!
+                // The batch is built and emitted only after the task completes; the plain batch
+                // goes out before its wrapper.
+                task!!.await()
+                val request = HealthRecordBatch(delayMillis)
+                val wrapped = FlowWrapper(request)
+                repo.emit(request)
+                repo.emit(wrapped)
+            }
+            1 -> {
+                owner!!.textReader?.invoke()
+                reader!!.perform(args)
+            }
+            else -> {
+                val repo = repository
+                // A batch still held in the state is cancelled before the new one replaces it
+                val previous = state!!.value
+                if (previous != null) {
+                    val cancellation = BatchEvent(previous)
+                    repo?.emit(cancellation)
+                    state.value = null
+                }
+                val request = HealthRecordBatch(delayMillis)
+                repo?.emit(request)
+                // Storing the new batch lets the next run find and cancel it.
+                state.value = request
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.sync;
+
+/**
+ * A value type of four longs, compared pairwise with ColorValues.areEqual.
+ */
+public final class FourLongs {
+    public final long first;
+    public final long second;
+    public final long third;
+    public final long fourth;
+
+    public FourLongs(long j, long j2, long j3, long j4) {
+        this.first = j;
+        this.second = j2;
+        this.third = j3;
+        this.fourth = j4;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        int i = ColorConstants.MARKER;
+        if (this == obj) {
+            return true;
+        }
+        if (obj != null && (obj instanceof FourLongs)) {
+            FourLongs fourLongs = (FourLongs) obj;
+            if (ColorValues.areEqual(this.first, fourLongs.first) && ColorValues.areEqual(this.second, fourLongs.second) && ColorValues.areEqual(this.third, fourLongs.third) && ColorValues.areEqual(this.fourth, fourLongs.fourth)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i = ColorConstants.MARKER;
+        // Folds all four fields in order with base 31, so equal objects hash alike as long as
+        // ColorValues.areEqual matches plain long equality.
+        return Long.hashCode(this.fourth) + Helpers.hashStep(Helpers.hashStep(Long.hashCode(this.first) * 31, 31, this.second), 31, this.third);
+    }
+}

@@ -1,0 +1,99 @@
+package app.sync;
+
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+/**
+ * Builds the heart-rate list from fixed string keys. Each key must stay unique within the list,
+ * because items are identified by it.
+ */
+public final class HealthRecordsContent implements Lambda1 {
+    public final boolean compact;
+    public final boolean dark;
+    public final Lambda2 heartRateContent;
+    public final Lambda0 heartRateRange;
+    public final MutableValueHolder heartRateSamples;
+    public final MutableValueHolder loading;
+    public final Lambda0 maxHeartRate;
+    public final int pageCount;
+    public final Counter pageCounter;
+    public final Lambda0 recordsHeaderLabel;
+    public final MutableValueHolder recordsState;
+    public final Lambda0 restingHeartRate;
+    public final MutableValueHolder selectedDay;
+    public final MutableValueHolder settings;
+    public final boolean showTable;
+    public final SleepWindow sleepWindow;
+    public final DisplayOptions tableColumns;
+    public final DateTimeFormatter timeFormatter;
+    public final Counter totalAsleep;
+
+    public HealthRecordsContent(SleepWindow sleepWindow, boolean dark, boolean compact, Lambda2 heartRateContent, Lambda0 restingHeartRate, Lambda0 maxHeartRate, Lambda0 heartRateRange, MutableValueHolder selectedDay, Counter totalAsleep, MutableValueHolder heartRateSamples, MutableValueHolder recordsState, MutableValueHolder settings, Lambda0 recordsHeaderLabel, DisplayOptions tableColumns, MutableValueHolder loading, boolean showTable, DateTimeFormatter timeFormatter, int pageCount, Counter pageCounter) {
+        this.sleepWindow = sleepWindow;
+        this.dark = dark;
+        this.compact = compact;
+        this.heartRateContent = heartRateContent;
+        this.restingHeartRate = restingHeartRate;
+        this.maxHeartRate = maxHeartRate;
+        this.heartRateRange = heartRateRange;
+        this.selectedDay = selectedDay;
+        this.totalAsleep = totalAsleep;
+        this.heartRateSamples = heartRateSamples;
+        this.recordsState = recordsState;
+        this.settings = settings;
+        this.recordsHeaderLabel = recordsHeaderLabel;
+        this.tableColumns = tableColumns;
+        this.loading = loading;
+        this.showTable = showTable;
+        this.timeFormatter = timeFormatter;
+        this.pageCount = pageCount;
+        this.pageCounter = pageCounter;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ListScope listScope = (ListScope) obj;
+        RestingHeartRateCard ringCard = new RestingHeartRateCard(this.sleepWindow, this.dark, this.compact, this.heartRateContent, this.restingHeartRate, this.maxHeartRate, this.heartRateRange, this.selectedDay, this.totalAsleep, this.heartRateSamples, this.recordsState);
+        ListScope.item(listScope, "rhr_ring_card", new ComposableBlock(-1737417702, true, ringCard));
+        // The 48-hour chart item is added only when the list held by settings is non-empty.
+        if (!((List) this.settings.getValue()).isEmpty()) {
+            ChartItem chartItem = new ChartItem(this.settings, this.heartRateSamples, (byte) 1);
+            ListScope.item(listScope, "hr_48h_chart", new ComposableBlock(651949407, true, chartItem));
+        }
+        RecentRecordsHeader recordsHeader = new RecentRecordsHeader(this.recordsHeaderLabel, this.dark, this.compact, this.tableColumns, this.recordsState);
+        ListScope.item(listScope, "recent_records_header", new ComposableBlock(1982770179, true, recordsHeader));
+        // The column header is added only when the current page has records.
+        if (!((RecordsPage) this.recordsState.getValue()).records.isEmpty()) {
+            SimpleItem columnsItem = new SimpleItem(this.tableColumns, (byte) 3);
+            ListScope.item(listScope, "table_columns_header", new ComposableBlock(357058568, true, columnsItem));
+        }
+        // Branch order matters. The loading placeholder shows only while loading with no records
+        // yet. If records already exist during loading, the rows stay visible instead.
+        if (((Boolean) this.loading.getValue()).booleanValue() && ((RecordsPage) this.recordsState.getValue()).records.isEmpty()) {
+            ListScope.item(listScope, "records_loading", UiDefaults.loadingItem);
+        } else if (((RecordsPage) this.recordsState.getValue()).records.isEmpty()) {
+            SimpleItem emptyItem = new SimpleItem(this.tableColumns, (byte) 4);
+            ListScope.item(listScope, "records_empty", new ComposableBlock(-289089698, true, emptyItem));
+        } else {
+            // The list is read once, so size, key mapper, type mapper and row content all work on
+            // the same snapshot.
+            final List records = ((RecordsPage) this.recordsState.getValue()).records;
+            final KeyLambda keyLambda = new KeyLambda((byte) 16);
+            final int size = records.size();
+            final KeyMapper keyMapper = new KeyMapper(keyLambda, records, (byte) 2);
+            final TypeMapper typeMapper = new TypeMapper(records, (byte) 1);
+            RecordRow recordRow = new RecordRow(records, this.showTable, this.tableColumns, this.timeFormatter);
+            ComposableBlock rowBlock = new ComposableBlock(802480018, true, recordRow);
+            // All size rows are added as one interval, with keys and types taken per index from
+            // the mappers.
+            listScope.intervals.add(size, new CompositeHolder(keyMapper, typeMapper, rowBlock, (byte) 7));
+            // Pagination appears only when totalCount exceeds 25. For example, 26 shows it and 25
+            // does not, whatever the current page size.
+            if (((RecordsPage) this.recordsState.getValue()).totalCount > 25) {
+                RecordsPagination pagination = new RecordsPagination(this.pageCount, this.tableColumns, this.pageCounter, this.loading, this.recordsState);
+                ListScope.item(listScope, "records_pagination", new ComposableBlock(1503200963, true, pagination));
+            }
+        }
+        return CoroutineUnit.INSTANCE;
+    }
+}

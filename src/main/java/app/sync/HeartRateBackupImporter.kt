@@ -1,0 +1,137 @@
+package app.sync
+
+import android.net.Uri
+import android.util.JsonReader
+import com.santhoshveer.sanhrfit.MainActivity
+import java.io.InputStreamReader
+import java.util.ArrayList
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import app.sync.d60
+import app.sync.ep1
+import app.sync.yo1
+
+class HeartRateBackupImporter private constructor(
+    private val kind: Byte,
+    private val z: Any?,
+    private val uri: Any?,
+    private val report: Any?,
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor(activity: MainActivity, uri: Uri, report: d60) : this(0, activity, uri, report)
+
+    /**
+     * In this constructor z stays null. Kind 1 expects a Job and a suspend block; any other kind
+     * expects an ep1 and a yo1.
+     */
+    constructor(first: Any?, second: Any?, kind: Byte) : this(kind, null, first, second)
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind.toInt()) {
+            0 -> {
+                val path = report as d60
+                val samsung = z as MainActivity
+                try {
+                    val stream =
+                        samsung.contentResolver.openInputStream(uri as Uri)
+                            ?: throw IllegalStateException("Could not read the selected backup file.")
+                    val runningTally = Ref.IntRef()
+                    val list = ArrayList<VitalSample>(500)
+                    val range = ImportWindow.current()
+                    // Timestamps up to 300000 ms (five minutes) past the current time are
+                    // accepted, but never past range.end. For example, at now = 1000000 the limit
+                    // is min(range.end, 1300000).
+                    val endingAtTimestamp = Math.min(range.end, System.currentTimeMillis() + 300000L)
+                    JsonReader(
+                        InputStreamReader(stream, Charsets.UTF_8)).use { backup ->
+                        backup.beginArray()
+                        while (backup.hasNext()) {
+                            backup.beginObject()
+                            var heartRateReadType = ""
+                            var stressChartPoint = ""
+                            // A row without a "value" field keeps NaN and fails the range check.
+                            var seriesPosition = Double.NaN
+                            var mode = -1L
+                            var heartRatePacketIdentifier = ""
+                            // Fields may come in any order, and unknown fields are skipped instead
+                            // of failing the parse.
+                            while (backup.hasNext()) when (backup.nextName()) {
+                                    "source" -> heartRatePacketIdentifier = backup.nextString()
+                                    "key" -> stressChartPoint = backup.nextString()
+                                    "time" -> mode = backup.nextLong()
+                                    "type" -> heartRateReadType = backup.nextString()
+                                    "value" -> seriesPosition = backup.nextDouble()
+                                    else -> backup.skipValue()
+                                }
+                            backup.endObject()
+                            // Only finite heart rates from 30 to 230 bpm inside the accepted time range and with a
+                            // non-blank key of at most 256 characters are kept; other rows are skipped.
+                            if (heartRateReadType == "heart_rate" && Math.abs(seriesPosition) <= Double.MAX_VALUE &&
+                                30.0 <= seriesPosition && seriesPosition <= 230.0 &&
+                                range.start <= mode && mode < endingAtTimestamp &&
+                                !stressChartPoint.isBlank() && stressChartPoint.length <= 256
+                            ) {
+                                list.add(
+                                    VitalSample(
+                                        "heart_rate",
+                                        seriesPosition,
+                                        "bpm",
+                                        mode,
+                                        MainActivity.normalizeSource(heartRatePacketIdentifier),
+                                        stressChartPoint,
+                                    )
+                                )
+                                // Rows are written in batches of 500.
+                                if (list.size >= 500) {
+                                    // insertAll's result is added to the tally, and the batch is
+                                    // cleared so memory stays bounded at 500 rows.
+                                    runningTally.element += samsung.store.insertAll(list)
+                                    list.clear()
+                                }
+                            }
+                        }
+                        backup.endArray()
+                    }
+                    // The last partial batch is written after the array ends.
+                    if (list.isNotEmpty()) {
+                        runningTally.element += samsung.store.insertAll(list)
+                    }
+                    // The running total and the range are reported on the main thread.
+                    withContext(
+                        Dispatchers.Main,
+                        ImportSucceededStep(path, runningTally, range, null) as suspend CoroutineScope.() -> Unit,
+                    )
+                } catch (e: CancellationException) {
+                    // Cancellation is rethrown so it is not reported as a failed import.
+                    throw e
+                } catch (e: Exception) {
+                    withContext(
+                        Dispatchers.Main,
+                        MainThreadStep(path, e, null, 5) as suspend CoroutineScope.() -> Unit,
+                    )
+                }
+            }
+            // The job is joined first, so the block runs only after that job has completed or been
+            // cancelled.
+            1 -> {
+                (uri as Job).join()
+                (report as suspend (CoroutineScope) -> Unit)(scope)
+            }
+            else -> {
+                val ep = uri as ep1
+                try {
+                    ep.v?.f()
+                    (report as yo1).a(ep)
+                } finally {
+                    // This runs even when ep.v?.f() or a(ep) throws.
+                    ep.w?.f()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.sync;
+
+import java.time.format.DateTimeFormatter;
+
+/**
+ * Builds the lab list in a fixed order: header, optional loading, optional error, overall stats,
+ * average, min/max, stress, zone. Keys must stay unique.
+ */
+public final class LabSection implements Lambda1 {
+    public final Double average;
+    public final boolean compact;
+    public final DateTimeFormatter formatter;
+    public final MutableValueHolder labError;
+    public final MutableValueHolder labLoading;
+    public final MutableValueHolder labStats;
+    public final DisplayOptions overallTemplate;
+    public final String primaryUnitLabel;
+    public final boolean showRange;
+    public final String supportingSubtitle;
+
+    public LabSection(DisplayOptions overallTemplate, MutableValueHolder labStats, MutableValueHolder labLoading, MutableValueHolder labError, Double average, boolean showRange, boolean compact, DateTimeFormatter formatter, String primaryUnitLabel, String supportingSubtitle) {
+        this.overallTemplate = overallTemplate;
+        this.labStats = labStats;
+        this.labLoading = labLoading;
+        this.labError = labError;
+        this.average = average;
+        this.showRange = showRange;
+        this.compact = compact;
+        this.formatter = formatter;
+        this.primaryUnitLabel = primaryUnitLabel;
+        this.supportingSubtitle = supportingSubtitle;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ListScope listScope = (ListScope) obj;
+        DisplayOptions options = this.overallTemplate;
+        StatsItem headerItem = new StatsItem(options, this.labStats, (byte) 1);
+        ListScope.item(listScope, "lab_header", new ComposableBlock(-1481282410, true, headerItem));
+        // Loading and error are checked independently, so both items can appear at once.
+        if (((Boolean) this.labLoading.getValue()).booleanValue()) {
+            ListScope.item(listScope, "lab_loading", Preconditions2.labLoadingItem);
+        }
+        if (((Boolean) this.labError.getValue()).booleanValue()) {
+            SimpleItem errorItem = new SimpleItem(options, (byte) 5);
+            ListScope.item(listScope, "lab_error", new ComposableBlock(613193860, true, errorItem));
+        }
+        // The stat cards are added even while loading or after an error, so they must cope with
+        // empty or stale labStats.
+        StatsItem statsItem = new StatsItem(options, this.labStats, (byte) 2);
+        ListScope.item(listScope, "lab_overall_stats_card", new ComposableBlock(-2056061825, true, statsItem));
+        AverageCard averageCard = new AverageCard(this.average, options, this.labStats);
+        ListScope.item(listScope, "lab_avg_card", new ComposableBlock(1997208158, true, averageCard));
+        HeartRateRangeCard heartRateRangeCard = new HeartRateRangeCard(this.showRange, this.compact, this.labStats, this.formatter);
+        ListScope.item(listScope, "lab_min_max_row", new ComposableBlock(1755510845, true, heartRateRangeCard));
+        StressCard stressCard = new StressCard(this.primaryUnitLabel, options, this.showRange, this.supportingSubtitle);
+        ListScope.item(listScope, "lab_stress_card", new ComposableBlock(1513813532, true, stressCard));
+        ZoneCard zoneCard = new ZoneCard(this.showRange, this.labStats, (byte) 0);
+        ListScope.item(listScope, "lab_zone_card", new ComposableBlock(1272116219, true, zoneCard));
+        return CoroutineUnit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package app.sync;
+
+public final class ListEntry {
+    public ContentLambda listener;
+    public final NodeContext nodeContext;
+    public final Object first;
+    public final Object second;
+    /**
+     * remaining and listener are the only fields that can change after construction.
+     */
+    public int remaining;
+
+    public ListEntry(NodeContext nodeContext, int remaining, Object first, Object second) {
+        this.nodeContext = nodeContext;
+        this.first = first;
+        this.second = second;
+        this.remaining = remaining;
+    }
+}

@@ -1,0 +1,18 @@
+package app.sync;
+
+/**
+ * Shared INSTANCE. apply ignores every input except measurable, which it always sets to 0.
+ */
+public final class NoOpLayer extends LayerOperation {
+
+    public static final NoOpLayer INSTANCE = new NoOpLayer(0, 0, 3);
+
+    @Override
+    public final void apply(LayoutTarget layoutNode, LayerBounds constraints, MeasureTarget measurable, SpaceInfo availableSpace, ContainerKey containerKey) {
+        measurable.setValue(0);
+    }
+
+    public NoOpLayer(int i, int i2, int i3) {
+        super(i, i2, i3);
+    }
+}

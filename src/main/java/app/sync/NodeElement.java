@@ -1,0 +1,45 @@
+package app.sync;
+
+import app.sync.d60;
+
+/**
+ * Element that holds a single callback function. Nodes are built through create and later reused
+ * through update.
+ */
+final class NodeElement extends NodeSpec {
+
+    public final d60 function;
+
+    public NodeElement(d60 function) {
+        this.function = function;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof NodeElement)) return false;
+
+        NodeElement that = (NodeElement) other;
+        // Reference identity: an equivalent but distinct function object counts as a change.
+        return this.function == that.function;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.function.hashCode();
+    }
+
+    @Override
+    public final UiNode create() {
+        return new CallbackNode(new CallbackState(), this.function);
+    }
+
+    @Override
+    public final void update(UiNode node) {
+        // Expects a node built by create(). The existing node is kept; it gets the new callback,
+        // then refresh so the new callback takes effect.
+        CallbackNode that = (CallbackNode) node;
+        that.callback = this.function;
+        that.refresh();
+    }
+}

@@ -1,0 +1,43 @@
+package app.sync;
+
+public final class OffsetElement extends NodeElement {
+    public final HorizontalAlign alignment;
+
+    public OffsetElement(HorizontalAlign alignment) {
+        this.alignment = alignment;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Null and objects of any other type compare unequal.
+        OffsetElement offsetElement = obj instanceof OffsetElement ? (OffsetElement) obj : null;
+        if (offsetElement == null) {
+            return false;
+        }
+        return this.alignment.equals(offsetElement.alignment);
+    }
+
+    @Override
+    public final ModifierNode create() {
+        AlignNode node = new AlignNode();
+        node.alignment = this.alignment;
+        return node;
+    }
+
+    /**
+     * Hashes only the bias, so equal alignments must share a bias for hash lookups to work.
+     */
+    public final int hashCode() {
+        return Float.hashCode(this.alignment.bias);
+    }
+
+    /**
+     * Reuses the existing node and only swaps in the current alignment.
+     */
+    @Override
+    public final void update(ModifierNode node) {
+        ((AlignNode) node).alignment = this.alignment;
+    }
+}

@@ -1,0 +1,91 @@
+package app.sync;
+
+import android.content.res.TypedArray;
+import android.media.MediaDrm;
+import android.media.MediaMetadataRetriever;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ForkJoinPool;
+import java.util.concurrent.TimeUnit;
+
+public abstract class ResourceUtils {
+    /**
+     * Computes (hash(z) + i) * i2. For example, z = true, i = 0, i2 = 31 gives 1231 * 31 = 38161.
+     */
+    public static int hashCombine(int i, int i2, boolean z) {
+        return (Boolean.hashCode(z) + i) * i2;
+    }
+
+    public static int hashCombineObject(TextAppearance textAppearance, int i, int i2) {
+        return (textAppearance.hashCode() + i) * i2;
+    }
+
+    /**
+     * getClass throws NullPointerException for a null obj before the exception is built.
+     */
+    public static ClassCastException typeMismatch(Object obj) {
+        obj.getClass();
+        return new ClassCastException();
+    }
+
+    /**
+     * Releases the resource according to its runtime type. A null argument matches no branch and
+     * ends in IllegalArgumentException.
+     */
+    public static void closeResource(AutoCloseable autoCloseable) throws Exception {
+        boolean z;
+        if (autoCloseable instanceof AutoCloseable) {
+            autoCloseable.close();
+            return;
+        }
+        if (autoCloseable instanceof ExecutorService) {
+            ExecutorService executorService = (ExecutorService) autoCloseable;
+            // The common pool is never shut down here.
+            if (executorService != ForkJoinPool.commonPool()) {
+                if (!executorService.isTerminated()) {
+                    z = false;
+                } else {
+                    z = true;
+                }
+                if (!z) {
+                    executorService.shutdown();
+                    boolean z2 = false;
+                    // Waits in one-day slices until terminated. The first interrupt escalates to
+                    // shutdownNow, and later interrupts only repeat the wait.
+                    while (!z) {
+                        try {
+                            z = executorService.awaitTermination(1L, TimeUnit.DAYS);
+                        } catch (InterruptedException unused) {
+                            if (!z2) {
+                                executorService.shutdownNow();
+                                z2 = true;
+                            }
+                        }
+                    }
+                    // The interrupt status is restored after waiting, so callers still see the
+                    // interrupt.
+                    if (z2) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        if (autoCloseable instanceof TypedArray) {
+            ((TypedArray) autoCloseable).recycle();
+            return;
+        }
+        if (autoCloseable instanceof MediaMetadataRetriever) {
+            ((MediaMetadataRetriever) autoCloseable).release();
+        } else {
+            if (autoCloseable instanceof MediaDrm) {
+                ((MediaDrm) autoCloseable).release();
+                return;
+            }
+            throw new IllegalArgumentException();
+        }
+    }
+}

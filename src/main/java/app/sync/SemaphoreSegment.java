@@ -1,0 +1,32 @@
+package app.sync;
+
+import java.util.concurrent.atomic.AtomicReferenceArray;
+
+public final class SemaphoreSegment extends ConcurrentSegment {
+    /**
+     * Holds one slot per cell. Its length matches getSize, since both come from
+     * SemaphoreConfig.segmentSize.
+     */
+    public final AtomicReferenceArray slots = new AtomicReferenceArray(SemaphoreConfig.segmentSize);
+
+    public SemaphoreSegment(long j, SemaphoreSegment semaphoreSegment, int i) {
+        super(j, semaphoreSegment, i);
+    }
+
+    @Override
+    public int getSize$kotlinx_coroutines_core() {
+        return SemaphoreConfig.segmentSize;
+    }
+
+    @Override
+    public void onCancellation(int i, CoroutineContext coroutineContext) {
+        // The slot is marked cancelled before the segment is told that a slot was cleaned.
+        this.slots.set(i, SemaphoreConfig.CANCELLED);
+        onSlotCleaned();
+    }
+
+    @Override
+    public String toString() {
+        return "SemaphoreSegment[id=" + this.id + ", hashCode=" + hashCode() + ']';
+    }
+}

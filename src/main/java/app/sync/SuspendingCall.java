@@ -1,0 +1,27 @@
+package app.sync;
+
+/**
+ * This is the continuation frame for CoroutineHelpers.collect. Its fields keep the call's state
+ * between suspensions.
+ */
+public final class SuspendingCall extends SuspendBlock {
+   public Object input;
+   public Operation transform;
+   public SharedStream sharedFlow;
+   public Collector collector;
+   public int stateBits;
+
+   public SuspendingCall(Continuation continuation) {
+      super(continuation);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      // This is the result of the finished suspension, kept on the frame for the next collect
+      // pass.
+      this.input = result;
+      // marks the call as resumed before re-entering collect
+      this.stateBits |= Integer.MIN_VALUE;
+      return CoroutineHelpers.collect(null, null, null, null, this);
+   }
+}

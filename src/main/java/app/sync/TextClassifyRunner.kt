@@ -1,0 +1,182 @@
+/*
+ * Runs one of two suspending jobs chosen by kind, each started through invoke with a first
+ * argument that create stores in input. Kind 0 passes a TextClassifier, the captured String and
+ * the packed offset to TextClassifierWrapper.classifyText. Kind 1 reads a target from
+ * Monitor.axisValue and springs a float from 0 toward it with Extensions.animate, handing each
+ * frame to a ScrollStep built from the payload, the monitor and the Reading. Either job sets
+ * started before its suspending call, so a later resume only rethrows a failure or finishes with
+ * Unit.
+ */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package app.sync
+
+import android.view.textclassifier.TextClassifier
+import java.io.Serializable
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+/**
+ * Both kinds share these fields: receiver is a TextClassifierWrapper or a Monitor, and text holds
+ * a String or a TextPayload, matching whichever public constructor set kind.
+ */
+class TextClassifyRunner private constructor(
+    private val kind: Byte,
+    private val receiver: Any,
+    private val text: Serializable,
+    private val offset: Long,
+    continuation: Continuation<Any?>?,
+) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
+
+    /**
+     * Stays false until the first run reaches its suspending call; once it is true, invokeSuspend
+     * treats the call as a resume and only returns Unit or rethrows.
+     */
+    private var started = false
+    /**
+     * This is the first argument of invoke, set by create: a TextClassifier for kind 0 and a
+     * Reading for kind 1.
+     */
+    private var input: Any? = null
+
+    constructor(
+        wrapper: TextClassifierWrapper,
+        text: String,
+        offset: Long,
+        continuation: Continuation<Any?>?,
+    ) : this(0, wrapper, text, offset, continuation)
+
+    /**
+     * This constructor takes offset before payload, the reverse of the kind 0 order, but both fill
+     * the same private fields.
+     */
+    constructor(
+        monitor: Monitor,
+        offset: Long,
+        payload: TextPayload,
+        continuation: Continuation<Any?>?,
+    ) : this(1, monitor, payload, offset, continuation)
+
+    /**
+     * Runs a fresh copy made by create, so this instance's started flag and input stay as they
+     * were; p2 must be a Continuation or the cast throws.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1, p2 as Continuation<*>) as TextClassifyRunner).invokeSuspend(Result.success(Unit))
+    }
+
+    /**
+     * value becomes the copy's input, and the kind is kept by calling the matching constructor
+     * with the stored fields cast back to their types.
+     */
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return when (kind.toInt()) {
+            0 -> {
+                val runner = TextClassifyRunner(
+                    receiver as TextClassifierWrapper,
+                    text as String,
+                    offset,
+                    completion as Continuation<Any?>,
+                )
+                runner.input = value
+                runner
+            }
+
+            else -> {
+                val runner = TextClassifyRunner(
+                    receiver as Monitor,
+                    offset,
+                    text as TextPayload,
+                    completion as Continuation<Any?>,
+                )
+                runner.input = value
+                runner
+            }
+        }
+    }
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        return when (kind.toInt()) {
+            0 -> {
+                if (started) {
+                    if (!started) {
+                        Logger.fail("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    result.throwOnFailure()
+                    return Unit
+                }
+                result.throwOnFailure()
+                val classifier = input as TextClassifier
+                val wrapper = receiver as TextClassifierWrapper
+                // started is set before classifyText so that a resume after suspension lands in
+                // the started branch; if classifyText returns at once, the block ends with Unit.
+                started = true
+                val out = wrapper.classifyText(text as String, offset, classifier, this)
+                if (out === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                return Unit
+            }
+
+            else -> {
+                val monitor = receiver as Monitor
+                if (started) {
+                    if (!started) {
+                        Logger.fail("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    result.throwOnFailure()
+                    return Unit
+                }
+                result.throwOnFailure()
+                val reading = input as Reading
+                // The monitor's axis value for offset becomes the end value of the animation.
+                val animationScale = monitor.axisValue(offset)
+                val payload = text as TextPayload
+                // The ScrollStep receives every animation frame through the FrameCallback below,
+                // together with the payload, the monitor and the Reading.
+                val job = ScrollStep(payload, monitor, reading, 8)
+                started = true
+                val animation = Preconditions2.spring(
+                    0f,
+                    0f,
+                    null,
+                    7,
+                )
+                val vc = VectorConverter.floatConverter
+                val initial = 0f
+                val target = animationScale
+                val gain = 0f
+                val duration = vc.toVector
+                // Starting velocity vector, or a fresh vector shaped like the start value
+                val velocity = duration(gain) as AnimVector?
+                val scale = velocity ?: (duration(initial) as AnimVector).newInstance()
+                // Animates from 0 toward the axis value, starting at the velocity chosen above;
+                // for example, an axis value of 120 gives a spring from 0f to 120f.
+                val spring = TargetAnimation(
+                    animation,
+                    vc,
+                    initial,
+                    target,
+                    scale,
+                )
+                // Suspends while the animation runs; a COROUTINE_SUSPENDED result is passed up so
+                // that the caller resumes this block once the animation ends.
+                val job2 = Extensions.animate(
+                    AnimationRunState(
+                        vc,
+                        initial,
+                        scale,
+                        56,
+                    ),
+                    spring,
+                    Long.MIN_VALUE,
+                    FrameCallback(job, 29),
+                    this,
+                )
+                if (job2 === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                return Unit
+            }
+        }
+    }
+}
