@@ -3,11 +3,14 @@ package app.sync;
 import java.time.Instant;
 import java.time.format.DateTimeFormatter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Content for the lowest and highest heart rate. The three arguments are the layout scope, the
  * composer and the change flags.
  */
-public final class HeartRateRangeCard implements TriFunction {
+public final class HeartRateRangeCard implements Function3 {
     public final boolean darkTheme;
     public final boolean vertical;
     public final Settings state;

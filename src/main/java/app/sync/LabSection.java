@@ -2,11 +2,14 @@ package app.sync;
 
 import java.time.format.DateTimeFormatter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Builds the lab list in a fixed order: header, optional loading, optional error, overall stats,
  * average, min/max, stress, zone. Keys must stay unique.
  */
-public final class LabSection implements Lambda1 {
+public final class LabSection implements Function1 {
     public final Double average;
     public final boolean compact;
     public final DateTimeFormatter formatter;
@@ -57,6 +60,6 @@ public final class LabSection implements Lambda1 {
         ListScope.item(listScope, "lab_stress_card", new ComposableBlock(1513813532, true, stressCard));
         ZoneCard zoneCard = new ZoneCard(this.showRange, this.labStats, (byte) 0);
         ListScope.item(listScope, "lab_zone_card", new ComposableBlock(1272116219, true, zoneCard));
-        return CoroutineUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

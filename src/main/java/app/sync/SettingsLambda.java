@@ -2,6 +2,11 @@ package app.sync;
 
 import android.os.Build;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
@@ -10,7 +15,7 @@ import java.util.Locale;
  * Three composable bodies share this class, chosen by kind. 0 draws the appearance card shell, 1
  * draws the theme picker inside it, and any other value draws the heart-rate metric card.
  */
-public final class SettingsLambda implements SuspendFunction3 {
+public final class SettingsLambda implements Function3 {
 
 	public final byte kind;
 	public final Object value;
@@ -33,13 +38,13 @@ public final class SettingsLambda implements SuspendFunction3 {
 					// The card content is a kind-1 instance carrying the same colors, callback and
 					// selected key. The key 1631110275 identifies the remembered content group, so
 					// it must stay stable across builds.
-					CardViews.card(SizeModifiers.FILL_WIDTH, ShapeFactory.rounded(20.0f), null, ComposeUtils.rememberContent(1631110275, new SettingsLambda(this.colors, (SuspendFunction1) this.value, (String) this.state, (byte) 1), composer), composer, 0xC06, 0x4);
+					CardViews.card(SizeModifiers.FILL_WIDTH, ShapeFactory.rounded(20.0f), null, ComposeUtils.rememberContent(1631110275, new SettingsLambda(this.colors, (Function1) this.value, (String) this.state, (byte) 1), composer), composer, 0xC06, 0x4);
 				}
-				return CoroutineUnit.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			case 1: {
-				final SuspendFunction1 onSelect;
-				onSelect = (SuspendFunction1) this.value;
+				final Function1 onSelect;
+				onSelect = (Function1) this.value;
 				final String selected;
 				selected = (String) this.state;
 				final Composer composer;
@@ -202,7 +207,7 @@ public final class SettingsLambda implements SuspendFunction3 {
 										final SolidBrush brush;
 										brush = new SolidBrush(ColorConstants.Black);
 										final IconPathBuilder path;
-										path = new IconPathBuilder((byte) 19);
+										path = new IconPathBuilder();
 										path.moveTo(12f, 7f);
 										path.curveToRelative(-2.76f, 0f, -5f, 2.24f, -5f, 5f);
 										path.reflectiveCurveToRelative(2.24f, 5f, 5f, 5f);
@@ -294,7 +299,7 @@ public final class SettingsLambda implements SuspendFunction3 {
 									final SolidBrush brush;
 									brush = new SolidBrush(ColorConstants.Black);
 									final IconPathBuilder path;
-									path = new IconPathBuilder((byte) 19);
+									path = new IconPathBuilder();
 									path.moveTo(21f, 3f);
 									path.lineTo(3.0f, 3.0f);
 									path.curveToRelative(-1.1f, 0f, -2f, 0.9f, -2f, 2f);
@@ -349,7 +354,7 @@ public final class SettingsLambda implements SuspendFunction3 {
 								final SolidBrush brush;
 								brush = new SolidBrush(ColorConstants.Black);
 								final IconPathBuilder path;
-								path = new IconPathBuilder((byte) 19);
+								path = new IconPathBuilder();
 								path.moveTo(12f, 3f);
 								path.curveToRelative(-4.97f, 0f, -9f, 4.03f, -9f, 9f);
 								path.reflectiveCurveToRelative(4.03f, 9f, 9f, 9f);
@@ -394,7 +399,7 @@ public final class SettingsLambda implements SuspendFunction3 {
 						final boolean isSelected;
 						// A selected value that matches none of the keys leaves every radio button
 						// unchecked.
-						isSelected = Preconditions2.areEqual(selected, key);
+						isSelected = Intrinsics.areEqual(selected, key);
 						final boolean checkChanged;
 						checkChanged = composer.changed(onSelect) | composer.changed(key);
 						Object onChecked;
@@ -425,7 +430,7 @@ public final class SettingsLambda implements SuspendFunction3 {
 					// Closes the outer column node opened at the top of this body.
 					composer.endGroup(true);
 				}
-				return CoroutineUnit.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			default: {
 				final Double average;
@@ -479,7 +484,7 @@ public final class SettingsLambda implements SuspendFunction3 {
 					sb.append(" avg: ").append(firstText).append(" · ").append(secondLabel).append(" avg: ").append(secondText);
 					ComposeUtils.metricCard(leadingContent, "Average heart rate", headline, averageText, sb.toString(), this.colors.secondaryAccent, null, composer, 0x30, 0x40);
 				}
-				return CoroutineUnit.INSTANCE;
+				return Unit.INSTANCE;
 			}
 		}
 	}
@@ -499,11 +504,11 @@ public final class SettingsLambda implements SuspendFunction3 {
 	 * kind picks the body. Values other than 0 and 1 run the heart-rate body, which expects value
 	 * to be a Double and state a MutableValueHolder.
 	 */
-	public SettingsLambda(final ThemeColors colors, final SuspendFunction1 value, final String state, final byte kind) {
+	public SettingsLambda(final ThemeColors colors, final Function1 value, final String state, final byte kind) {
+		super();
 		this.kind = kind;
 		this.colors = colors;
 		this.value = value;
 		this.state = state;
-		super();
 	}
 }
