@@ -23,8 +23,8 @@ class AnimationController() {
             if (!monitor.flinging) {
                 remaining = monitor.fling(easingMode).packed
             }
-            // The result is easingMode minus whatever the fling consumed, or easingMode minus 0
-            // when the monitor is already flinging.
+            // The result is easingMode minus the velocity the fling left over, or easingMode minus
+            // 0 when the monitor is already flinging.
             remaining = FlingVelocity.minus(easingMode, remaining)
         }
         return FlingVelocity(remaining)

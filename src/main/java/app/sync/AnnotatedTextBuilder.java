@@ -3,6 +3,8 @@ package app.sync;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AnnotatedTextBuilder implements Appendable {
     public final StringBuilder buffer;
     public final ArrayList spans;
@@ -76,7 +78,7 @@ public final class AnnotatedTextBuilder implements Appendable {
                 iLength = i2;
             }
             if (iLength == Integer.MIN_VALUE) {
-                Checks.fail("Item.end should be set first");
+                Intrinsics.throwIllegalState("Item.end should be set first");
             }
             arrayList2.add(new SpanRange(builder.start, iLength, builder.item, builder.tag));
         }

@@ -1,5 +1,7 @@
 package app.sync;
 
+import kotlin.ranges.RangesKt;
+
 public final class AxisRangeMapper implements DoubleTransform {
     public final byte variant;
     public final AxisScale range;
@@ -19,9 +21,9 @@ public final class AxisRangeMapper implements DoubleTransform {
         AxisScale axisScale = this.range;
         switch (b) {
             case 0:
-                return Ranges.coerceIn(axisScale.forward.map(d), axisScale.min, axisScale.max);
+                return RangesKt.coerceIn(axisScale.forward.map(d), axisScale.min, axisScale.max);
             default:
-                return axisScale.inverse.map(Ranges.coerceIn(d, axisScale.min, axisScale.max));
+                return axisScale.inverse.map(RangesKt.coerceIn(d, axisScale.min, axisScale.max));
         }
     }
 }

@@ -1,11 +1,17 @@
 package app.sync;
 
-public final class BlockCoroutine extends RestrictedContinuationBase {
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.TypeIntrinsics;
+
+public final class BlockCoroutine extends RestrictedContinuationImpl {
     public byte state;
-    public final SuspendFunction block;
+    public final Function2 block;
     public final Continuation completion;
 
-    public BlockCoroutine(Continuation continuation, Continuation continuation2, SuspendFunction suspendFunction) {
+    public BlockCoroutine(Continuation continuation, Continuation continuation2, Function2 suspendFunction) {
         super(continuation);
         this.block = suspendFunction;
         this.completion = continuation2;
@@ -18,17 +24,16 @@ public final class BlockCoroutine extends RestrictedContinuationBase {
         if (this.state != 0) {
             if (this.state == 1) {
                 this.state = 2;
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return obj;
             }
-            Logger.illegalState("This coroutine had already completed");
-            return null;
+            throw new IllegalStateException("This coroutine had already completed");
         }
         // The state is set before the block is invoked, so a resume during or after the block
         // takes the state-1 path.
         this.state = 1;
-        ResultUtils.throwOnFailure(obj);
-        RuntimeHelpers.checkFunctionArity(2, this.block);
+        ResultKt.throwOnFailure(obj);
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(this.block, 2);
         return this.block.invoke(this.completion, this);
     }
 }

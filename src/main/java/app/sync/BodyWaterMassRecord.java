@@ -4,6 +4,11 @@ import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.LinkedHashMap;
 
+import android.health.connect.datatypes.Metadata;
+
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Captures the body's water mass (e.g amount of water in body) at a point in time.
  */
@@ -12,14 +17,14 @@ public final class BodyWaterMassRecord implements HealthRecord {
     public final Instant time;
     public final ZoneOffset zoneOffset;
     public final MassValue mass;
-    public final RecordMetadata metadata;
+    public final Metadata metadata;
 
     /**
      * @param mass        total body water mass.
      * @param metadata properties that are commonly used in health data.
      */
     public BodyWaterMassRecord(
-            Instant time, ZoneOffset zoneOffset, MassValue mass, RecordMetadata metadata) {
+            Instant time, ZoneOffset zoneOffset, MassValue mass, Metadata metadata) {
         // Fields are set before the range checks. A failing check throws from the constructor, so
         // no instance is returned. A null mass fails already at mass.unit.
         this.time = time;
@@ -27,7 +32,7 @@ public final class BodyWaterMassRecord implements HealthRecord {
         this.mass = mass;
         this.metadata = metadata;
         // the mass must not fall below the value kept for its unit nor exceed MAX_MASS
-        Requirements.requireAtLeast(mass, (MassValue) MapUtil.getValue(MassValue.BY_UNIT, mass.unit), "mass");
+        Requirements.requireAtLeast(mass, (MassValue) MapsKt.getValue(MassValue.BY_UNIT, mass.unit), "mass");
         Requirements.requireAtMost(mass, MAX_MASS, "mass");
     }
 
@@ -39,7 +44,7 @@ public final class BodyWaterMassRecord implements HealthRecord {
 
     static {
         LinkedHashMap byUnit = MassValue.BY_UNIT;
-        MAX_MASS = ResultUtils.massOf(1000.0);
+        MAX_MASS = MassValue.kilograms(1000.0);
     }
 
     @Override
@@ -52,7 +57,7 @@ public final class BodyWaterMassRecord implements HealthRecord {
         // directly, so they must be non-null.
         return mass.equals(that.mass)
                 && time.equals(that.time)
-                && CommonUtils.areEqual(zoneOffset, that.zoneOffset)
+                && Intrinsics.areEqual(zoneOffset, that.zoneOffset)
                 && metadata.equals(that.metadata);
     }
 

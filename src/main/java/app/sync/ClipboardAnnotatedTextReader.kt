@@ -6,7 +6,7 @@
  * records its resume point in label before a suspending step, so that a resume skips the work
  * already done.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.sync
 
@@ -64,7 +64,7 @@ class ClipboardAnnotatedTextReader(
                             result.throwOnFailure()
                             return Unit
                         }
-                        Logger.fail("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     result.throwOnFailure()
@@ -94,7 +94,7 @@ class ClipboardAnnotatedTextReader(
                             val block = TextClassifyRunner(wrapper, selectedText, range, null)
                             // The TextClassifyRunner of kind 0 is wrapped in a ClassifierBlock and
                             // run in the wrapper's context.
-                            Preconditions2.runInContext(wrapper.context, ClassifierBlock(wrapper, block, null), this)
+                            Coroutines.withContext(wrapper.context, ClassifierBlock(wrapper, block, null), this)
                         } else {
                             Unit
                         }
@@ -115,7 +115,7 @@ class ClipboardAnnotatedTextReader(
                     val entry: Any?
                     if (label.toInt() != 0) {
                         if (label.toInt() != 1) {
-                            Logger.fail("call to 'resume' before 'invoke' with coroutine")
+                            error("call to 'resume' before 'invoke' with coroutine")
                             return null
                         }
                         result.throwOnFailure()
@@ -139,14 +139,14 @@ class ClipboardAnnotatedTextReader(
                     if (item != null) {
                         val text = item.text
                         if (text != null) {
-                            // Text without spans becomes a StyledText with no style ranges.
+                            // Text without spans becomes a AnnotatedText with no style ranges.
                             if (text !is Spanned) {
-                                pasted = StyledText(text.toString())
+                                pasted = AnnotatedText(text.toString())
                             } else {
                                 // Only Annotation spans whose key matches the string below carry
                                 // style data; all other annotations are ignored.
                                 val spans = text.getSpans(0, text.length, Annotation::class.java)
-                                val ranges = ArrayList<StyleRange>()
+                                val ranges = ArrayList<SpanRange>()
                                 for (index in spans.indices) {
                                     val annotation = spans[index]
                                     if (annotation.key == "androidx.compose.text.SpanStyle") {
@@ -171,7 +171,7 @@ class ClipboardAnnotatedTextReader(
                                         var fontSize = TextUnits.unspecified
                                         var background = color
                                         var letterSpacing = fontSize
-                                        var fontWeight: FontWeightValue? = null
+                                        var fontWeight: TextWeight? = null
                                         var fontStyle: FontStyleValue? = null
                                         var synthesis: FontSynthesisValue? = null
                                         var featureSettings: String? = null
@@ -189,7 +189,7 @@ class ClipboardAnnotatedTextReader(
                                             when (data.readByte().toInt()) {
                                                 1 -> if (data.dataAvail() >= 8) color = decoder.decodeColor() else break@decode
                                                 2 -> if (data.dataAvail() >= 5) fontSize = decoder.decodeTextUnit() else break@decode
-                                                3 -> if (data.dataAvail() >= 4) fontWeight = FontWeightValue(data.readInt()) else break@decode
+                                                3 -> if (data.dataAvail() >= 4) fontWeight = TextWeight(data.readInt()) else break@decode
                                                 4 -> if (data.dataAvail() >= 1) {
                                                     val flag = data.readByte().toInt()
                                                     // Only a flag of exactly 1 gives a font style of 1;
@@ -294,20 +294,20 @@ class ClipboardAnnotatedTextReader(
                                         )
                                         // The style covers the span's own start and end offsets in
                                         // the clip text.
-                                        ranges.add(StyleRange(spanStart, spanEnd, style))
+                                        ranges.add(SpanRange(spanStart, spanEnd, style))
                                     }
                                 }
                                 val plain = text.toString()
                                 // ranges is passed as null when no annotation matched, so the
                                 // pasted text is plain.
-                                pasted = StyledText(if (ranges.isEmpty()) null else ranges, plain)
+                                pasted = AnnotatedText(if (ranges.isEmpty()) null else ranges, plain)
                             }
                         }
                     }
                     if (pasted === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 }
 
-                val se = pasted as StyledText?
+                val se = pasted as AnnotatedText?
                 if (se != null && state.isEditable()) {
                     // The new text is the text before the selection, then the pasted text, then
                     // the text after the selection, so the selected text is replaced.
@@ -315,7 +315,7 @@ class ClipboardAnnotatedTextReader(
                         state.currentValue(),
                         state.currentValue().annotated.text.length,
                     )
-                    val builder = StyledTextBuilder(baseSelection)
+                    val builder = AnnotatedTextBuilder(baseSelection)
                     builder.append(se)
                     val combined2 = builder.build()
 
@@ -323,7 +323,7 @@ class ClipboardAnnotatedTextReader(
                         state.currentValue(),
                         state.currentValue().annotated.text.length,
                     )
-                    val builder2 = StyledTextBuilder(combined2)
+                    val builder2 = AnnotatedTextBuilder(combined2)
                     builder2.append(baseCombined)
                     val joined = builder2.build()
 
@@ -331,7 +331,7 @@ class ClipboardAnnotatedTextReader(
                     // to 9 replaced by "abc" gives a collapsed range at 7.
                     val start = InputProcessorV2.min(state.currentValue().selection)
                     val end = se.text.length + start
-                    val motion = TextFieldManager.createValue(joined, BottomOptions.range(end, end))
+                    val motion = TextFieldManager.createValue(joined, InputProcessorV2.range(end, end))
                     // The new value is applied first, then the selection handles are hidden and
                     // the undo manager is told to take its next snapshot.
                     state.onValueChange(motion)

@@ -3,7 +3,9 @@ package app.sync;
 import java.util.Collection;
 import java.util.List;
 
-public final class CollectionFilter implements SuspendFunction1 {
+import kotlin.jvm.functions.Function1;
+
+public final class CollectionFilter implements Function1 {
 
 	public final byte kind;
 	public final Collection value;
@@ -29,6 +31,5 @@ public final class CollectionFilter implements SuspendFunction1 {
 	public CollectionFilter(final Collection value, final byte kind) {
 		this.kind = kind;
 		this.value = value;
-		super();
 	}
 }

@@ -1,10 +1,17 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.TypeIntrinsics;
+
 /**
  * Two-argument lambda whose body is chosen by kind. Each case casts value to its own expected
  * type.
  */
-public final class ComposeLambda extends LambdaBase implements SuspendFunction {
+public final class ComposeLambda extends Lambda implements Function2 {
 
 	public final byte kind;
 	public final Object value;
@@ -13,38 +20,38 @@ public final class ComposeLambda extends LambdaBase implements SuspendFunction {
 	public final Object invoke(final Object p1, final Object p2) {
 		switch (this.kind) {
 			case 0: {
-				final Composer composer;
-				composer = (Composer) p1;
+				final UiComposer composer;
+				composer = (UiComposer) p1;
 				final int changed;
 				changed = ((Number) p2).intValue();
 				// Here the skip check masks the flags with 0x3, not the 0x11 used by the
 				// three-argument lambdas.
-				if (!composer.shouldExecute(changed & 0x1, (changed & 0x3) != 0x2)) {
-					composer.skipToGroupEnd();
+				if (!composer.shouldRun(changed & 0x1, (changed & 0x3) != 0x2)) {
+					composer.skipGroup();
 				} else {
 					((ContentBlock) this.value).compose(0, composer);
 				}
-				return CoroutineUnit.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			case 1: {
-				final Composer composer;
-				composer = (Composer) p1;
+				final UiComposer composer;
+				composer = (UiComposer) p1;
 				final int changed;
 				changed = ((Number) p2).intValue();
-				if (!composer.shouldExecute(changed & 0x1, (changed & 0x3) != 0x2)) {
-					composer.skipToGroupEnd();
+				if (!composer.shouldRun(changed & 0x1, (changed & 0x3) != 0x2)) {
+					composer.skipGroup();
 				} else {
 					Object block;
 					block = composer.rememberedValue();
 					// The semantics block is remembered once and reused on every later
 					// recomposition.
-					if (block == RememberSentinel.EMPTY) {
+					if (block == SlotMarkers.EMPTY) {
 						block = NodeLambda.EMPTY_BLOCK;
 						composer.updateRememberedValue(block);
 					}
-					ComposeUtils.contentHost(SemanticsModifiers.semantics(EmptyModifier.INSTANCE, (SuspendFunction1) block), (SuspendFunction) ((MutableValueHolder) this.value).getValue(), composer, 0x0);
+					ComposeUtils.contentHost(SemanticsModifiers.semantics(EmptyModifier.INSTANCE, (Function1) block), (Function2) ((MutableValueHolder) this.value).getValue(), composer, 0x0);
 				}
-				return CoroutineUnit.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			case 2: {
 				final TransitionPhase current;
@@ -58,53 +65,53 @@ public final class ComposeLambda extends LambdaBase implements SuspendFunction {
 				return current == postExit && target == postExit && !((ExitSpec) this.value).options.retain;
 			}
 			case 3: {
-				final Composer composer;
-				composer = (Composer) p1;
-				((RestartableGroup) this.value).compose(ResultUtils.updateChangedFlags(1), composer);
-				return CoroutineUnit.INSTANCE;
+				final UiComposer composer;
+				composer = (UiComposer) p1;
+				((ContentBlock) this.value).compose(ResultUtils.updateChangedFlags(1), composer);
+				return Unit.INSTANCE;
 			}
 			case 4: {
 				final UiModifier modifier;
 				modifier = (UiModifier) p1;
 				UiModifier element;
 				element = (ModifierPart) p2;
-				final Composer composer;
-				composer = (Composer) this.value;
+				final UiComposer composer;
+				composer = (UiComposer) this.value;
 				// Deferred elements are materialized by running their three-argument factory with
 				// this composer. Other elements are chained unchanged.
 				if (element instanceof DeferredModifier) {
-					final SuspendFunction3 factory;
+					final Function3 factory;
 					factory = ((DeferredModifier) element).factory;
-					ComposeUtils.checkArity(0x3, factory);
-					element = Preconditions2.materializeComposed(composer, (UiModifier) factory.invoke(EmptyModifier.INSTANCE, composer, 0x0));
+					TypeIntrinsics.beforeCheckcastToFunctionOfArity(factory, 0x3);
+					element = Preconditions2.materialize(composer, (UiModifier) factory.invoke(EmptyModifier.INSTANCE, composer, 0x0));
 				}
 				return modifier.then(element);
 			}
 			case 5: {
-				final Composer composer;
-				composer = (Composer) p1;
-				((RestartableScope) this.value).compose(ResultUtils.updateChangedFlags(1), composer);
-				return CoroutineUnit.INSTANCE;
+				final UiComposer composer;
+				composer = (UiComposer) p1;
+				((ContentBlock) this.value).compose(ResultUtils.updateChangedFlags(1), composer);
+				return Unit.INSTANCE;
 			}
 			default: {
-				final Composer composer;
-				composer = (Composer) p1;
-				((RestartableItem) this.value).compose(ResultUtils.updateChangedFlags(1), composer);
-				return CoroutineUnit.INSTANCE;
+				final UiComposer composer;
+				composer = (UiComposer) p1;
+				((ContentBlock) this.value).compose(ResultUtils.updateChangedFlags(1), composer);
+				return Unit.INSTANCE;
 			}
 		}
 	}
 
 	public ComposeLambda(final Object value, final byte kind) {
+		super(2);
 		this.kind = kind;
 		this.value = value;
-		super(2);
 	}
 
 	public ComposeLambda(final ContentBlock value, final int n, final byte kind) {
+		super(2);
 		this.kind = kind;
 		this.value = value;
-		super(2);
 	}
 
 }

@@ -1,5 +1,7 @@
 package app.sync;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
 public abstract class ConditionalModifiers {
     public static final LocalKey fallbackModifier;
 
@@ -12,7 +14,7 @@ public abstract class ConditionalModifiers {
      * With a null indication the modifier is returned unchanged. Otherwise an indication element
      * tied to interactionState is appended.
      */
-    public static final UiModifier modifierIfPresent(UiModifier modifier, InteractionState interactionState, IndicationSpec indication) {
+    public static final UiModifier modifierIfPresent(UiModifier modifier, MutableSharedFlow interactionState, IndicationSpec indication) {
         if (indication == null) {
             return modifier;
         }

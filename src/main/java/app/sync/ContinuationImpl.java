@@ -1,12 +1,14 @@
 package app.sync;
 
-public final class ContinuationImpl extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+
+public final class ContinuationImpl extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PendingState pending;
     public Object result;
     public int label;
-    public final Monitor monitor;
+    public final WaitMonitor monitor;
 
-    public ContinuationImpl(Monitor monitor, ContinuationBase completion) {
+    public ContinuationImpl(WaitMonitor monitor, Continuation completion) {
         super(completion);
         this.monitor = monitor;
     }

@@ -3,5 +3,5 @@ package app.sync;
 /**
  * Adds nothing to CurveBase.
  */
-public interface Curve extends CurveBase {
+public class Curve extends CurveBase {
 }

@@ -2,11 +2,16 @@ package app.sync;
 
 import java.util.concurrent.Executor;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
+import kotlinx.coroutines.scheduling.TasksKt;
+
 /**
  * Single shared dispatcher whose worker pool is built once, in the static block, from
- * SchedulerConfig values.
+ * the scheduler defaults of kotlinx.coroutines (TasksKt).
  */
-public final class DefaultDispatcher extends CoroutineDispatcher {
+public final class DefaultDispatcher extends ExecutorCoroutineDispatcher {
     public static final DefaultDispatcher INSTANCE;
 
     @Override
@@ -22,13 +27,13 @@ public final class DefaultDispatcher extends CoroutineDispatcher {
 
     @Override
     public void dispatch(CoroutineContext context, Runnable block) {
-        WorkerPool.dispatch(executor, block, 6);
+        executor.dispatch(block, TasksKt.NonBlockingContext, false);
     }
 
     @Override
     public void dispatchYield(CoroutineContext context,
                               Runnable block) {
-        WorkerPool.dispatch(executor, block, 2);
+        executor.dispatch(block, TasksKt.NonBlockingContext, true);
     }
 
     @Override
@@ -37,18 +42,18 @@ public final class DefaultDispatcher extends CoroutineDispatcher {
     }
 
     static {
-        int core = SchedulerConfig.corePoolSize;
-        int max = SchedulerConfig.maxPoolSize;
-        long keepalive = SchedulerConfig.idleWorkerKeepAlive;
-        String name = SchedulerConfig.schedulerName;
+        int core = TasksKt.CORE_POOL_SIZE;
+        int max = TasksKt.MAX_POOL_SIZE;
+        long keepalive = TasksKt.IDLE_WORKER_KEEP_ALIVE_NS;
+        String name = TasksKt.DEFAULT_SCHEDULER_NAME;
 
         DefaultDispatcher defaultDispatcher = new DefaultDispatcher();
-        defaultDispatcher.executor = new WorkerPool(core, max, keepalive, name);
+        defaultDispatcher.executor = new CoroutineScheduler(core, max, keepalive, name);
         INSTANCE = defaultDispatcher;
     }
 
     /**
      * Assigned only in the static block.
      */
-    public WorkerPool executor;
+    public CoroutineScheduler executor;
 }

@@ -2,21 +2,23 @@ package app.sync;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Every registry call goes to delegate with its arguments unchanged. None of these methods reads
  * owner.
  */
-public final class DelegatingLookup implements StateRegistry {
-    public final BackingRegistry delegate;
+public final class DelegatingLookup implements SaveableRegistry {
+    public final SaveableRegistry delegate;
     public final RegistryOwner owner;
 
-    public DelegatingLookup(BackingRegistry delegate, RegistryOwner owner) {
+    public DelegatingLookup(SaveableRegistry delegate, RegistryOwner owner) {
         this.delegate = delegate;
         this.owner = owner;
     }
 
     @Override
-    public final RegistryEntry register(String key, ValueProvider extras) {
+    public final RegistryEntry register(String key, Function0 extras) {
         return delegate.register(key, extras);
     }
 

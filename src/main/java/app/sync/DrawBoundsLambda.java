@@ -1,9 +1,12 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Draws the content first and then a rectangle over it, so the rectangle always sits on top.
  */
-public final class DrawBoundsLambda implements Lambda1 {
+public final class DrawBoundsLambda implements Function1 {
     public final boolean contentDrawn;
     public final PaintBrush color;
     public final long size;
@@ -28,7 +31,7 @@ public final class DrawBoundsLambda implements Lambda1 {
     public final Object invoke(Object obj) {
         ContentDrawer drawer = (ContentDrawer) obj;
         drawer.drawContent();
-        CanvasScope canvasScope = drawer.canvasScope;
+        CanvasScope canvasScope = drawer.drawScope;
         final boolean drawn = this.contentDrawn;
         final PaintBrush brush = this.color;
         final long rectSize = this.size;
@@ -47,13 +50,13 @@ public final class DrawBoundsLambda implements Lambda1 {
                 float inset = this.dpCornerSize;
                 float right = Float.intBitsToFloat((int) (canvasScope.size() >> 32)) - inset;
                 float bottom = Float.intBitsToFloat((int) (canvasScope.size() & 0xffffffffL)) - inset;
-                CompositeHolder context = canvasScope.context;
+                DrawContext context = canvasScope.context;
                 long previousSize = context.sizeBits();
                 // The canvas state is saved before clipping. The finally block restores it even if
                 // drawing throws, so the clip cannot leak.
                 context.canvas().save();
                 try {
-                    ((CompositeHolder) ((TransformHolder) context.transformHolder).owner).canvas().clipRect(inset, inset, right, bottom, 0);
+                    ((DrawContext) ((TransformHolder) context.transform).owner).canvas().clipRect(inset, inset, right, bottom, 0);
                     DrawOps.drawRect(drawer, brush, 0L, 0L, rectSize, null, 246);
                 } finally {
                     Helpers.restore(context, previousSize);
@@ -65,6 +68,6 @@ public final class DrawBoundsLambda implements Lambda1 {
                 DrawOps.drawRect(drawer, brush, this.offset, this.cornerBrush, shrunk, this.transparentRectangleShape, 208);
             }
         }
-        return CoroutineUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 /*
- * Reads the settings version and, when enabled, fetches the current flag set from FeatureService,
- * returning a Pair of that version and whether FeatureFlag.required is in the set. Failures in the
+ * Reads the heart-rate row count and, when enabled, fetches the granted permissions from the Health
+ * Connect client, returning a Pair of that count and whether the heart-rate permission is in the set. Failures in the
  * fetch, the resume or the lookup give false instead of throwing; only a failed result passed to
  * the first run is rethrown.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.sync
 
@@ -14,14 +14,14 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 class FlagCheckRunner(
-    private val settings: Store,
+    private val settings: VitalsDatabase,
     private val enabled: Boolean,
-    private val context: Context,
+    private val appContext: Context,
     continuation: Continuation<Any?>?,
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 
     /**
-     * The version is kept here across the suspension, because the local count is lost when
+     * The count is kept here across the suspension, because the local count is lost when
      * invokeSuspend returns COROUTINE_SUSPENDED.
      */
     private var count = 0
@@ -32,7 +32,7 @@ class FlagCheckRunner(
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return FlagCheckRunner(settings, enabled, context, completion as Continuation<Any?>)
+        return FlagCheckRunner(settings, enabled, appContext, completion as Continuation<Any?>)
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
@@ -41,30 +41,29 @@ class FlagCheckRunner(
         val payload: Any?
         if (started) {
             if (!started) {
-                Logger.fail("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             count = this.count
             try {
                 result.throwOnFailure()
             } catch (e: Exception) {
-                // A failed fetch reported on resume still returns the saved version, with the flag
+                // A failed fetch reported on resume still returns the saved count, with the flag
                 // false.
                 return Pair(count, flags)
             }
             payload = result.getOrNull()
         } else {
             result.throwOnFailure()
-            count = settings.version()
+            count = settings.countHeartRates()
             // When disabled, no fetch is made and the flag is false.
             if (!enabled) {
                 return Pair(count, flags)
             }
             val value: Any? = try {
-                val api = FeatureService.from(context).client()
+                val api = HealthClient.getOrCreate(appContext)
                 this.count = count
                 started = true
-                api.fetchFlags(this)
+                api.permissions().grantedPermissions()
             } catch (e: Exception) {
                 return Pair(count, flags)
             }
@@ -74,7 +73,7 @@ class FlagCheckRunner(
 
         try {
             // A payload that is not a Set makes the cast throw; the catch leaves flags false.
-            flags = (payload as Set<*>).contains(FeatureFlag.required)
+            flags = (payload as Set<*>).contains(HealthPermissions.HEART_RATE)
         } catch (e: Exception) {
             // a failed lookup leaves the flag unset
         }

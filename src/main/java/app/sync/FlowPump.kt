@@ -1,6 +1,8 @@
 package app.sync
 
-import app.sync.st0
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * kind picks the branch: 0 waits then emits, 1 runs the reader, any other value replaces the batch
@@ -9,9 +11,9 @@ import app.sync.st0
 class FlowPump(
     private val kind: Int,
     private val owner: SyncOwner?,
-    private val task: SyncTask?,
-    private val repository: Repository?,
-    private val state: st0<HealthRecordBatch?>?,
+    private val task: Deferred<*>?,
+    private val repository: MutableSharedFlow<Interaction>?,
+    private val state: MutableStateFlow<HealthRecordBatch?>?,
     private val delayMillis: Long,
     private val reader: ReadAction?,
     private val args: ReadArgs?

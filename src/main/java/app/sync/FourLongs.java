@@ -18,7 +18,6 @@ public final class FourLongs {
 
     @Override
     public final boolean equals(Object obj) {
-        int i = ColorConstants.MARKER;
         if (this == obj) {
             return true;
         }
@@ -33,9 +32,8 @@ public final class FourLongs {
 
     @Override
     public final int hashCode() {
-        int i = ColorConstants.MARKER;
         // Folds all four fields in order with base 31, so equal objects hash alike as long as
         // ColorValues.areEqual matches plain long equality.
-        return Long.hashCode(this.fourth) + Helpers.hashStep(Helpers.hashStep(Long.hashCode(this.first) * 31, 31, this.second), 31, this.third);
+        return Long.hashCode(this.fourth) + SharedUtils.mixLongHash(SharedUtils.mixLongHash(Long.hashCode(this.first) * 31, 31, this.second), 31, this.third);
     }
 }

@@ -6,6 +6,8 @@ import android.view.Choreographer;
 
 import java.util.Random;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class FrameClockThreadLocal extends ThreadLocal {
     public final byte mode;
 
@@ -20,17 +22,17 @@ public final class FrameClockThreadLocal extends ThreadLocal {
         switch (this.mode) {
             case 0:
                 Object main = UiDispatcher.main;
-                Choreographer choreographer = Choreographer.getInstance();
                 Looper looper = Looper.myLooper();
-                DispatcherContext context;
+                CoroutineContext context;
                 // A thread without a Looper cannot host a Handler, so the error is logged and that
                 // thread's value is null.
                 if (looper != null) {
-                    Handler handler = HandlerFactory.forLooper(looper);
+                    Choreographer choreographer = Choreographer.getInstance();
+                    Handler handler = Handler.createAsync(looper);
                     UiDispatcher dispatcher = new UiDispatcher(choreographer, handler);
-                    context = Ranges.combine(dispatcher, dispatcher.frameClock);
+                    context = dispatcher.plus(dispatcher.frameClock);
                 } else {
-                    Log.error("no Looper on this thread");
+                    android.util.Log.e("FrameClockThreadLocal", "no Looper on this thread");
                     context = null;
                 }
                 return context;

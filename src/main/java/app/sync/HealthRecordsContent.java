@@ -3,32 +3,37 @@ package app.sync;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Builds the heart-rate list from fixed string keys. Each key must stay unique within the list,
  * because items are identified by it.
  */
-public final class HealthRecordsContent implements Lambda1 {
+public final class HealthRecordsContent implements Function1 {
     public final boolean compact;
     public final boolean dark;
-    public final Lambda2 heartRateContent;
-    public final Lambda0 heartRateRange;
+    public final Function2 heartRateContent;
+    public final Function0 heartRateRange;
     public final MutableValueHolder heartRateSamples;
     public final MutableValueHolder loading;
-    public final Lambda0 maxHeartRate;
+    public final Function0 maxHeartRate;
     public final int pageCount;
     public final Counter pageCounter;
-    public final Lambda0 recordsHeaderLabel;
+    public final Function0 recordsHeaderLabel;
     public final MutableValueHolder recordsState;
-    public final Lambda0 restingHeartRate;
+    public final Function0 restingHeartRate;
     public final MutableValueHolder selectedDay;
     public final MutableValueHolder settings;
     public final boolean showTable;
     public final SleepWindow sleepWindow;
-    public final DisplayOptions tableColumns;
+    public final ThemeColors tableColumns;
     public final DateTimeFormatter timeFormatter;
     public final Counter totalAsleep;
 
-    public HealthRecordsContent(SleepWindow sleepWindow, boolean dark, boolean compact, Lambda2 heartRateContent, Lambda0 restingHeartRate, Lambda0 maxHeartRate, Lambda0 heartRateRange, MutableValueHolder selectedDay, Counter totalAsleep, MutableValueHolder heartRateSamples, MutableValueHolder recordsState, MutableValueHolder settings, Lambda0 recordsHeaderLabel, DisplayOptions tableColumns, MutableValueHolder loading, boolean showTable, DateTimeFormatter timeFormatter, int pageCount, Counter pageCounter) {
+    public HealthRecordsContent(SleepWindow sleepWindow, boolean dark, boolean compact, Function2 heartRateContent, Function0 restingHeartRate, Function0 maxHeartRate, Function0 heartRateRange, MutableValueHolder selectedDay, Counter totalAsleep, MutableValueHolder heartRateSamples, MutableValueHolder recordsState, MutableValueHolder settings, Function0 recordsHeaderLabel, ThemeColors tableColumns, MutableValueHolder loading, boolean showTable, DateTimeFormatter timeFormatter, int pageCount, Counter pageCounter) {
         this.sleepWindow = sleepWindow;
         this.dark = dark;
         this.compact = compact;
@@ -94,6 +99,6 @@ public final class HealthRecordsContent implements Lambda1 {
                 ListScope.item(listScope, "records_pagination", new ComposableBlock(1503200963, true, pagination));
             }
         }
-        return CoroutineUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ class HeartRateBackupImporter private constructor(
                             ?: throw IllegalStateException("Could not read the selected backup file.")
                     val runningTally = Ref.IntRef()
                     val list = ArrayList<VitalSample>(500)
-                    val range = ImportWindow.current()
+                    val range = SyncUtils.currentRange()
                     // Timestamps up to 300000 ms (five minutes) past the current time are
                     // accepted, but never past range.end. For example, at now = 1000000 the limit
                     // is min(range.end, 1300000).
@@ -88,9 +88,9 @@ class HeartRateBackupImporter private constructor(
                                 )
                                 // Rows are written in batches of 500.
                                 if (list.size >= 500) {
-                                    // insertAll's result is added to the tally, and the batch is
+                                    // insertVitals' result is added to the tally, and the batch is
                                     // cleared so memory stays bounded at 500 rows.
-                                    runningTally.element += samsung.store.insertAll(list)
+                                    runningTally.element += samsung.store.insertVitals(list)
                                     list.clear()
                                 }
                             }
@@ -99,7 +99,7 @@ class HeartRateBackupImporter private constructor(
                     }
                     // The last partial batch is written after the array ends.
                     if (list.isNotEmpty()) {
-                        runningTally.element += samsung.store.insertAll(list)
+                        runningTally.element += samsung.store.insertVitals(list)
                     }
                     // The running total and the range are reported on the main thread.
                     withContext(
@@ -112,7 +112,7 @@ class HeartRateBackupImporter private constructor(
                 } catch (e: Exception) {
                     withContext(
                         Dispatchers.Main,
-                        MainThreadStep(path, e, null, 5) as suspend CoroutineScope.() -> Unit,
+                        Write(path, e, null, 5) as suspend CoroutineScope.() -> Unit,
                     )
                 }
             }

@@ -1,10 +1,17 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+
 /**
  * Mode 0 fills the card's outer slot and passes a mode 1 copy of itself as the content. Any other
  * mode draws the card body: title row, heart-rate ring, value, summary surfaces and buttons.
  */
-public final class HeartRateCardContent implements TriFunction {
+public final class HeartRateCardContent implements Function3 {
     public final byte mode;
     public final ThemeColors info;
     public final boolean enabled;
@@ -12,21 +19,21 @@ public final class HeartRateCardContent implements TriFunction {
     public final boolean showRange;
     public final long startColor;
     public final long endColor;
-    public final NoArgFunction onAction;
+    public final Function0 onAction;
     public final SleepWindow scrollState;
     public final LabelText label;
     public final long tint;
     public final MutableValueHolder style;
-    public final Settings animationState;
+    public final ObservableValue animationState;
     public final long timeMillis;
     public final Double bpm;
     public final int rowCount;
-    public final ItemCallback callback;
+    public final Function2 callback;
     public final int index;
-    public final NoArgFunction onFirst;
-    public final NoArgFunction onSecond;
+    public final Function0 onFirst;
+    public final Function0 onSecond;
 
-    public HeartRateCardContent(ThemeColors colors, boolean enabled, boolean showSubtitle, boolean showRange, long startColor, long endColor, NoArgFunction onAction, SleepWindow scrollState, LabelText label, long tint, MutableValueHolder style, Settings animationState, long timeMillis, Double bpm, int rowCount, ItemCallback callback, int index, NoArgFunction onFirst, NoArgFunction onSecond, byte b) {
+    public HeartRateCardContent(ThemeColors colors, boolean enabled, boolean showSubtitle, boolean showRange, long startColor, long endColor, Function0 onAction, SleepWindow scrollState, LabelText label, long tint, MutableValueHolder style, ObservableValue animationState, long timeMillis, Double bpm, int rowCount, Function2 callback, int index, Function0 onFirst, Function0 onSecond, byte b) {
         this.mode = b;
         this.info = colors;
         this.enabled = enabled;
@@ -61,7 +68,7 @@ public final class HeartRateCardContent implements TriFunction {
                 // When the composer reports nothing to redo, the whole group is skipped and the
                 // previous output stays.
                 if (composer.shouldRun(flags & 1, (flags & 0x11) != 16)) {
-                    ModifierChain paddedModifier = Paddings.padding(LayoutModifiers.START, 16.0F, 18.0F);
+                    UiModifier paddedModifier = Paddings.padding(LayoutModifiers.START, 16.0F, 18.0F);
                     // Copies every field and changes only the mode to 1, so the slot content draws
                     // the body below.
                     HeartRateCardContent content = new HeartRateCardContent(this.info, this.enabled, this.showSubtitle, this.showRange, this.startColor, this.endColor, this.onAction, this.scrollState, this.label, this.tint, this.style, this.animationState, this.timeMillis, this.bpm, this.rowCount, this.callback, this.index, this.onFirst, this.onSecond, (byte) 1);
@@ -69,7 +76,7 @@ public final class HeartRateCardContent implements TriFunction {
                 } else {
                     composer.skipGroup();
                 }
-                return CoroutineUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 ThemeColors colors = this.info;
@@ -78,8 +85,8 @@ public final class HeartRateCardContent implements TriFunction {
                 ConstraintsScope constraintsScope = (ConstraintsScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int flags = (Integer) obj3;
-                VerticalAlign verticalCenter = Alignments.verticalCenter;
-                HorizontalAlign horizontalStart = Alignments.horizontalStart;
+                VerticalAlign verticalCenter = Alignments.centerVertically;
+                HorizontalAlign horizontalStart = Alignments.start;
                 // If the caller gave no change bits for the scope, they are derived from
                 // composer.changed so the skip test below sees new constraints.
                 if ((flags & 6) == 0) {
@@ -98,14 +105,14 @@ public final class HeartRateCardContent implements TriFunction {
                     }
                     // narrow layouts put the title and the chip in one row
                     boolean compact = DpValue.compare(maxWidthDp, 330.0F) < 0;
-                    FillModifier centerHorizontally = LayoutModifiers.START;
-                    HorizontalAlign horizontalCenter = Alignments.horizontalCenter;
+                    FillSpec centerHorizontally = LayoutModifiers.START;
+                    HorizontalAlign horizontalCenter = Alignments.centerHorizontally;
                     // The outer column spaces its children 14dp apart and centres them
                     // horizontally.
-                    ColumnPolicy columnPolicy = ColumnPolicies.of(new SpacedArrangement(14.0F, new Log((byte) 0)), horizontalCenter, composer, 54);
+                    ColumnPolicy columnPolicy = ColumnPolicies.of(new SpacedArrangement(14.0F, null), horizontalCenter, composer, 54);
                     int keyHash = Long.hashCode(composer.keyHash);
                     LocalsMap locals = composer.currentLocals();
-                    ModifierChain modifier = Preconditions2.materialize(composer, centerHorizontally);
+                    UiModifier modifier = Preconditions2.materialize(composer, centerHorizontally);
                     NodeConstructor constructor = UiNodeOps.constructor;
                     // A node is created on first composition and reused afterwards. The setters
                     // that follow apply to whichever node this picks, and every node below repeats
@@ -141,10 +148,10 @@ public final class HeartRateCardContent implements TriFunction {
                     // stay separate groups when the width crosses 330dp.
                     if (compact) {
                         composer.startGroup(225424276);
-                        ColumnPolicy innerColumnPolicy = ColumnPolicies.of(new SpacedArrangement(8.0F, new Log((byte) 0)), horizontalStart, composer, 6);
+                        ColumnPolicy innerColumnPolicy = ColumnPolicies.of(new SpacedArrangement(8.0F, null), horizontalStart, composer, 6);
                         int innerKeyHash = Long.hashCode(composer.keyHash);
                         LocalsMap innerLocals = composer.currentLocals();
-                        ModifierChain innerModifier = Preconditions2.materialize(composer, centerHorizontally);
+                        UiModifier innerModifier = Preconditions2.materialize(composer, centerHorizontally);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -153,12 +160,12 @@ public final class HeartRateCardContent implements TriFunction {
                         }
                         NodeUpdater.set(innerColumnPolicy, setMeasurePolicy, composer);
                         NodeUpdater.set(innerLocals, setLocals, composer);
-                        NodeKeys.setKeyHash(innerKeyHash, composer, setKeyHash, composer, applyKeyHash);
+                        NodeUpdater.setKeyHash(innerKeyHash, composer, setKeyHash, composer, applyKeyHash);
                         NodeUpdater.set(innerModifier, setModifier, composer);
                         RowPolicy rowPolicy = RowPolicies.of(Layouts.rowArrangement, verticalCenter, composer, 54);
                         int rowKeyHash = Long.hashCode(composer.keyHash);
                         LocalsMap rowLocals = composer.currentLocals();
-                        ModifierChain rowModifier = Preconditions2.materialize(composer, centerHorizontally);
+                        UiModifier rowModifier = Preconditions2.materialize(composer, centerHorizontally);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -167,9 +174,9 @@ public final class HeartRateCardContent implements TriFunction {
                         }
                         NodeUpdater.set(rowPolicy, setMeasurePolicy, composer);
                         NodeUpdater.set(rowLocals, setLocals, composer);
-                        NodeKeys.setKeyHash(rowKeyHash, composer, setKeyHash, composer, applyKeyHash);
+                        NodeUpdater.setKeyHash(rowKeyHash, composer, setKeyHash, composer, applyKeyHash);
                         NodeUpdater.set(rowModifier, setModifier, composer);
-                        typographyKey = TypographyLocal.current;
+                        typographyKey = TypographyLocals.current;
                         TextStyleSpec typographyH = ((TypeScale) composer.readLocal(typographyKey)).labelStyle;
                         labelWeight = TextWeight.forLabel;
                         long textColor = colors.textColor;
@@ -188,15 +195,15 @@ public final class HeartRateCardContent implements TriFunction {
                             remembered = new StateAction(style, (byte) 6);
                             composer.updateRememberedValue(remembered);
                         }
-                        HeartRateWidgets.windowSelector(scrollState, (NoArgFunction) remembered, composer, 48);
+                        HeartRateWidgets.windowSelector(scrollState, (Function0) remembered, composer, 48);
                         composer.endGroup(true);
                         composer.endGroup(false);
                     } else {
                         composer.startGroup(226925451);
-                        ColumnPolicy innerColumnPolicy = ColumnPolicies.of(new SpacedArrangement(8.0F, new Log((byte) 0)), horizontalStart, composer, 6);
+                        ColumnPolicy innerColumnPolicy = ColumnPolicies.of(new SpacedArrangement(8.0F, null), horizontalStart, composer, 6);
                         int innerKeyHash = Long.hashCode(composer.keyHash);
                         LocalsMap innerLocals = composer.currentLocals();
-                        ModifierChain innerModifier = Preconditions2.materialize(composer, centerHorizontally);
+                        UiModifier innerModifier = Preconditions2.materialize(composer, centerHorizontally);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -205,12 +212,12 @@ public final class HeartRateCardContent implements TriFunction {
                         }
                         NodeUpdater.set(innerColumnPolicy, setMeasurePolicy, composer);
                         NodeUpdater.set(innerLocals, setLocals, composer);
-                        NodeKeys.setKeyHash(innerKeyHash, composer, setKeyHash, composer, applyKeyHash);
+                        NodeUpdater.setKeyHash(innerKeyHash, composer, setKeyHash, composer, applyKeyHash);
                         NodeUpdater.set(innerModifier, setModifier, composer);
-                        RowPolicy rowPolicy = RowPolicies.of(new SpacedArrangement(8.0F, new Log((byte) 0)), verticalCenter, composer, 54);
+                        RowPolicy rowPolicy = RowPolicies.of(new SpacedArrangement(8.0F, null), verticalCenter, composer, 54);
                         int rowKeyHash = Long.hashCode(composer.keyHash);
                         LocalsMap rowLocals = composer.currentLocals();
-                        ModifierChain rowModifier = Preconditions2.materialize(composer, centerHorizontally);
+                        UiModifier rowModifier = Preconditions2.materialize(composer, centerHorizontally);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -219,9 +226,9 @@ public final class HeartRateCardContent implements TriFunction {
                         }
                         NodeUpdater.set(rowPolicy, setMeasurePolicy, composer);
                         NodeUpdater.set(rowLocals, setLocals, composer);
-                        NodeKeys.setKeyHash(rowKeyHash, composer, setKeyHash, composer, applyKeyHash);
+                        NodeUpdater.setKeyHash(rowKeyHash, composer, setKeyHash, composer, applyKeyHash);
                         NodeUpdater.set(rowModifier, setModifier, composer);
-                        typographyKey = TypographyLocal.current;
+                        typographyKey = TypographyLocals.current;
                         TextStyleSpec typographyH2 = ((TypeScale) composer.readLocal(typographyKey)).labelStyle;
                         labelWeight = TextWeight.forLabel;
                         long textColor = colors.textColor;
@@ -235,21 +242,21 @@ public final class HeartRateCardContent implements TriFunction {
                             remembered = new StateAction(style, (byte) 7);
                             composer.updateRememberedValue(remembered);
                         }
-                        HeartRateWidgets.windowSelector(scrollState, (NoArgFunction) remembered, composer, 48);
+                        HeartRateWidgets.windowSelector(scrollState, (Function0) remembered, composer, 48);
                         composer.endGroup(true);
                         composer.endGroup(false);
                     }
                     // The ring is 62% of the width, clamped to 180..236dp: 300dp gives 186, 250dp
                     // gives 180 and 400dp gives 236.
-                    float ringSize = ((DpValue) Ranges.coerceIn(new DpValue(maxWidthDp * 0.62F), new DpValue(180.0F), new DpValue(236.0F))).value;
+                    float ringSize = ((DpValue) RangesKt.coerceIn(new DpValue(maxWidthDp * 0.62F), new DpValue(180.0F), new DpValue(236.0F))).value;
                     // The stroke is 10.5% of the ring, clamped to 19..25dp: a 186dp ring gives
                     // about 19.5 and a 236dp ring about 24.8.
-                    float strokeWidth = ((DpValue) Ranges.coerceIn(new DpValue(0.105F * ringSize), new DpValue(19.0F), new DpValue(25.0F))).value;
-                    ModifierChain ringModifier = LayoutModifiers.paddingAll(baseModifier, ringSize);
+                    float strokeWidth = ((DpValue) RangesKt.coerceIn(new DpValue(0.105F * ringSize), new DpValue(19.0F), new DpValue(25.0F))).value;
+                    UiModifier ringModifier = SizeModifiers.size(baseModifier, ringSize);
                     BoxPolicy boxPolicy = BoxPolicies.of(Alignments.boxCenter, false);
                     int boxKeyHash = Long.hashCode(composer.keyHash);
                     LocalsMap boxLocals = composer.currentLocals();
-                    ModifierChain boxModifier = Preconditions2.materialize(composer, ringModifier);
+                    UiModifier boxModifier = Preconditions2.materialize(composer, ringModifier);
                     composer.startNode();
                     if (composer.inserting) {
                         composer.createNode(constructor);
@@ -258,14 +265,14 @@ public final class HeartRateCardContent implements TriFunction {
                     }
                     NodeUpdater.set(boxPolicy, setMeasurePolicy, composer);
                     NodeUpdater.set(boxLocals, setLocals, composer);
-                    NodeKeys.setKeyHash(boxKeyHash, composer, setKeyHash, composer, applyKeyHash);
+                    NodeUpdater.setKeyHash(boxKeyHash, composer, setKeyHash, composer, applyKeyHash);
                     NodeUpdater.set(boxModifier, setModifier, composer);
-                    FillModifier fillSize = LayoutModifiers.FILL_SIZE;
+                    FillSpec fillSize = SizeModifiers.FILL_SIZE;
                     // Plain | keeps every changed() call running on each pass, whatever the
                     // earlier results. A change in stroke, tint, enabled, animation state or time
                     // rebuilds the drawer.
                     boolean changed = composer.changed(strokeWidth) | composer.changed(tint) | composer.changed(enabled);
-                    Settings animationState = this.animationState;
+                    ObservableValue animationState = this.animationState;
                     boolean changedState = changed | composer.changed(animationState);
                     long timeMillis = this.timeMillis;
                     boolean changedTime = changedState | composer.changed(timeMillis);
@@ -277,11 +284,11 @@ public final class HeartRateCardContent implements TriFunction {
                     Layouts.drawCanvas(fillSize, (DrawBlock) drawer, composer, 6);
                     ConstantValue columnArrangement = Layouts.columnArrangement;
                     // Padding is the stroke width plus 8dp, so a 20dp stroke gives 28dp.
-                    ModifierChain textPadding = Paddings.paddingDefaults(baseModifier, strokeWidth + 8.0F, 0.0F, 2);
+                    UiModifier textPadding = Paddings.paddingDefaults(baseModifier, strokeWidth + 8.0F, 0.0F, 2);
                     ColumnPolicy valuePolicy = ColumnPolicies.of(columnArrangement, horizontalCenter, composer, 54);
                     int valueKeyHash = Long.hashCode(composer.keyHash);
                     LocalsMap valueLocals = composer.currentLocals();
-                    ModifierChain valueModifier = Preconditions2.materialize(composer, textPadding);
+                    UiModifier valueModifier = Preconditions2.materialize(composer, textPadding);
                     composer.startNode();
                     if (composer.inserting) {
                         composer.createNode(constructor);
@@ -290,11 +297,11 @@ public final class HeartRateCardContent implements TriFunction {
                     }
                     NodeUpdater.set(valuePolicy, setMeasurePolicy, composer);
                     NodeUpdater.set(valueLocals, setLocals, composer);
-                    NodeKeys.setKeyHash(valueKeyHash, composer, setKeyHash, composer, applyKeyHash);
+                    NodeUpdater.setKeyHash(valueKeyHash, composer, setKeyHash, composer, applyKeyHash);
                     NodeUpdater.set(valueModifier, setModifier, composer);
                     Double bpm = this.bpm;
                     // A missing reading shows two dashes instead of a number.
-                    String bpmText = bpm != null ? String.valueOf(HeartRateWidgets.roundValue(bpm.doubleValue())) : "--";
+                    String bpmText = bpm != null ? String.valueOf(MathKt.roundToInt(bpm.doubleValue())) : "--";
                     // Narrow layouts use a 32sp value and wide ones 36sp.
                     long valueSize = TextUnits.sp(compact ? 32 : 36);
                     TextWeight valueWeight = TextWeight.forValue;
@@ -302,7 +309,7 @@ public final class HeartRateCardContent implements TriFunction {
                     // Uses the typography key and label weight set in whichever branch ran.
                     TextStyleSpec captionStyle = ((TypeScale) composer.readLocal(typographyKey)).captionStyle;
                     TextViews.text("BPM \u00b7 RHR", null, tint, 0L, labelWeight, 0L, new TextAlignment(3), 0L, 0, false, 1, 0, captionStyle, composer, 1572870, 27648, 105402);
-                    Contexts.spacer(composer, LayoutModifiers.verticalSpace(baseModifier, 6.0F));
+                    Contexts.spacer(composer, SizeModifiers.verticalSpace(baseModifier, 6.0F));
                     Surfaces.surface(null, Shapes.rounded(10.0F), colors.surface, 0L, 0.0F, null, ComposeHelpers.rememberLambda(-1226965230, new CardSection(colors, this.rowCount, scrollState), composer), composer, 12582912, 121);
                     // Closes the value column, then the ring box.
                     composer.endGroup(true);
@@ -329,14 +336,14 @@ public final class HeartRateCardContent implements TriFunction {
                     long endColor = this.endColor;
                     ButtonPalette buttonPalette = themePalette.copy(startColor, endColor, startColor, endColor);
                     // The main button has a fixed height of 52dp.
-                    ModifierChain buttonModifier = LayoutModifiers.height(centerHorizontally, 52.0F);
+                    UiModifier buttonModifier = LayoutModifiers.height(centerHorizontally, 52.0F);
                     ComposableBlock buttonContent = ComposeHelpers.rememberLambda(871529177, new ButtonContent(showRange, colors, endColor, showSubtitle), composer);
                     ComposeHelpers.filledButton(this.onAction, buttonModifier, buttonEnabled, buttonShape, buttonPalette, null, border, null, buttonContent, composer, 805306416, 416);
                     // The bottom row spaces its two buttons 10dp apart and aligns them to the top.
-                    RowPolicy buttonRowPolicy = RowPolicies.of(new SpacedArrangement(10.0F, new Log((byte) 0)), Alignments.verticalTop, composer, 6);
+                    RowPolicy buttonRowPolicy = RowPolicies.of(new SpacedArrangement(10.0F, null), Alignments.top, composer, 6);
                     int buttonRowKeyHash = Long.hashCode(composer.keyHash);
                     LocalsMap buttonRowLocals = composer.currentLocals();
-                    ModifierChain buttonRowModifier = Preconditions2.materialize(composer, centerHorizontally);
+                    UiModifier buttonRowModifier = Preconditions2.materialize(composer, centerHorizontally);
                     composer.startNode();
                     if (composer.inserting) {
                         composer.createNode(constructor);
@@ -345,20 +352,20 @@ public final class HeartRateCardContent implements TriFunction {
                     }
                     NodeUpdater.set(buttonRowPolicy, setMeasurePolicy, composer);
                     NodeUpdater.set(buttonRowLocals, setLocals, composer);
-                    NodeKeys.setKeyHash(buttonRowKeyHash, composer, setKeyHash, composer, applyKeyHash);
+                    NodeUpdater.setKeyHash(buttonRowKeyHash, composer, setKeyHash, composer, applyKeyHash);
                     NodeUpdater.set(buttonRowModifier, setModifier, composer);
                     RoundedShape firstShape = Shapes.rounded(14.0F);
                     Stroke firstBorder = Borders.stroke(1.0F, Colors.withAlpha(0.65F, accent));
                     ButtonPalette firstPalette = ButtonStyles.gradientColors(colors.gradientStart, colors.accent, composer, 12);
                     // Weight 1 on both buttons splits the row width evenly, each at 46dp tall.
-                    ModifierChain firstModifier = LayoutModifiers.height(RowLayoutScope.weight(rowScope, baseModifier, 1.0F), 46.0F);
+                    UiModifier firstModifier = LayoutModifiers.height(RowLayoutScope.weight(rowScope, baseModifier, 1.0F), 46.0F);
                     PaddingSpec firstPadding = Paddings.contentPadding(10.0F, 2);
                     ComposableBlock firstLabel = CardSlots.FIRST_LABEL;
                     ComposeHelpers.outlinedButton(this.onFirst, firstModifier, false, firstShape, firstPalette, firstBorder, firstPadding, firstLabel, composer, 817889280, 292);
                     RoundedShape secondShape = Shapes.rounded(14.0F);
                     Stroke secondBorder = Borders.stroke(1.0F, Colors.withAlpha(0.65F, accent));
                     ButtonPalette secondPalette = ButtonStyles.gradientColors(colors.gradientStart, colors.accent, composer, 12);
-                    ModifierChain secondModifier = LayoutModifiers.height(RowLayoutScope.weight(rowScope, baseModifier, 1.0F), 46.0F);
+                    UiModifier secondModifier = LayoutModifiers.height(RowLayoutScope.weight(rowScope, baseModifier, 1.0F), 46.0F);
                     PaddingSpec secondPadding = Paddings.contentPadding(10.0F, 2);
                     ComposableBlock secondLabel = CardSlots.SECOND_LABEL;
                     ComposeHelpers.outlinedButton(this.onSecond, secondModifier, false, secondShape, secondPalette, secondBorder, secondPadding, secondLabel, composer, 817889280, 292);
@@ -368,7 +375,7 @@ public final class HeartRateCardContent implements TriFunction {
                 } else {
                     composer.skipGroup();
                 }
-                return CoroutineUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

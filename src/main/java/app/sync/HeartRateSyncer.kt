@@ -3,7 +3,7 @@ package app.sync
 import com.santhoshveer.sanhrfit.MainActivity
 import java.time.Instant
 import kotlinx.coroutines.yield
-import app.sync.aa0
+import android.health.connect.datatypes.HeartRateRecord
 
 class HeartRateSyncer(
     private val startMillis: Long,
@@ -11,7 +11,7 @@ class HeartRateSyncer(
     private val reader: RecordReader,
     private val activity: MainActivity
 ) {
-    suspend fun sync(): SyncResult {
+    suspend fun sync(): Pair<Int, Int> {
         val start = Instant.ofEpochMilli(startMillis)
         val requestedEnd = Instant.now()
         // The end is clamped to now, so an endMillis an hour ahead reads only up to the current
@@ -33,16 +33,16 @@ class HeartRateSyncer(
                 if (pagesRead > 400) break
                 require(start.isBefore(end)) { "end time needs be after start time" }
 
-                val request = ReadRequest(type, TimeRange(start, end), pageToken)
+                val request = RecordsQuery(type, TimeRange(start, end), pageToken)
                 val response = reader.readRecords(request)
 
                 // Only heart-rate records contribute samples; other record types yield nothing
                 val mapped = response.records.flatMap { record ->
                     when (record) {
-                        is aa0 -> {
-                            val packageName = record.f.c.a
+                        is HeartRateRecord -> {
+                            val packageName = record.metadata.dataOrigin.packageName
                             val source = MainActivity.sourceName(packageName)
-                            record.e.asSequence().mapNotNull { RecordMapper(source, record)(it) }
+                            record.samples.asSequence().mapNotNull { RecordMapper(source, record)(it) }
                         }
                         else -> emptySequence()
                     }
@@ -109,6 +109,6 @@ class HeartRateSyncer(
             writable.endTransaction()
             statement.close()
         }
-        return SyncResult(added, unique.size)
+        return Pair(added, unique.size)
     }
 }

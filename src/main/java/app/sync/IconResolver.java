@@ -4,7 +4,7 @@ public abstract class IconResolver {
     public static final LocalKey defaultIcons = new LocalKey(new LocalDefaultFactory((byte) 29), (byte) 1);
 
     public static final ShapeSpec resolveIcon(int i, UiComposer composer) {
-        ShapeScheme shapeScheme = (ShapeScheme) composer.consume(defaultIcons);
+        ShapeScheme shapeScheme = (ShapeScheme) composer.readLocal(defaultIcons);
         // Cases follow the ordinal of i. A value with no case reaches noWhenBranchMatched and
         // returns null.
         switch (SharedUtils.ordinalOf(i)) {
@@ -39,7 +39,7 @@ public abstract class IconResolver {
             case 12:
                 return shapeScheme.medium;
             case 13:
-                return Preconditions2.rectangleShape;
+                return ShapeTokens.RECTANGLE;
             case 14:
                 return shapeScheme.small;
             default:

@@ -1,5 +1,7 @@
 package app.sync;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality depends only on latestEvent. The exact class check means only InProgressEvent instances
  * can ever compare equal.
@@ -17,7 +19,7 @@ public final class InProgressEvent extends StateBase {
         if (other == null || InProgressEvent.class != other.getClass()) return false;
 
         InProgressEvent that = (InProgressEvent) other;
-        return Preconditions2.areEqual(this.latestEvent, that.latestEvent);
+        return Intrinsics.areEqual(this.latestEvent, that.latestEvent);
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.sync;
 
 import java.util.Iterator;
 
+import androidx.collection.internal.RuntimeHelpersKt;
+
 public final class IndexedIterator implements Iterator {
     public int index;
     public final IndexedSource source;
@@ -35,7 +37,7 @@ public final class IndexedIterator implements Iterator {
         }
         // Past the end, noSuchElement is called. The null return is reached only if that call
         // returns.
-        Logger.noSuchElement();
+        RuntimeHelpersKt.throwNoSuchElementException("");
         return null;
     }
 }

@@ -1,17 +1,22 @@
 package app.sync;
 
+import androidx.collection.MutableIntList;
+import androidx.collection.internal.RuntimeHelpersKt;
+
+import kotlin.collections.ArraysKt;
+
 public abstract class IntListFactory {
-    public static final GrowableIntList EMPTY = new GrowableIntList(0);
+    public static final MutableIntList EMPTY = new MutableIntList(0);
 
     /**
      * Appends all values at the list's current size. For example, of(4, 5, 6) yields a list of
      * size 3 holding 4, 5, 6.
      */
-    public static final GrowableIntList of(int... values) {
-        GrowableIntList list = new GrowableIntList(values.length);
-        int insertAt = list.size;
+    public static final MutableIntList of(int... values) {
+        MutableIntList list = new MutableIntList(values.length);
+        int insertAt = list._size;
         if (insertAt < 0) {
-            Errors.throwIndexOutOfBounds("");
+            RuntimeHelpersKt.throwIndexOutOfBoundsException("");
             throw null;
         }
         // Empty input returns the list before any capacity is reserved.
@@ -20,14 +25,14 @@ public abstract class IntListFactory {
         }
         list.ensureCapacity(values.length + insertAt);
         int[] content = list.content;
-        int currentSize = list.size;
+        int currentSize = list._size;
         // move any elements after the insert position out of the way
         if (insertAt != currentSize) {
-            ArrayUtils.copyInto(content, content, values.length + insertAt, insertAt, currentSize);
+            ArraysKt.copyInto(content, content, values.length + insertAt, insertAt, currentSize);
         }
-        ArrayUtils.copyIntoDefault(values, content, insertAt, 0, 12);
+        ArraysKt.copyInto$default(values, content, insertAt, 0, 0, 12, null);
         // size grows only after the values are in place.
-        list.size += values.length;
+        list._size += values.length;
         return list;
     }
 }

@@ -16,12 +16,12 @@ public final class LabSection implements Function1 {
     public final MutableValueHolder labError;
     public final MutableValueHolder labLoading;
     public final MutableValueHolder labStats;
-    public final DisplayOptions overallTemplate;
+    public final ThemeColors overallTemplate;
     public final String primaryUnitLabel;
     public final boolean showRange;
     public final String supportingSubtitle;
 
-    public LabSection(DisplayOptions overallTemplate, MutableValueHolder labStats, MutableValueHolder labLoading, MutableValueHolder labError, Double average, boolean showRange, boolean compact, DateTimeFormatter formatter, String primaryUnitLabel, String supportingSubtitle) {
+    public LabSection(ThemeColors overallTemplate, MutableValueHolder labStats, MutableValueHolder labLoading, MutableValueHolder labError, Double average, boolean showRange, boolean compact, DateTimeFormatter formatter, String primaryUnitLabel, String supportingSubtitle) {
         this.overallTemplate = overallTemplate;
         this.labStats = labStats;
         this.labLoading = labLoading;
@@ -37,7 +37,7 @@ public final class LabSection implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ListScope listScope = (ListScope) obj;
-        DisplayOptions options = this.overallTemplate;
+        ThemeColors options = this.overallTemplate;
         StatsItem headerItem = new StatsItem(options, this.labStats, (byte) 1);
         ListScope.item(listScope, "lab_header", new ComposableBlock(-1481282410, true, headerItem));
         // Loading and error are checked independently, so both items can appear at once.

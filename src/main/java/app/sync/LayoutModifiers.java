@@ -1,5 +1,7 @@
 package app.sync;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class LayoutModifiers {
     public static final FillSpec START;
     public static final FillSpec END;
@@ -48,6 +50,11 @@ public abstract class LayoutModifiers {
         return modifier.then(new SizeBounds(minWidth, resolvedMinHeight, resolvedMaxWidth, resolvedMaxHeight, false));
     }
 
+    public static UiModifier defaultMinSize(UiModifier modifier, float minWidth, float minHeight) {
+        // Only minimums; a NaN leaves that axis unconstrained.
+        return modifier.then(new SizeBounds(minWidth, minHeight, Float.NaN, Float.NaN, false));
+    }
+
     public static final UiModifier squareSize(UiModifier modifier, float size) {
         // All four bounds equal size, so the result is a square of exactly that size.
         return modifier.then(new SizeBounds(size, size, size, size, true));
@@ -76,9 +83,9 @@ public abstract class LayoutModifiers {
         WrapSpec wrapSpec;
         VerticalAlign align = Alignments.centerVertically;
         // The shared START_HORIZONTAL instance is returned, so no WrapSpec is allocated per call.
-        if (CommonUtils.areEqual(align, align)) {
+        if (Intrinsics.areEqual(align, align)) {
             wrapSpec = START_HORIZONTAL;
-        } else if (CommonUtils.areEqual(align, Alignments.top)) {
+        } else if (Intrinsics.areEqual(align, Alignments.top)) {
             wrapSpec = CENTER_HORIZONTAL;
         } else {
             wrapSpec = new WrapSpec(1, new AlignmentFunction(align, (byte) 19), align);

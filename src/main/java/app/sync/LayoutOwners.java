@@ -2,7 +2,7 @@ package app.sync;
 
 public abstract class LayoutOwners {
 
-    public static final SharedValue sharedValue = Ranges.newValue();
+    public static final SharedValue sharedValue = new SharedValue(1.0f, 1.0f);
 
     /**
      * Valid only on an attached node. A node with a null owner throws.
@@ -12,6 +12,6 @@ public abstract class LayoutOwners {
         if (owner != null) {
             return owner;
         }
-        throw SharedUtils.newIllegalState("LayoutNode should be attached to an owner");
+        throw new IllegalStateException("LayoutNode should be attached to an owner");
     }
 }

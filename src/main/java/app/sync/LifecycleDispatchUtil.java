@@ -4,14 +4,16 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Build;
 
+import androidx.lifecycle.Lifecycle;
+
 public abstract class LifecycleDispatchUtil {
     /**
      * Forwards the event only when the activity is a RegistryOwner with a non-null registry. In
      * every other case the call does nothing.
      */
-    public static void registerListener(Activity activity, LifecycleEvent event) {
+    public static void registerListener(Activity activity, Lifecycle.Event event) {
         if (activity instanceof RegistryOwner) {
-            EventRegistry registry = ((RegistryOwner) activity).registry();
+            StateRegistry registry = ((RegistryOwner) activity).registry();
             if (registry != null) {
                 registry.handleLifecycleEvent(event);
             }
@@ -22,7 +24,6 @@ public abstract class LifecycleDispatchUtil {
         // On API 29 and above, callbacks are also registered on the activity. The report fragment
         // below is added on every level.
         if (Build.VERSION.SDK_INT >= 29) {
-            LifecycleReportFragment.LifecycleCallbacks.Companion.getClass();
             activity.registerActivityLifecycleCallbacks(new LifecycleReportFragment.LifecycleCallbacks());
         }
         FragmentManager fragmentManager = activity.getFragmentManager();

@@ -1,5 +1,8 @@
 package app.sync;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * When adding a field, update equals, hashCode, create and update together. Otherwise a reused
  * node can keep stale values, or equal elements can hash differently.
@@ -7,7 +10,7 @@ package app.sync;
 final class ModifierElement extends NodeElementBase {
 
 	public final AnimationTransition source;
-	public final Callback onClick;
+	public final Function0 onClick;
 	public final LayerBlock config;
 	public final TransitionAnimation start;
 	public final TransitionAnimation end;
@@ -22,7 +25,7 @@ final class ModifierElement extends NodeElementBase {
 			other = (ModifierElement) o;
 			// source and onClick are compared by identity and the rest by value. A new lambda
 			// instance for onClick therefore makes the element unequal.
-			if (other.source == this.source && Preconditions2.areEqual(other.start, this.start) && Preconditions2.areEqual(other.end, this.end) && Preconditions2.areEqual(other.middle, this.middle) && other.spec.equals(this.spec) && Preconditions2.areEqual(other.state, this.state) && other.onClick == this.onClick && Preconditions2.areEqual(other.config, this.config)) {
+			if (other.source == this.source && Intrinsics.areEqual(other.start, this.start) && Intrinsics.areEqual(other.end, this.end) && Intrinsics.areEqual(other.middle, this.middle) && other.spec.equals(this.spec) && Intrinsics.areEqual(other.state, this.state) && other.onClick == this.onClick && Intrinsics.areEqual(other.config, this.config)) {
 				return true;
 			}
 		}
@@ -30,8 +33,8 @@ final class ModifierElement extends NodeElementBase {
 	}
 
 	@Override
-	public final ElementNode create() {
-		final Callback onClick;
+	public final UiNode create() {
+		final Function0 onClick;
 		onClick = this.onClick;
 		final LayerBlock config;
 		config = this.config;
@@ -81,7 +84,7 @@ final class ModifierElement extends NodeElementBase {
 	}
 
 	@Override
-	public final void update(final ElementNode elementNode) {
+	public final void update(final UiNode elementNode) {
 		final TransitionNode node;
 		node = (TransitionNode) elementNode;
 		// Copies exactly the fields create passes to the constructor, so a reused node ends up
@@ -96,7 +99,7 @@ final class ModifierElement extends NodeElementBase {
 		node.config = this.config;
 	}
 
-	public ModifierElement(final AnimationTransition source, final TransitionAnimation start, final TransitionAnimation end, final TransitionAnimation middle, final EnterSpec spec, final ExitSpec state, final Callback onClick, final LayerBlock config) {
+	public ModifierElement(final AnimationTransition source, final TransitionAnimation start, final TransitionAnimation end, final TransitionAnimation middle, final EnterSpec spec, final ExitSpec state, final Function0 onClick, final LayerBlock config) {
 		super();
 		this.source = source;
 		this.start = start;

@@ -15,6 +15,6 @@ public final class ModifierFactory {
         } else {
             f2 = Float.MAX_VALUE;
         }
-        return modifier.then(new WeightElement(f2, true));
+        return modifier.then(new WeightSpec(f2, true));
     }
 }

@@ -1,16 +1,16 @@
 package app.sync;
 
-import app.sync.d60;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Element that holds a single callback function. Nodes are built through create and later reused
  * through update.
  */
-final class NodeElement extends NodeSpec {
+final class NodeElement extends NodeElementBase {
 
-    public final d60 function;
+    public final Function1 function;
 
-    public NodeElement(d60 function) {
+    public NodeElement(Function1 function) {
         this.function = function;
     }
 

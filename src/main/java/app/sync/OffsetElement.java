@@ -1,6 +1,6 @@
 package app.sync;
 
-public final class OffsetElement extends NodeElement {
+public final class OffsetElement extends NodeElementBase {
     public final HorizontalAlign alignment;
 
     public OffsetElement(HorizontalAlign alignment) {
@@ -20,7 +20,7 @@ public final class OffsetElement extends NodeElement {
     }
 
     @Override
-    public final ModifierNode create() {
+    public final UiNode create() {
         AlignNode node = new AlignNode();
         node.alignment = this.alignment;
         return node;
@@ -37,7 +37,7 @@ public final class OffsetElement extends NodeElement {
      * Reuses the existing node and only swaps in the current alignment.
      */
     @Override
-    public final void update(ModifierNode node) {
+    public final void update(UiNode node) {
         ((AlignNode) node).alignment = this.alignment;
     }
 }

@@ -197,13 +197,13 @@ public final class PainterModifierNode extends UiNode implements LayoutCapable, 
         float dx = (int) (alignedSize >> 32);
         float dy = (int) (alignedSize & 0xFFFFFFFFL);
 
-        ((FlowOperator) drawer.context.transform).translate(dx, dy);
+        ((TransformHolder) drawer.context.transform).translate(dx, dy);
         // The translation is undone in finally, so an exception in drawTo does not leave the
         // canvas offset.
         try {
             this.painter.drawTo(contentDrawScope, scaledSize, this.alpha, this.colorFilter);
         } finally {
-            ((FlowOperator) drawer.context.transform).translate(-dx, -dy);
+            ((TransformHolder) drawer.context.transform).translate(-dx, -dy);
         }
         // Child content draws after the painter and without its offset, so it appears on top.
         contentDrawScope.drawContent();
@@ -219,8 +219,8 @@ public final class PainterModifierNode extends UiNode implements LayoutCapable, 
         int width = placeable.width;
         int height = placeable.height;
 
-        PlaceAction block = new PlaceAction(placeable, (byte) 5);
-        return measureScope.layout(width, height, MapDefaults.EMPTY, block);
+        PlacementBlock block = new PlacementBlock(placeable, (byte) 5);
+        return measureScope.layout(width, height, EmptyLines.INSTANCE, block);
     }
 
     @Override

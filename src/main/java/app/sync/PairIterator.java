@@ -2,9 +2,9 @@ package app.sync;
 
 /** Walks the backing array two slots at a time and returns each pair as an entry. */
 public final class PairIterator extends ArrayBackedIterator {
-    public final ChildIterator elementFactory;
+    public final EntryWriter elementFactory;
 
-    public PairIterator(ChildIterator elementFactory) {
+    public PairIterator(EntryWriter elementFactory) {
         this.elementFactory = elementFactory;
     }
 

@@ -2,16 +2,14 @@ package app.sync
 
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import kotlinx.coroutines.CoroutineScope
-import app.sync.cq
-import app.sync.f
-import app.sync.i60
-import app.sync.k51
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class PipelineRunner(
     private val scope: CoroutineScope,
-    private val source: k51,
-    private val transform: i60,
-    private val sink: cq,
+    private val source: Flow<Any?>,
+    private val transform: suspend (Any?) -> Any?,
+    private val sink: FlowCollector<Any?>,
 ) {
     suspend operator fun AwaitPointerEventScope.invoke() {
         // All work goes to f, and the pointer scope receiver is not used here.

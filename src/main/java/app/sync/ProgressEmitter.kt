@@ -3,13 +3,7 @@ package app.sync
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import app.sync.gj
-import app.sync.ha
-import app.sync.ku1
-import app.sync.lu1
-import app.sync.um1
-import app.sync.zq
-import app.sync.zu1
+import kotlin.jvm.internal.Ref
 
 class ProgressEmitter private constructor(
     private val kind: Int,
@@ -18,22 +12,23 @@ class ProgressEmitter private constructor(
     private val reporter: Any?,
 ) : suspend (CoroutineScope) -> Unit {
 
-    constructor(owner: gj, target: Float, spec: zu1) : this(0, owner, target, spec)
+    constructor(owner: Ref.ObjectRef<*>, target: Float, spec: TweenSpec) : this(0, owner, target, spec)
 
-    constructor(job: lu1) : this(1, null, 0f, job)
+    constructor(job: FrameJob) : this(1, null, 0f, job)
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Kind 0 comes from the (gj, Float, zu1) constructor and kind 1 from the lu1 constructor.
+        // Kind 0 comes from the (ObjectRef, Float, TweenSpec) constructor and kind 1 from the FrameJob
+        // constructor.
         if (kind == 0) {
-            val w = (wake as gj).c as ha
-            w.a(resumeSocket, reporter as zu1)
+            val w = (wake as Ref.ObjectRef<*>).element as ProgressAnimator
+            w.animateTo(resumeSocket, reporter as TweenSpec)
         } else {
-            // This value is read once from the scope's context and passed to every ku1 the loop
+            // This value is read once from the scope's context and passed to every FrameStep the loop
             // creates.
-            val resumeSocket: Float = um1.l(scope.coroutineContext)
+            val resumeSocket: Float = frameScaleOf(scope.coroutineContext)
             // Hands a frame callback to the context's clock for as long as the scope is active.
             while (scope.isActive) {
-                zq.x(coroutineContext).d(ku1(reporter as lu1, resumeSocket))
+                frameClock(coroutineContext).withFrame(FrameStep(reporter as FrameJob, resumeSocket))
             }
         }
     }

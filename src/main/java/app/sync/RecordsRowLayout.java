@@ -1,10 +1,13 @@
 package app.sync;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Measures its single child with the incoming constraints and reports exactly the child's size,
  * with no alignment lines.
  */
-public final class RecordsRowLayout extends ArityLambda implements Lambda3 {
+public final class RecordsRowLayout extends Lambda implements Function3 {
     public final ItemContent records;
 
     public RecordsRowLayout(ItemContent content) {
@@ -15,7 +18,7 @@ public final class RecordsRowLayout extends ArityLambda implements Lambda3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         MeasureContext measureContext = (MeasureContext) obj;
-        PlacedItem placed = ((MeasurableItem) obj2).measure(((ConstraintsBox) obj3).value);
+        PlacedChild placed = ((MeasurableChild) obj2).measure(((ConstraintsBox) obj3).value);
         final int i = placed.width;
         final int i2 = placed.height;
         final ItemContent content = this.records;

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package app.sync
 
 import android.health.connect.ReadRecordsRequest
@@ -5,6 +7,11 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ActionMode
 import android.view.View
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CancellableContinuationImpl
 
 /**
  * One class covers three tasks, picked by variant: 0 shows a toolbar menu, 1 holds a pending
@@ -14,9 +21,9 @@ import android.view.View
 class RequestTask(
     @JvmField val target: Any?,
     @JvmField val argument: Any?,
-    completion: CoroutineContinuation?,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : CoroutineLambda(1, completion), SuspendFunction1<Any?, Any?> {
+) : SuspendLambda(1, completion), Function1<Any?, Any?> {
     @JvmField
     var started = false
 
@@ -26,10 +33,10 @@ class RequestTask(
      */
     override fun invoke(completion: Any?): Any? {
         val variant = this.variant
-        val unit = UnitValue.INSTANCE
+        val unit = Result.success(Unit)
         val argument = this.argument
         val target = this.target
-        val continuation = completion as CoroutineContinuation
+        val continuation = completion as Continuation<Any?>
         return when (variant.toInt()) {
             0 -> RequestTask(target as ToolbarHost, argument as MenuRequest, continuation, 0).invokeSuspend(unit)
             1 -> RequestTask(target as ActiveHolder, argument as PendingAction, continuation, 1).invokeSuspend(unit)
@@ -37,12 +44,12 @@ class RequestTask(
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val variant = this.variant
-        val unit: Any = UnitValue.INSTANCE
+        val unit: Any = Unit
         val argument = this.argument
         val target = this.target
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 val host = target as ToolbarHost
@@ -54,16 +61,16 @@ class RequestTask(
                 var failure: Throwable? = null
                 if (started) {
                     if (!started) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     try {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } catch (e: Throwable) {
                         failure = e
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     val completion = ToolbarCompletion()
                     val request = argument as MenuRequest
                     var callback = ToolbarCallback(
@@ -143,16 +150,16 @@ class RequestTask(
                 var failure: Throwable? = null
                 if (started) {
                     if (!started) {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     try {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } catch (e: Throwable) {
                         failure = e
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     try {
                         // current holds the pending action only while it is awaited, and it is
                         // cleared afterwards even on failure.
@@ -173,26 +180,26 @@ class RequestTask(
                 return unit
             }
             else -> {
-                var value: Any? = result
+                var value: Any? = result.getOrNull()
                 val started = this.started
                 if (started) {
                     if (started) {
-                        Results.throwOnFailure(result)
+                        result.throwOnFailure()
                     } else {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         value = null
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     val source = target as HealthRecordsSource
                     val query = argument as RecordsQuery
                     this.started = true
                     // readRecords reports through ContinuationReceiver into this waiter. A resume
                     // returns its result after throwOnFailure.
-                    val waiter = CancellableTask(1, CoroutineIntrinsics.intercepted(this))
+                    val waiter = CancellableContinuationImpl(this.intercepted(), 1)
                     waiter.initCancellability()
                     source.manager.readRecords(
-                        RequestMapper.toPlatformRequest(query) as ReadRecordsRequest,
+                        RequestMapper.toPlatformRequest(query) as ReadRecordsRequest<*>,
                         source.executor,
                         ContinuationReceiver(waiter)
                     )

@@ -16,7 +16,7 @@ public abstract class ResourceUtils {
         return (Boolean.hashCode(z) + i) * i2;
     }
 
-    public static int hashCombineObject(TextAppearance textAppearance, int i, int i2) {
+    public static int hashCombineObject(TextStyleSpec textAppearance, int i, int i2) {
         return (textAppearance.hashCode() + i) * i2;
     }
 

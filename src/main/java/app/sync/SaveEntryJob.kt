@@ -1,37 +1,43 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.sync
 
-class SaveEntryJob(@JvmField val fieldState: EntryFieldState, completion: CoroutineContinuation?) :
-    CoroutineLambda(1, completion), SuspendFunction1<Any?, Any?> {
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+class SaveEntryJob(@JvmField val fieldState: EntryFieldState, completion: Continuation<Any?>?) :
+    SuspendLambda(1, completion), Function1<Any?, Any?> {
     @JvmField
     var stateLabel: Byte = 0
 
     override fun invoke(completion: Any?): Any? {
-        val continuation = completion as CoroutineContinuation
-        return SaveEntryJob(fieldState, continuation).invokeSuspend(UnitValue.INSTANCE)
+        val continuation = completion as Continuation<Any?>
+        return SaveEntryJob(fieldState, continuation).invokeSuspend(Result.success(Unit))
     }
 
     /**
      * Label 0 awaits readiness, 1 resumes after readiness, and 2 resumes after a save. finished is
      * set on every normal completion but not when an exception escapes.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val label = this.stateLabel
-        val unit: Any = UnitValue.INSTANCE
+        val unit: Any = Unit
         val fieldState = this.fieldState
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (label.toInt() != 0) {
             if (label.toInt() != 1) {
                 if (label.toInt() == 2) {
-                    Results.throwOnFailure(result)
+                    result.throwOnFailure()
                     fieldState.finished = true
                     return unit
                 }
-                Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                error("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            Results.throwOnFailure(result)
+            result.throwOnFailure()
         } else {
-            Results.throwOnFailure(result)
+            result.throwOnFailure()
             this.stateLabel = 1
             if (fieldState.awaitReady(this) === suspended) {
                 return suspended
@@ -40,7 +46,7 @@ class SaveEntryJob(@JvmField val fieldState: EntryFieldState, completion: Corout
         val entry = fieldState.currentEntry()
         if (entry != null) {
             val text = entry.first as String
-            val range = (entry.second as SelectionRange).packedValue
+            val range = (entry.second as InputProcessorV2).packed
             val saver = fieldState.saver
             if (saver != null) {
                 // Label 2 is set before the save may suspend. When nothing is saved, the outcome
@@ -48,7 +54,7 @@ class SaveEntryJob(@JvmField val fieldState: EntryFieldState, completion: Corout
                 this.stateLabel = 2
                 val defaultSaver = saver as DefaultEntrySaver
                 // Only a non-empty text with a non-collapsed range is saved.
-                val outcome: Any? = if (text.length != 0 && !SelectionRange.isCollapsed(range)) {
+                val outcome: Any? = if (text.length != 0 && !InputProcessorV2.isCollapsed(range)) {
                     val block = SaveEntryBlock(defaultSaver, text, range, null)
                     Coroutines.withContext(defaultSaver.context, SavingBlock(defaultSaver, block, null), this)
                 } else {

@@ -1,10 +1,12 @@
 package app.sync;
 
-public final class ScrollAxisRange {
-    public final Lambda0 value;
-    public final Lambda0 maxValue;
+import kotlin.jvm.functions.Function0;
 
-    public ScrollAxisRange(Lambda0 value, Lambda0 maxValue) {
+public final class ScrollAxisRange {
+    public final Function0 value;
+    public final Function0 maxValue;
+
+    public ScrollAxisRange(Function0 value, Function0 maxValue) {
         this.value = value;
         this.maxValue = maxValue;
     }

@@ -5,7 +5,7 @@
  * classificationState. Otherwise the suggested range is classified again through classifyText.
  * state records which path is waiting: 1 for the lock and 2 for classification.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.sync
 
@@ -60,10 +60,10 @@ class SelectionSuggester(
                 // On API 31 and above, the same request also asks for a text classification, which
                 // lets the result skip the separate classify step.
                 if (SDK_INT >= 31) {
-                    Api31Helper.includeTextClassification(selection)
+                    selection.setIncludeTextClassification(true)
                 }
                 val suggestion = classifier.suggestSelection(selection.build())
-                val selectionRange = BottomOptions.range(
+                val selectionRange = InputProcessorV2.range(
                     suggestion.selectionStartIndex,
                     suggestion.selectionEndIndex
                 )
@@ -110,7 +110,7 @@ class SelectionSuggester(
             }
         }
 
-        Logger.fail("call to 'resume' before 'invoke' with coroutine")
+        error("call to 'resume' before 'invoke' with coroutine")
         return null
     }
 

@@ -1,13 +1,16 @@
 package app.sync;
 
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.SystemPropsKt;
+
 public abstract class SemaphoreConfig {
     /**
      * Both values are read once from the named system properties when the class initialises.
      */
-    public static final int maxSpinCycles = SystemProps.intProp(100, 12, "kotlinx.coroutines.semaphore.maxSpinCycles");
-    public static final MarkerSymbol PERMIT = new MarkerSymbol("PERMIT", (byte) 2);
-    public static final MarkerSymbol TAKEN = new MarkerSymbol("TAKEN", (byte) 2);
-    public static final MarkerSymbol BROKEN = new MarkerSymbol("BROKEN", (byte) 2);
-    public static final MarkerSymbol CANCELLED = new MarkerSymbol("CANCELLED", (byte) 2);
-    public static final int segmentSize = SystemProps.intProp(16, 12, "kotlinx.coroutines.semaphore.segmentSize");
+    public static final int maxSpinCycles = SystemPropsKt.systemProp("kotlinx.coroutines.semaphore.maxSpinCycles", 100, 1, Integer.MAX_VALUE);
+    public static final Symbol PERMIT = new Symbol("PERMIT");
+    public static final Symbol TAKEN = new Symbol("TAKEN");
+    public static final Symbol BROKEN = new Symbol("BROKEN");
+    public static final Symbol CANCELLED = new Symbol("CANCELLED");
+    public static final int segmentSize = SystemPropsKt.systemProp("kotlinx.coroutines.semaphore.segmentSize", 16, 1, Integer.MAX_VALUE);
 }

@@ -2,6 +2,8 @@ package app.sync;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class SemaphoreSegment extends ConcurrentSegment {
     /**
      * Holds one slot per cell. Its length matches getSize, since both come from

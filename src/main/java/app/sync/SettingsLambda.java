@@ -2,7 +2,10 @@ package app.sync;
 
 import android.os.Build;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,19 +29,19 @@ public final class SettingsLambda implements Function3 {
 	public final Object invoke(final Object p1, final Object p2, final Object p3) {
 		switch (this.kind) {
 			case 0: {
-				final Composer composer;
-				composer = (Composer) p2;
+				final UiComposer composer;
+				composer = (UiComposer) p2;
 				final int changed;
 				changed = (int) p3;
 				// p3 carries the change flags. When the composer reports nothing to do, the whole
 				// group is skipped and the previous output is kept.
-				if (!composer.shouldExecute(changed & 0x1, (changed & 0x11) != 0x10)) {
-					composer.skipToGroupEnd();
+				if (!composer.shouldRun(changed & 0x1, (changed & 0x11) != 0x10)) {
+					composer.skipGroup();
 				} else {
 					// The card content is a kind-1 instance carrying the same colors, callback and
 					// selected key. The key 1631110275 identifies the remembered content group, so
 					// it must stay stable across builds.
-					CardViews.card(SizeModifiers.FILL_WIDTH, ShapeFactory.rounded(20.0f), null, ComposeUtils.rememberContent(1631110275, new SettingsLambda(this.colors, (Function1) this.value, (String) this.state, (byte) 1), composer), composer, 0xC06, 0x4);
+					CardViews.card(LayoutModifiers.START, Shapes.rounded(20.0f), null, ComposeHelpers.rememberLambda(1631110275, new SettingsLambda(this.colors, (Function1) this.value, (String) this.state, (byte) 1), composer), composer, 0xC06, 0x4);
 				}
 				return Unit.INSTANCE;
 			}
@@ -47,16 +50,16 @@ public final class SettingsLambda implements Function3 {
 				onSelect = (Function1) this.value;
 				final String selected;
 				selected = (String) this.state;
-				final Composer composer;
-				composer = (Composer) p2;
+				final UiComposer composer;
+				composer = (UiComposer) p2;
 				final int changed;
 				changed = (int) p3;
-				final HorizontalArrangement arrangement;
-				arrangement = Arrangements.START;
-				final VerticalAlignment alignment;
-				alignment = Job.CENTER_VERTICALLY;
-				if (!composer.shouldExecute(changed & 0x1, (changed & 0x11) != 0x10)) {
-					composer.skipToGroupEnd();
+				final Arrangement arrangement;
+				arrangement = Layouts.rowArrangement;
+				final VerticalAlign alignment;
+				alignment = Alignments.centerVertically;
+				if (!composer.shouldRun(changed & 0x1, (changed & 0x11) != 0x10)) {
+					composer.skipGroup();
 				} else {
 					final EmptyModifier modifier;
 					modifier = EmptyModifier.INSTANCE;
@@ -65,15 +68,15 @@ public final class SettingsLambda implements Function3 {
 					final ColumnPolicy columnPolicy;
 					// Column children are spaced 8 apart. The card body is padded 18 on every
 					// side.
-					columnPolicy = ColumnLayouts.policy(new SpacedArrangement(8.0f, new Logger3((byte) 0)), Job.START, composer, 0x6);
+					columnPolicy = ColumnPolicies.of(new SpacedArrangement(8.0f, null), Alignments.start, composer, 0x6);
 					final int keyHash;
-					keyHash = Long.hashCode(composer.compoundKeyHash);
-					final LocalValues locals;
+					keyHash = Long.hashCode(composer.keyHash);
+					final LocalsMap locals;
 					locals = composer.currentLocals();
 					final UiModifier columnModifier;
 					columnModifier = Preconditions2.materialize(composer, padded);
 					final NodeConstructor constructor;
-					constructor = NodeOps.CONSTRUCTOR;
+					constructor = UiNodeOps.constructor;
 					// Node creation follows a fixed order: start the node, create it on first
 					// insertion or reuse it otherwise, then set policy, locals, key hash and
 					// modifier. Reordering these calls desynchronises the node from its slots.
@@ -83,16 +86,16 @@ public final class SettingsLambda implements Function3 {
 					} else {
 						composer.useNode();
 					}
-					Updater.set(columnPolicy, NodeOps.SET_POLICY, composer);
-					Updater.set(locals, NodeOps.SET_LOCALS, composer);
-					Updater.set(keyHash, NodeOps.SET_KEY_HASH, composer);
-					Updater.apply(composer, NodeOps.APPLY_CHANGES);
-					Updater.set(columnModifier, NodeOps.SET_MODIFIER, composer);
+					NodeUpdater.set(columnPolicy, UiNodeOps.setMeasurePolicy, composer);
+					NodeUpdater.set(locals, UiNodeOps.setLocals, composer);
+					NodeUpdater.set(keyHash, UiNodeOps.setKeyHash, composer);
+					NodeUpdater.update(composer, UiNodeOps.applyKeyHash);
+					NodeUpdater.set(columnModifier, UiNodeOps.setModifier, composer);
 					final RowPolicy headerPolicy;
-					headerPolicy = RowLayouts.policy(arrangement, alignment, composer, 0x30);
+					headerPolicy = RowPolicies.of(arrangement, alignment, composer, 0x30);
 					final int headerKeyHash;
-					headerKeyHash = Long.hashCode(composer.compoundKeyHash);
-					final LocalValues headerLocals;
+					headerKeyHash = Long.hashCode(composer.keyHash);
+					final LocalsMap headerLocals;
 					headerLocals = composer.currentLocals();
 					final UiModifier headerModifier;
 					headerModifier = Preconditions2.materialize(composer, modifier);
@@ -102,47 +105,47 @@ public final class SettingsLambda implements Function3 {
 					} else {
 						composer.useNode();
 					}
-					Updater.set(headerPolicy, NodeOps.SET_POLICY, composer);
-					Updater.set(headerLocals, NodeOps.SET_LOCALS, composer);
-					KeyHashUpdater.update(headerKeyHash, composer, NodeOps.SET_KEY_HASH, composer, NodeOps.APPLY_CHANGES);
-					Updater.set(headerModifier, NodeOps.SET_MODIFIER, composer);
+					NodeUpdater.set(headerPolicy, UiNodeOps.setMeasurePolicy, composer);
+					NodeUpdater.set(headerLocals, UiNodeOps.setLocals, composer);
+					NodeUpdater.setKeyHash(headerKeyHash, composer, UiNodeOps.setKeyHash, composer, UiNodeOps.applyKeyHash);
+					NodeUpdater.set(headerModifier, UiNodeOps.setModifier, composer);
 					final VectorIcon headerIcon;
-					headerIcon = ControlKit.wallpaperIcon();
+					headerIcon = IconSet.wallpaperIcon();
 					final long accent;
 					accent = this.colors.accent;
-					IconViews.icon(headerIcon, null, SizeModifiers.size(modifier, 24.0f), accent, composer, 432, 0);
-					Spacers.spacer(composer, SizeModifiers.width(modifier, 10.0f));
+					IconViews.icon(headerIcon, null, LayoutModifiers.squareSize(modifier, 24.0f), accent, composer, 432, 0);
+					Contexts.spacer(composer, LayoutModifiers.width(modifier, 10.0f));
 					final LocalKey typographyKey;
-					typographyKey = TypographyLocals.TYPOGRAPHY;
-					final TextAppearance titleStyle;
-					titleStyle = ((TypeScale) composer.consume(typographyKey)).title;
-					final FontWeightValue weight;
-					weight = FontWeightValue.HEADING;
+					typographyKey = TypographyLocals.current;
+					final TextStyleSpec titleStyle;
+					titleStyle = ((TypeScale) composer.readLocal(typographyKey)).title;
+					final TextWeight weight;
+					weight = TextWeight.heading;
 					TextViews.text("Appearance", null, this.colors.textColor, 0L, weight, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 1572870, 0, 131002);
 					// Closes the header row node opened above, before the description text.
 					composer.endGroup(true);
-					final TextAppearance bodyStyle;
-					bodyStyle = ((TypeScale) composer.consume(typographyKey)).body;
+					final TextStyleSpec bodyStyle;
+					bodyStyle = ((TypeScale) composer.readLocal(typographyKey)).body;
 					TextViews.text("Choose how Vitalia looks on this device.", null, this.colors.mutedTextColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 131066);
 					final Iterable options;
 					// Each pair is (key, label). The key is what onSelect receives and what
 					// selected is compared against. It also drives the icon and tint switches
 					// below, so a new key needs cases there too.
-					options = getKoinScopeList.toList(new CollectionsJVM[] {new CollectionsJVM("system", "System default"), new CollectionsJVM("light", "Light"), new CollectionsJVM("dark", "Dark"), new CollectionsJVM("amoled", "AMOLED black"), new CollectionsJVM("wallpaper", "Wallpaper colors")});
+					options = CollectionsKt.listOf(new Pair[] {new Pair("system", "System default"), new Pair("light", "Light"), new Pair("dark", "Dark"), new Pair("amoled", "AMOLED black"), new Pair("wallpaper", "Wallpaper colors")});
 					// Wraps the whole loop in one group, which is closed after the loop. Every row
 					// inside it opens and closes its own node.
 					composer.startGroup(-1402271871);
-					final Iterator<CollectionsJVM> iterator;
-					iterator = ((Iterable<CollectionsJVM>) options).iterator();
+					final Iterator<Pair> iterator;
+					iterator = ((Iterable<Pair>) options).iterator();
 					while (iterator.hasNext()) {
-						final CollectionsJVM option;
+						final Pair option;
 						option = iterator.next();
 						final String key;
-						key = (String) option.first;
+						key = (String) option.getFirst();
 						final String label;
-						label = (String) option.second;
+						label = (String) option.getSecond();
 						final UiModifier shape;
-						shape = ComposeUtils.clip(SizeModifiers.FILL_WIDTH, ShapeFactory.rounded(12.0f));
+						shape = ComposeHelpers.clip(LayoutModifiers.START, Shapes.rounded(12.0f));
 						// Remembered click handler that selects this option
 						final boolean clickChanged;
 						// Rebuilt only when the callback or key changes. Otherwise the instance
@@ -151,8 +154,8 @@ public final class SettingsLambda implements Function3 {
 						clickChanged = composer.changed(onSelect) | composer.changed(key);
 						Object onClick;
 						onClick = composer.rememberedValue();
-						final SentinelValue empty;
-						empty = RememberSentinel.EMPTY;
+						final ConstantValue empty;
+						empty = SlotMarkers.EMPTY;
 						if (clickChanged || onClick == empty) {
 							// Kind 0 is the row click handler. The radio button below gets a
 							// separate kind-1 instance with the same callback and key.
@@ -162,28 +165,28 @@ public final class SettingsLambda implements Function3 {
 						final UiModifier rowModifier;
 						// The clipped full-width row is clickable before padding is applied, so
 						// the 12-radius ripple covers the padding too.
-						rowModifier = Paddings.symmetric(Preconditions2.clickable(shape, false, null, (Callback) onClick, 15), 4.0f, 4.0f);
+						rowModifier = Paddings.symmetric(Preconditions2.clickable(shape, false, null, (Function0) onClick, 15), 4.0f, 4.0f);
 						final RowPolicy rowPolicy;
-						rowPolicy = RowLayouts.policy(arrangement, alignment, composer, 0x30);
+						rowPolicy = RowPolicies.of(arrangement, alignment, composer, 0x30);
 						final int rowKeyHash;
-						rowKeyHash = Long.hashCode(composer.compoundKeyHash);
-						final LocalValues rowLocals;
+						rowKeyHash = Long.hashCode(composer.keyHash);
+						final LocalsMap rowLocals;
 						rowLocals = composer.currentLocals();
 						final UiModifier materialized;
 						materialized = Preconditions2.materialize(composer, rowModifier);
 						final NodeConstructor rowConstructor;
-						rowConstructor = NodeOps.CONSTRUCTOR;
+						rowConstructor = UiNodeOps.constructor;
 						composer.startNode();
 						if (composer.inserting) {
 							composer.createNode(rowConstructor);
 						} else {
 							composer.useNode();
 						}
-						Updater.set(rowPolicy, NodeOps.SET_POLICY, composer);
-						Updater.set(rowLocals, NodeOps.SET_LOCALS, composer);
-						Updater.set(rowKeyHash, NodeOps.SET_KEY_HASH, composer);
-						Updater.apply(composer, NodeOps.APPLY_CHANGES);
-						Updater.set(materialized, NodeOps.SET_MODIFIER, composer);
+						NodeUpdater.set(rowPolicy, UiNodeOps.setMeasurePolicy, composer);
+						NodeUpdater.set(rowLocals, UiNodeOps.setLocals, composer);
+						NodeUpdater.set(rowKeyHash, UiNodeOps.setKeyHash, composer);
+						NodeUpdater.update(composer, UiNodeOps.applyKeyHash);
+						NodeUpdater.set(materialized, UiNodeOps.setModifier, composer);
 						// Leading icon per option; vector icons are built once and cached
 						VectorIcon icon;
 						// light, wallpaper and the default case break out of this block with an
@@ -196,7 +199,7 @@ public final class SettingsLambda implements Function3 {
 								case "dark":
 									break;
 								case "light":
-									icon = ResultUtils.lightModeIcon;
+									icon = IconSet.lightModeIcon;
 									// Built once on first use and then stored in a static field.
 									// Later rows and recompositions reuse the same icon.
 									if (icon == null) {
@@ -280,15 +283,15 @@ public final class SettingsLambda implements Function3 {
 										path.lineTo(7.05f, 18.36f);
 										path.close();
 										VectorIconBuilder.addPath(builder, (ArrayList) path.nodes, brush);
-										icon = ResultUtils.lightModeIcon = builder.build();
+										icon = IconSet.lightModeIcon = builder.build();
 									}
 									break iconChoice;
 								case "wallpaper":
-									icon = ControlKit.wallpaperIcon();
+									icon = IconSet.wallpaperIcon();
 									break iconChoice;
 								// Covers system and any key not listed above.
 								default: {
-									icon = ResultUtils.brightnessIcon;
+									icon = IconSet.brightnessIcon;
 									if (icon != null) {
 										break iconChoice;
 									}
@@ -340,12 +343,12 @@ public final class SettingsLambda implements Function3 {
 									path.lineTo(12.0f, 9.0f);
 									path.close();
 									VectorIconBuilder.addPath(builder, (ArrayList) path.nodes, brush);
-									icon = ResultUtils.brightnessIcon = builder.build();
+									icon = IconSet.brightnessIcon = builder.build();
 									break iconChoice;
 								}
 							}
 							// "amoled" and "dark" share the dark mode icon
-							icon = Ranges.darkModeIcon;
+							icon = IconSet.darkModeIcon;
 							if (icon == null) {
 								final VectorIconBuilder builder;
 								builder = new VectorIconBuilder("Filled.DarkMode", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
@@ -368,7 +371,7 @@ public final class SettingsLambda implements Function3 {
 								path.close();
 								VectorIconBuilder.addPath(builder, (ArrayList) path.nodes, brush);
 								icon = builder.build();
-								Ranges.darkModeIcon = icon;
+								IconSet.darkModeIcon = icon;
 							}
 						}
 						// amoled follows the theme text color and the default case follows the
@@ -379,23 +382,23 @@ public final class SettingsLambda implements Function3 {
 								tint = this.colors.textColor;
 								break;
 							case "dark":
-								tint = ComposeUtils.color(4287527919L);
+								tint = Colors.color(4287527919L);
 								break;
 							case "light":
-								tint = ComposeUtils.color(4292911136L);
+								tint = Colors.color(4292911136L);
 								break;
 							case "wallpaper":
-								tint = ComposeUtils.color(4282162126L);
+								tint = Colors.color(4282162126L);
 								break;
 							default:
 								tint = this.colors.accent;
 								break;
 						}
-						IconViews.icon(icon, null, SizeModifiers.size(modifier, 22.0f), tint, composer, 432, 0);
-						Spacers.spacer(composer, SizeModifiers.width(modifier, 12.0f));
+						IconViews.icon(icon, null, LayoutModifiers.squareSize(modifier, 22.0f), tint, composer, 432, 0);
+						Contexts.spacer(composer, LayoutModifiers.width(modifier, 12.0f));
 						// Weight 1 lets the label take all width left between the icon and the
 						// radio button.
-						TextViews.text(label, new WeightModifier(1.0f, true), this.colors.textColor, 0L, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 24960, 241656);
+						TextViews.text(label, new WeightSpec(1.0f, true), this.colors.textColor, 0L, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 24960, 241656);
 						final boolean isSelected;
 						// A selected value that matches none of the keys leaves every radio button
 						// unchecked.
@@ -408,7 +411,7 @@ public final class SettingsLambda implements Function3 {
 							onChecked = new ThemeOptionAction(onSelect, key, (byte) 1);
 							composer.updateRememberedValue(onChecked);
 						}
-						ControlKit.radioButton(isSelected, (Callback) onChecked, null, false, null, composer, 0);
+						ControlKit.radioButton(isSelected, (Function0) onChecked, null, false, null, composer, 0);
 						// Closes this option's row node, so each loop iteration stays balanced.
 						composer.endGroup(true);
 					}
@@ -419,8 +422,8 @@ public final class SettingsLambda implements Function3 {
 						// the group instead of reusing its slots. The else branch keeps an empty
 						// group for the same reason.
 						composer.startGroup(-518487730);
-						final TextAppearance noteStyle;
-						noteStyle = ((TypeScale) composer.consume(TypographyLocals.TYPOGRAPHY)).body;
+						final TextStyleSpec noteStyle;
+						noteStyle = ((TypeScale) composer.readLocal(TypographyLocals.current)).body;
 						TextViews.text("Wallpaper colors require Android 12 or newer.", null, this.colors.mutedTextColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, noteStyle, composer, 6, 0, 131066);
 						composer.endGroup(false);
 					} else {
@@ -437,12 +440,12 @@ public final class SettingsLambda implements Function3 {
 				average = (Double) this.value;
 				final ObservableValue summary;
 				summary = (MutableValueHolder) this.state;
-				final Composer composer;
-				composer = (Composer) p2;
+				final UiComposer composer;
+				composer = (UiComposer) p2;
 				final int changed;
 				changed = (int) p3;
-				if (!composer.shouldExecute(changed & 0x1, (changed & 0x11) != 0x10)) {
-					composer.skipToGroupEnd();
+				if (!composer.shouldRun(changed & 0x1, (changed & 0x11) != 0x10)) {
+					composer.skipGroup();
 				} else {
 					final String averageText;
 					// A null average shows "No data". Otherwise it uses one decimal place with US
@@ -454,7 +457,7 @@ public final class SettingsLambda implements Function3 {
 						averageText = "No data";
 					}
 					final Number firstAverage;
-					firstAverage = ((HeartRateSummary) summary.getValue()).firstAverage;
+					firstAverage = ((HeartRateStats) summary.getValue()).firstAverage;
 					// Starts as a dash and is replaced only when a second average exists. The
 					// first value gets the same dash through its else branch.
 					String secondText = "—";
@@ -465,24 +468,24 @@ public final class SettingsLambda implements Function3 {
 						firstText = "—";
 					}
 					final Number secondAverage;
-					secondAverage = ((HeartRateSummary) summary.getValue()).secondAverage;
+					secondAverage = ((HeartRateStats) summary.getValue()).secondAverage;
 					if (secondAverage != null) {
 						secondText = String.format(Locale.US, "%.1f", secondAverage.doubleValue()).concat(" bpm");
 					}
 					final VectorIcon leadingContent;
-					leadingContent = ResultUtils.heartRateIcon();
+					leadingContent = IconSet.heartRateIcon();
 					final String headline;
-					headline = ((HeartRateSummary) summary.getValue()).rangeLabel;
+					headline = ((HeartRateStats) summary.getValue()).rangeLabel;
 					final String firstLabel;
-					firstLabel = ((HeartRateSummary) summary.getValue()).firstLabel;
+					firstLabel = ((HeartRateStats) summary.getValue()).firstLabel;
 					final String secondLabel;
-					secondLabel = ((HeartRateSummary) summary.getValue()).secondLabel;
+					secondLabel = ((HeartRateStats) summary.getValue()).secondLabel;
 					final StringBuilder sb;
 					sb = new StringBuilder(firstLabel);
 					// Produces, for example, "Rest avg: 61.0 bpm · Active avg: —" when only the
 					// first average is present.
 					sb.append(" avg: ").append(firstText).append(" · ").append(secondLabel).append(" avg: ").append(secondText);
-					ComposeUtils.metricCard(leadingContent, "Average heart rate", headline, averageText, sb.toString(), this.colors.secondaryAccent, null, composer, 0x30, 0x40);
+					UiKit.metricCard(leadingContent, "Average heart rate", headline, averageText, sb.toString(), this.colors.secondaryAccent, null, composer, 0x30, 0x40);
 				}
 				return Unit.INSTANCE;
 			}

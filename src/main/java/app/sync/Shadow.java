@@ -4,7 +4,7 @@ public final class Shadow {
     /**
      * Shared default with zero offset and zero blur.
      */
-    public static final Shadow NONE = new Shadow(UiKit.color(4278190080L), 0L, 0.0f);
+    public static final Shadow NONE = new Shadow(Colors.color(4278190080L), 0L, 0.0f);
     public final long color;
     public final long offset;
     public final float blurRadius;
@@ -24,24 +24,22 @@ public final class Shadow {
             return false;
         }
         Shadow shadow = (Shadow) obj;
-        int tag = ColorSpec.tag;
         // color and offset are packed longs and are compared through their helpers, not with ==.
-        return ColorMath.sameColor(this.color, shadow.color) && OffsetMath.sameOffset(this.offset, shadow.offset) && this.blurRadius == shadow.blurRadius;
+        return ColorValues.areEqual(this.color, shadow.color) && OffsetMath.sameOffset(this.offset, shadow.offset) && this.blurRadius == shadow.blurRadius;
     }
 
     @Override
     public final int hashCode() {
-        int tag = ColorSpec.tag;
         // Mixes color, offset and blur in the same order in which equals compares them.
-        return Format.hashLong(Long.hashCode(this.color) * 31, 31, this.offset) + Float.hashCode(this.blurRadius);
+        return SharedUtils.mixLongHash(Long.hashCode(this.color) * 31, 31, this.offset) + Float.hashCode(this.blurRadius);
     }
 
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("Shadow(color=");
-        Format.appendColor(this.color, builder, ", offset=");
+        ColorValues.appendColor(this.color, builder, ", offset=");
         builder.append((Object) OffsetMath.describe(this.offset));
         builder.append(", blurRadius=");
-        return Format.appendFloatClose(builder, this.blurRadius, ')');
+        return Format.appendClose(builder, this.blurRadius, ')');
     }
 }

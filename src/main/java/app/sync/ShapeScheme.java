@@ -1,5 +1,7 @@
 package app.sync;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds eight corner shapes, all taken from ShapeTokens. equals, hashCode and toString each cover
  * all eight.
@@ -41,7 +43,7 @@ public final class ShapeScheme {
             boolean z = false;
             if (obj instanceof ShapeScheme) {
                 ShapeScheme shapeScheme = (ShapeScheme) obj;
-                if (Preconditions2.areEqual(this.extraSmall, shapeScheme.extraSmall) && Preconditions2.areEqual(this.small, shapeScheme.small) && Preconditions2.areEqual(this.medium, shapeScheme.medium) && Preconditions2.areEqual(this.large, shapeScheme.large) && Preconditions2.areEqual(this.extraLarge, shapeScheme.extraLarge) && Preconditions2.areEqual(this.largeIncreased, shapeScheme.largeIncreased) && Preconditions2.areEqual(this.extraLargeIncreased, shapeScheme.extraLargeIncreased) && Preconditions2.areEqual(this.extraExtraLarge, shapeScheme.extraExtraLarge)) {
+                if (Intrinsics.areEqual(this.extraSmall, shapeScheme.extraSmall) && Intrinsics.areEqual(this.small, shapeScheme.small) && Intrinsics.areEqual(this.medium, shapeScheme.medium) && Intrinsics.areEqual(this.large, shapeScheme.large) && Intrinsics.areEqual(this.extraLarge, shapeScheme.extraLarge) && Intrinsics.areEqual(this.largeIncreased, shapeScheme.largeIncreased) && Intrinsics.areEqual(this.extraLargeIncreased, shapeScheme.extraLargeIncreased) && Intrinsics.areEqual(this.extraExtraLarge, shapeScheme.extraExtraLarge)) {
                     z = true;
                 }
             }

@@ -1,10 +1,13 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Draws one labelled time row. Variant 0 shows "Wake Time" and any other variant shows "Sleep
  * Start". label is the value passed to TimeFormat.format for the second line.
  */
-public final class SleepWakeContent implements Lambda2 {
+public final class SleepWakeContent implements Function2 {
     public final byte variant;
     public final int label;
 
@@ -16,79 +19,77 @@ public final class SleepWakeContent implements Lambda2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         byte b = this.variant;
-        CoroutineUnit coroutineUnit = CoroutineUnit.INSTANCE;
-        ModifierRoot modifierRoot = ModifierRoot.INSTANCE;
+        Unit coroutineUnit = Unit.INSTANCE;
+        EmptyModifier modifierRoot = EmptyModifier.INSTANCE;
         int i = this.label;
         switch (b) {
             case 0:
-                ComposeContext context = (ComposeContext) obj;
+                UiComposer context = (UiComposer) obj;
                 int intValue = (Integer) obj2;
                 // The low bit of the flags and whether (flags & 3) != 2 decide rendering. When
-                // shouldRender refuses, the group is skipped and the earlier output stays in
+                // shouldRun refuses, the group is skipped and the earlier output stays in
                 // place.
-                if (!context.shouldRender(intValue & 1, (intValue & 3) != 2)) {
+                if (!context.shouldRun(intValue & 1, (intValue & 3) != 2)) {
                     context.skipGroup();
                 } else {
-                    UiModifier padded = LayoutUtils.padding(modifierRoot, 0.0f, 4.0f, 1);
-                    ColumnPolicy policy = ColumnLayouts.policyFor(UiDefaults.verticalArrangement, Job.defaultAlignment, context, 0);
-                    int keyHash = Long.hashCode(context.currentKey);
+                    UiModifier padded = Paddings.paddingDefaults(modifierRoot, 0.0f, 4.0f, 1);
+                    ColumnPolicy policy = ColumnPolicies.of(Layouts.columnArrangement, Alignments.start, context, 0);
+                    int keyHash = Long.hashCode(context.keyHash);
                     LocalsMap locals = context.currentLocals();
                     UiModifier materialized = Preconditions2.materialize(context, padded);
-                    UiNode.COMPANION.getClass();
-                    NodeConstructor nodeConstructor = UiNodeSetters.nodeConstructor;
+                    NodeConstructor nodeConstructor = UiNodeOps.constructor;
                     context.startNode();
                     // A new node is created only while inserting. Otherwise the existing node is
                     // reused, so the setters below update it in place.
                     if (context.inserting) {
                         context.createNode(nodeConstructor);
                     } else {
-                        context.reuseNode();
+                        context.useNode();
                     }
                     // These setters run between startNode and endNode, after the node exists.
                     // Moving them outside that pair would target the wrong node.
-                    NodeUpdates.set(policy, UiNodeSetters.measurePolicySetter, context);
-                    NodeUpdates.set(locals, UiNodeSetters.localsSetter, context);
-                    NodeUpdates.set(keyHash, UiNodeSetters.keyHashSetter, context);
-                    NodeUpdates.apply(context, UiNodeSetters.keyHashApplier);
-                    NodeUpdates.set(materialized, UiNodeSetters.modifierSetter, context);
+                    NodeUpdater.set(policy, UiNodeOps.setMeasurePolicy, context);
+                    NodeUpdater.set(locals, UiNodeOps.setLocals, context);
+                    NodeUpdater.set(keyHash, UiNodeOps.setKeyHash, context);
+                    NodeUpdater.update(context, UiNodeOps.applyKeyHash);
+                    NodeUpdater.set(materialized, UiNodeOps.setModifier, context);
                     LocalKey localKey = TypographyLocals.current;
                     // Both lines read the typography local at draw time, so changing the provided
-                    // TextStyles restyles label and value together.
-                    TextRenderer.draw("Wake Time", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TextStyles) context.readLocal(localKey)).labelStyle, context, 6, 0, 131070);
-                    TextRenderer.draw(TimeFormat.format(i), null, 0L, 0L, FontWeightSet.emphasized, 0L, null, 0L, 0, false, 0, 0, ((TextStyles) context.readLocal(localKey)).valueStyle, context, 1572864, 0, 131006);
-                    context.endNode(true);
+                    // TypeScale restyles label and value together.
+                    TextViews.text("Wake Time", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) context.readLocal(localKey)).labelStyle, context, 6, 0, 131070);
+                    TextViews.text(TimeFormat.format(i), null, 0L, 0L, TextWeight.emphasized, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) context.readLocal(localKey)).valueStyle, context, 1572864, 0, 131006);
+                    context.endGroup(true);
                 }
                 return coroutineUnit;
             // This branch mirrors case 0 and differs only in the label text. Keep the two branches
             // in step.
             default:
-                ComposeContext context2 = (ComposeContext) obj;
+                UiComposer context2 = (UiComposer) obj;
                 int intValue2 = (Integer) obj2;
-                if (!context2.shouldRender(intValue2 & 1, (intValue2 & 3) != 2)) {
+                if (!context2.shouldRun(intValue2 & 1, (intValue2 & 3) != 2)) {
                     context2.skipGroup();
                 } else {
-                    UiModifier padded2 = LayoutUtils.padding(modifierRoot, 0.0f, 4.0f, 1);
-                    ColumnPolicy policy2 = ColumnLayouts.policyFor(UiDefaults.verticalArrangement, Job.defaultAlignment, context2, 0);
-                    int keyHash2 = Long.hashCode(context2.currentKey);
+                    UiModifier padded2 = Paddings.paddingDefaults(modifierRoot, 0.0f, 4.0f, 1);
+                    ColumnPolicy policy2 = ColumnPolicies.of(Layouts.columnArrangement, Alignments.start, context2, 0);
+                    int keyHash2 = Long.hashCode(context2.keyHash);
                     LocalsMap locals2 = context2.currentLocals();
                     UiModifier materialized2 = Preconditions2.materialize(context2, padded2);
-                    UiNode.COMPANION.getClass();
-                    NodeConstructor nodeConstructor2 = UiNodeSetters.nodeConstructor;
+                    NodeConstructor nodeConstructor2 = UiNodeOps.constructor;
                     context2.startNode();
                     if (context2.inserting) {
                         context2.createNode(nodeConstructor2);
                     } else {
-                        context2.reuseNode();
+                        context2.useNode();
                     }
-                    NodeUpdates.set(policy2, UiNodeSetters.measurePolicySetter, context2);
-                    NodeUpdates.set(locals2, UiNodeSetters.localsSetter, context2);
-                    NodeUpdates.set(keyHash2, UiNodeSetters.keyHashSetter, context2);
-                    NodeUpdates.apply(context2, UiNodeSetters.keyHashApplier);
-                    NodeUpdates.set(materialized2, UiNodeSetters.modifierSetter, context2);
+                    NodeUpdater.set(policy2, UiNodeOps.setMeasurePolicy, context2);
+                    NodeUpdater.set(locals2, UiNodeOps.setLocals, context2);
+                    NodeUpdater.set(keyHash2, UiNodeOps.setKeyHash, context2);
+                    NodeUpdater.update(context2, UiNodeOps.applyKeyHash);
+                    NodeUpdater.set(materialized2, UiNodeOps.setModifier, context2);
                     LocalKey localKey2 = TypographyLocals.current;
-                    TextRenderer.draw("Sleep Start", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TextStyles) context2.readLocal(localKey2)).labelStyle, context2, 6, 0, 131070);
-                    TextRenderer.draw(TimeFormat.format(i), null, 0L, 0L, FontWeightSet.emphasized, 0L, null, 0L, 0, false, 0, 0, ((TextStyles) context2.readLocal(localKey2)).valueStyle, context2, 1572864, 0, 131006);
-                    context2.endNode(true);
+                    TextViews.text("Sleep Start", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) context2.readLocal(localKey2)).labelStyle, context2, 6, 0, 131070);
+                    TextViews.text(TimeFormat.format(i), null, 0L, 0L, TextWeight.emphasized, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) context2.readLocal(localKey2)).valueStyle, context2, 1572864, 0, 131006);
+                    context2.endGroup(true);
                 }
                 return coroutineUnit;
         }

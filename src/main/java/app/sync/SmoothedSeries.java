@@ -1,5 +1,9 @@
 package app.sync;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 /**
  * Series whose target, span and end velocity are all computed once in the constructor; valueAt and
  * velocityAt reuse the buffers.
@@ -23,10 +27,10 @@ public final class SmoothedSeries implements Series {
         this.spec = spec;
         this.key = key;
 
-        this.start = (FloatVector) spec.converter.accept(this.key);
-        this.end = VectorUtils.copyOf(endKey);
+        this.start = (FloatVector) spec.converter.invoke(this.key);
+        this.end = endKey.copy();
 
-        Callback callback = spec.callback;
+        Function1<Object, Object> callback = spec.callback;
 
         FloatVector startVec = this.start;
 
@@ -43,7 +47,7 @@ public final class SmoothedSeries implements Series {
         int i, size;
         for (i = 0, size = targetVec.size(); i < size; ++i) {
             FloatVector vec = this.buffers.targetVector;
-            if (vec == null) Coroutines.fail("targetVector");
+            if (vec == null) Intrinsics.throwUninitializedPropertyAccessException("targetVector");
 
             CurveHolder holder = this.buffers.curve;
             float v1 = startVec.get(i);
@@ -61,10 +65,10 @@ public final class SmoothedSeries implements Series {
         }
 
         FloatVector vec = this.buffers.targetVector;
-        if (vec == null) Coroutines.fail("targetVector");
+        if (vec == null) Intrinsics.throwUninitializedPropertyAccessException("targetVector");
         // The end value is converted once here and returned unchanged by valueAt once the series
         // has reached its end.
-        this.endValue = callback.accept(vec);
+        this.endValue = callback.invoke(vec);
 
         SmoothingBuffers buffers = this.buffers;
         startVec = this.start;
@@ -96,12 +100,12 @@ public final class SmoothedSeries implements Series {
 
         this.span = longest;
 
-        this.offsets = VectorUtils.copyOf(this.buffers.integrate(longest, startVec, endKey));
+        this.offsets = this.buffers.integrate(longest, startVec, endKey).copy();
 
         for (i = 0, size = offsets.size(); i < size; ++i) {
             float val = offsets.get(i);
 
-            float clamp = Ranges.clamp(val, -0.0F, 0.0F);
+            float clamp = RangesKt.coerceIn(val, -0.0F, 0.0F);
             offsets.set(clamp, i);
         }
     }
@@ -115,7 +119,7 @@ public final class SmoothedSeries implements Series {
     public Object valueAt(long vTime) {
         if (!this.isAtEnd(vTime)) {
             SeriesSpec spec = this.spec;
-            Callback callback = spec.callback;
+            Function1<Object, Object> callback = spec.callback;
 
             SmoothingBuffers buffers = this.buffers;
             FloatVector valueVector = buffers.valueVector;
@@ -130,7 +134,7 @@ public final class SmoothedSeries implements Series {
             for (i = 0, size = valueVector.size(); i < size; ++i) {
                 FloatVector vec = this.buffers.valueVector;
 
-                if (vec == null) Coroutines.fail("valueVector");
+                if (vec == null) Intrinsics.throwUninitializedPropertyAccessException("valueVector");
 
                 CurveHolder holder = this.buffers.curve;
 
@@ -154,8 +158,8 @@ public final class SmoothedSeries implements Series {
             }
 
             FloatVector vec = this.buffers.valueVector;
-            if (vec == null) Coroutines.fail("valueVector");
-            return callback.accept(vec);
+            if (vec == null) Intrinsics.throwUninitializedPropertyAccessException("valueVector");
+            return callback.invoke(vec);
         } else {
             return this.endValue;
         }

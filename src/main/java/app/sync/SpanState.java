@@ -21,7 +21,7 @@ public final class SpanState {
     /** Combines two states: merged start, later end, active if either is active. */
     public final SpanState mergeWith(SpanState newState) {
         return new SpanState(
-            TimeMath.mergeStart(this.startTime, newState.startTime),
+            Math.min(this.startTime, newState.startTime),
             Math.max(this.endTime, newState.endTime),
             this.active || newState.active
         );

@@ -1,10 +1,12 @@
 package app.sync
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 /**
  * kind defaults to 0, so the wrapped batch is emitted unless another kind is given.
  */
 class StateCollector(
-    private val repository: Repository,
+    private val repository: MutableSharedFlow<Interaction>,
     private val batch: HealthRecordBatch,
     private val kind: Int = 0
 ) {

@@ -1,15 +1,19 @@
 package app.sync;
 
-import app.sync.dr;
-import app.sync.h60;
-import app.sync.sp;
-import app.sync.vm1;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Coroutine body whose work depends on kind: 0 starts a hover, 1 ends it, any other value computes
  * and stores the classifier result.
  */
-public final class SuspendLambda2 extends vm1 implements h60 {
+public final class SuspendLambda2 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final byte kind;
     public final Object target;
@@ -18,7 +22,7 @@ public final class SuspendLambda2 extends vm1 implements h60 {
      * b selects the work. target must be a HoverTarget for kinds 0 and 1 and a
      * TextClassifierWrapper otherwise, or the casts fail.
      */
-    public SuspendLambda2(Object obj, sp continuation, byte b) {
+    public SuspendLambda2(Object obj, Continuation continuation, byte b) {
         super(2, continuation);
         this.kind = b;
         this.target = obj;
@@ -27,9 +31,9 @@ public final class SuspendLambda2 extends vm1 implements h60 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         byte b = this.kind;
-        CoroutineUnit coroutineUnit = CoroutineUnit.INSTANCE;
-        dr scope = (dr) obj;
-        sp continuation = (sp) obj2;
+        Unit coroutineUnit = Unit.INSTANCE;
+        CoroutineScope scope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
 
         switch (b) {
             case 0:
@@ -40,7 +44,7 @@ public final class SuspendLambda2 extends vm1 implements h60 {
     }
 
     @Override
-    public final sp create(Object obj, sp continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new SuspendLambda2((HoverTarget) this.target, continuation, (byte) 0);
@@ -57,24 +61,24 @@ public final class SuspendLambda2 extends vm1 implements h60 {
 
         switch (b) {
             case 0:
-                CoroutineUnit coroutineUnit = CoroutineUnit.INSTANCE;
-                ResultUtils.throwOnFailure(obj);
+                Unit coroutineUnit = Unit.INSTANCE;
+                ResultKt.throwOnFailure(obj);
                 HoverTarget actor = (HoverTarget) this.target;
                 // A start happens only when none is active, so a repeated start does nothing.
                 if (actor.hoverStart == null) {
                     HoverStart flushBatch = new HoverStart();
 
-                    Collector collector = actor.collector;
+                    MutableSharedFlow collector = actor.collector;
                     // With no collector nothing is sent, but the hover state still changes.
                     if (collector != null) {
-                        Preconditions2.launch(actor.scope(), null, new Wrapper(collector, flushBatch, null, (byte) 0), 3);
+                        BuildersKt.launch$default(actor.scope(), null, null, new Wrapper(collector, flushBatch, null, (byte) 0), 3, null);
                     }
                     actor.hoverStart = flushBatch;
                 }
                 return coroutineUnit;
             case 1:
-                CoroutineUnit coroutineUnit2 = CoroutineUnit.INSTANCE;
-                ResultUtils.throwOnFailure(obj);
+                Unit coroutineUnit2 = Unit.INSTANCE;
+                ResultKt.throwOnFailure(obj);
                 HoverTarget actor2 = (HoverTarget) this.target;
                 HoverStart event = actor2.hoverStart;
                 if (event != null) {
@@ -82,15 +86,15 @@ public final class SuspendLambda2 extends vm1 implements h60 {
                     // nothing.
                     HoverEnd batch = new HoverEnd(event);
 
-                    Collector sender = actor2.collector;
+                    MutableSharedFlow sender = actor2.collector;
                     if (sender != null) {
-                        Preconditions2.launch(actor2.scope(), null, new Wrapper(sender, batch, null, (byte) 1), 3);
+                        BuildersKt.launch$default(actor2.scope(), null, null, new Wrapper(sender, batch, null, (byte) 1), 3, null);
                     }
                     actor2.hoverStart = null;
                 }
                 return coroutineUnit2;
             default:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 TextClassifierWrapper classifier = (TextClassifierWrapper) this.target;
                 // Stores the result on the wrapper and also returns it as the coroutine's value.
                 return classifier.result = ValueFactory.create(classifier.first, classifier.second);

@@ -1,14 +1,20 @@
 package app.sync;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.SharedFlow;
+
 /**
  * This is the continuation frame for CoroutineHelpers.collect. Its fields keep the call's state
  * between suspensions.
  */
-public final class SuspendingCall extends SuspendBlock {
+public final class SuspendingCall extends ContinuationImpl {
    public Object input;
-   public Operation transform;
-   public SharedStream sharedFlow;
-   public Collector collector;
+   public Function3 transform;
+   public SharedFlow sharedFlow;
+   public FlowCollector collector;
    public int stateBits;
 
    public SuspendingCall(Continuation continuation) {

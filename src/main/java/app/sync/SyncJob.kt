@@ -1,21 +1,36 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package app.sync
 
+import androidx.collection.MutableObjectList
+import androidx.collection.MutableScatterMap
+import androidx.collection.MutableScatterSet
+import androidx.collection.ObjectList
+import androidx.collection.emptyObjectList
+import androidx.collection.emptyScatterSet
 import java.util.ArrayList
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function3
+import kotlinx.coroutines.CancellableContinuationImpl
 
 /**
  * Suspend lambda over three arguments. Its lists, sets and clock live in fields so that each
  * resume picks up the same working collections it had before suspending.
  */
-class SyncJob(@JvmField val owner: CacheStore, completion: CoroutineContinuation?) :
-    CoroutineLambda(3, completion), SuspendFunction3<Any?, Any?, Any?, Any?> {
+class SyncJob(@JvmField val owner: CacheStore, completion: Continuation<Any?>?) :
+    SuspendLambda(3, completion), Function3<Any?, Any?, Any?, Any?> {
     lateinit var staleEntries: ArrayList<Any?>
     lateinit var touchedEntries: ArrayList<Any?>
     lateinit var pendingEntries: ArrayList<Any?>
-    lateinit var dirtySet: IndexedSet
-    lateinit var completedSet: IndexedSet
-    lateinit var changedSet: IndexedSet
-    lateinit var changedView: IndexedSetView
-    lateinit var pendingSet: IndexedSet
+    lateinit var dirtySet: MutableScatterSet<Any?>
+    lateinit var completedSet: MutableScatterSet<Any?>
+    lateinit var changedSet: MutableScatterSet<Any?>
+    lateinit var changedView: MutableSet<Any?>
+    lateinit var pendingSet: MutableScatterSet<Any?>
     @JvmField
     var stateLabel: Byte = 0
     lateinit var frameClock: FrameClock
@@ -26,29 +41,29 @@ class SyncJob(@JvmField val owner: CacheStore, completion: CoroutineContinuation
      */
     override fun invoke(scope: Any?, clock: Any?, completion: Any?): Any? {
         val frame = clock as FrameClock
-        val continuation = completion as CoroutineContinuation
+        val continuation = completion as Continuation<Any?>
         val job = SyncJob(owner, continuation)
         job.frameClock = frame
-        job.invokeSuspend(UnitValue.INSTANCE)
+        job.invokeSuspend(Result.success(Unit))
         // The loop never completes normally, so the caller always sees a suspension.
-        return CoroutineState.COROUTINE_SUSPENDED
+        return COROUTINE_SUSPENDED
     }
 
     /**
      * stateLabel 0 starts fresh, 1 resumes after waiting for work, and 2 resumes after a frame.
      * Any other label fails with an illegal state.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
         val label = this.stateLabel
         val staleEntries: ArrayList<Any?>
         val touchedEntries: ArrayList<Any?>
         val pendingEntries: ArrayList<Any?>
-        val dirtySet: IndexedSet
-        val completedSet: IndexedSet
-        val changedSet: IndexedSet
-        val changedView: IndexedSetView
-        val pendingSet: IndexedSet
+        val dirtySet: MutableScatterSet<Any?>
+        val completedSet: MutableScatterSet<Any?>
+        val changedSet: MutableScatterSet<Any?>
+        val changedView: MutableSet<Any?>
+        val pendingSet: MutableScatterSet<Any?>
         val clock: FrameClock
         var step: Int
         // On a resume, the locals are restored from the fields that were saved just before
@@ -56,7 +71,7 @@ class SyncJob(@JvmField val owner: CacheStore, completion: CoroutineContinuation
         if (label.toInt() != 0) {
             if (label.toInt() != 1) {
                 if (label.toInt() != 2) {
-                    Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
                 pendingSet = this.pendingSet
@@ -68,7 +83,7 @@ class SyncJob(@JvmField val owner: CacheStore, completion: CoroutineContinuation
                 touchedEntries = this.touchedEntries
                 staleEntries = this.staleEntries
                 clock = this.frameClock
-                Results.throwOnFailure(result)
+                result.throwOnFailure()
                 // A resume after a frame goes straight to step 2 to apply the collected changes.
                 step = 2
             } else {
@@ -81,23 +96,23 @@ class SyncJob(@JvmField val owner: CacheStore, completion: CoroutineContinuation
                 touchedEntries = this.touchedEntries
                 staleEntries = this.staleEntries
                 clock = this.frameClock
-                Results.throwOnFailure(result)
+                result.throwOnFailure()
                 // A resume after waiting goes to step 1 to check for frame work.
                 step = 1
             }
         } else {
-            Results.throwOnFailure(result)
+            result.throwOnFailure()
             clock = this.frameClock
             // These collections are created once per job and reused on every round of the loop.
             staleEntries = ArrayList()
             touchedEntries = ArrayList()
             pendingEntries = ArrayList()
-            IndexedSets.EMPTY
-            dirtySet = IndexedSet()
-            completedSet = IndexedSet()
-            changedSet = IndexedSet()
-            changedView = IndexedSetView(changedSet)
-            pendingSet = IndexedSet()
+            emptyScatterSet<Any?>()
+            dirtySet = MutableScatterSet<Any?>()
+            completedSet = MutableScatterSet<Any?>()
+            changedSet = MutableScatterSet<Any?>()
+            changedView = changedSet.asMutableSet()
+            pendingSet = MutableScatterSet<Any?>()
             step = 0
         }
         // Step 0 waits for work. Step 1 runs a frame, or returns to 0 if there is no frame work.
@@ -126,7 +141,7 @@ class SyncJob(@JvmField val owner: CacheStore, completion: CoroutineContinuation
                     // Waits until the owner reports work.
                     val awaited: Any?
                     if (!owner.hasWork()) {
-                        val waiter = CancellableTask(1, CoroutineIntrinsics.intercepted(this))
+                        val waiter = CancellableContinuationImpl<Unit>(intercepted(), 1)
                         waiter.initCancellability()
                         // hasWork is checked again under the lock. Without this, work posted after
                         // the first check but before the continuation is stored would never wake
@@ -141,16 +156,16 @@ class SyncJob(@JvmField val owner: CacheStore, completion: CoroutineContinuation
                         }
                         // If work arrived meanwhile, the waiter is resumed here, outside the lock,
                         // so no resume work runs while stateLock is held.
-                        resumeNow?.resumeWith(UnitValue.INSTANCE)
+                        resumeNow?.resumeWith(Result.success(Unit))
                         var waited = waiter.getResult()
                         // Any result other than a suspension counts as Unit, and the loop carries
                         // on at once.
                         if (waited !== suspended) {
-                            waited = UnitValue.INSTANCE
+                            waited = Unit
                         }
                         awaited = waited
                     } else {
-                        awaited = UnitValue.INSTANCE
+                        awaited = Unit
                     }
                     if (awaited === suspended) {
                         return suspended
@@ -189,14 +204,14 @@ class SyncJob(@JvmField val owner: CacheStore, completion: CoroutineContinuation
                     CacheStore.runningState
                     // The pending states are read and cleared under one hold of the lock, so no
                     // entry added between the read and the clear is lost.
-                    val changes: ObjectList = synchronized(owner.stateLock) {
+                    val changes: ObjectList<Any?> = synchronized(owner.stateLock) {
                         val pendingMap = owner.pendingStates
                         if (pendingMap.size != 0) {
-                            val collected: ObjectList
+                            val collected: ObjectList<Any?>
                             if (pendingMap.isEmpty()) {
-                                collected = ObjectLists.EMPTY
+                                collected = emptyObjectList()
                             } else {
-                                collected = ObjectList()
+                                collected = MutableObjectList()
                                 val values = pendingMap.values
                                 val metadata = pendingMap.metadata
                                 // Groups 0 through last are scanned, and each Long holds 8 control
@@ -221,8 +236,8 @@ class SyncJob(@JvmField val owner: CacheStore, completion: CoroutineContinuation
                                                     val item = values[(group shl 3) + slot]
                                                     // A value that is itself an ObjectList is flattened
                                                     // into the collected list.
-                                                    if (item is ObjectList) {
-                                                        collected.addAll(item)
+                                                    if (item is ObjectList<*>) {
+                                                        collected.addAll(item as ObjectList<Any?>)
                                                     } else {
                                                         collected.add(item)
                                                     }
@@ -244,10 +259,10 @@ class SyncJob(@JvmField val owner: CacheStore, completion: CoroutineContinuation
                             // states are all cleared together with the drain.
                             owner.pendingStates.clear()
                             val scopeMap = owner.scopeMap
-                            (scopeMap.forward as IndexedMap).clear()
-                            (scopeMap.reverse as IndexedMap).clear()
+                            (scopeMap.forward as MutableScatterMap<*, *>).clear()
+                            (scopeMap.reverse as MutableScatterMap<*, *>).clear()
                             owner.trackedStates.clear()
-                            val resolved = ObjectList(collected.size)
+                            val resolved = MutableObjectList<Any?>(collected.size)
                             val content = collected.content
                             val count = collected.size
                             for (index in 0 until count) {
@@ -255,12 +270,12 @@ class SyncJob(@JvmField val owner: CacheStore, completion: CoroutineContinuation
                                 // resolvedStates. Whatever is left there is discarded just after.
                                 val reference = content[index] as ContentReference
                                 val value = owner.resolvedStates.remove(reference)
-                                resolved.add(ValuePair(reference, value))
+                                resolved.add(Pair(reference, value))
                             }
                             owner.resolvedStates.clear()
                             resolved
                         } else {
-                            ObjectLists.EMPTY
+                            emptyObjectList()
                         }
                     }
                     val entries = changes.content
@@ -268,14 +283,14 @@ class SyncJob(@JvmField val owner: CacheStore, completion: CoroutineContinuation
                     // Each pair must hold a ContentReference and a ContentState or null; the casts
                     // throw on anything else.
                     for (index in 0 until total) {
-                        val pair = entries[index] as ValuePair
+                        val pair = entries[index] as Pair<*, *>
                         pair.first as ContentReference?
                         pair.second as ContentState?
                     }
                     // After the changes are taken, the pending count is reset to 0 and a message
                     // is posted before the loop goes back to waiting.
                     val signal = this.owner.frameSignal
-                    (signal.pendingCount as AtomicCounter).set(0)
+                    (signal.pendingCount as AtomicInteger).set(0)
                     (signal.channel as SignalChannel).post(ChannelMessage(1))
                     step = 0
                 }
@@ -291,10 +306,10 @@ class SyncJob(@JvmField val owner: CacheStore, completion: CoroutineContinuation
             recomposeList: ArrayList<Any?>,
             insertList: ArrayList<Any?>,
             applyList: ArrayList<Any?>,
-            abandonSet: IndexedSet,
-            lateApplySet: IndexedSet,
-            composedSet: IndexedSet,
-            remainingSet: IndexedSet
+            abandonSet: MutableScatterSet<Any?>,
+            lateApplySet: MutableScatterSet<Any?>,
+            composedSet: MutableScatterSet<Any?>,
+            remainingSet: MutableScatterSet<Any?>
         ) {
             // Everything runs under stateLock. Apply-list entries, abandon-set entries and
             // remaining-set entries are abandoned and released. Late-apply entries only get

@@ -7,7 +7,7 @@
  * started before its suspending call, so a later resume only rethrows a failure or finishes with
  * Unit.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.sync
 
@@ -16,10 +16,11 @@ import java.io.Serializable
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.internal.Ref
 
 /**
  * Both kinds share these fields: receiver is a TextClassifierWrapper or a Monitor, and text holds
- * a String or a TextPayload, matching whichever public constructor set kind.
+ * a String or a Ref.FloatRef (the distance scrolled so far), matching whichever public constructor set kind.
  */
 class TextClassifyRunner private constructor(
     private val kind: Byte,
@@ -54,7 +55,7 @@ class TextClassifyRunner private constructor(
     constructor(
         monitor: Monitor,
         offset: Long,
-        payload: TextPayload,
+        payload: Ref.FloatRef,
         continuation: Continuation<Any?>?,
     ) : this(1, monitor, payload, offset, continuation)
 
@@ -87,7 +88,7 @@ class TextClassifyRunner private constructor(
                 val runner = TextClassifyRunner(
                     receiver as Monitor,
                     offset,
-                    text as TextPayload,
+                    text as Ref.FloatRef,
                     completion as Continuation<Any?>,
                 )
                 runner.input = value
@@ -101,7 +102,7 @@ class TextClassifyRunner private constructor(
             0 -> {
                 if (started) {
                     if (!started) {
-                        Logger.fail("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     result.throwOnFailure()
@@ -122,7 +123,7 @@ class TextClassifyRunner private constructor(
                 val monitor = receiver as Monitor
                 if (started) {
                     if (!started) {
-                        Logger.fail("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     result.throwOnFailure()
@@ -132,25 +133,25 @@ class TextClassifyRunner private constructor(
                 val reading = input as Reading
                 // The monitor's axis value for offset becomes the end value of the animation.
                 val animationScale = monitor.axisValue(offset)
-                val payload = text as TextPayload
+                val payload = text as Ref.FloatRef
                 // The ScrollStep receives every animation frame through the FrameCallback below,
                 // together with the payload, the monitor and the Reading.
                 val job = ScrollStep(payload, monitor, reading, 8)
                 started = true
-                val animation = Preconditions2.spring(
+                val animation = SpringSpec.spring(
                     0f,
                     0f,
                     null,
                     7,
                 )
-                val vc = VectorConverter.floatConverter
+                val vc = SeriesSpec.FLOAT
                 val initial = 0f
                 val target = animationScale
                 val gain = 0f
-                val duration = vc.toVector
+                val duration = vc.converter
                 // Starting velocity vector, or a fresh vector shaped like the start value
-                val velocity = duration(gain) as AnimVector?
-                val scale = velocity ?: (duration(initial) as AnimVector).newInstance()
+                val velocity = duration(gain) as FloatVector?
+                val scale = velocity ?: (duration(initial) as FloatVector).newInstance()
                 // Animates from 0 toward the axis value, starting at the velocity chosen above;
                 // for example, an axis value of 120 gives a spring from 0f to 120f.
                 val spring = TargetAnimation(

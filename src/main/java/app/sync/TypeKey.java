@@ -1,9 +1,12 @@
 package app.sync;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * A single class serves as both context element and key. kind decides which key getKey reports.
  */
-public final class TypeKey implements ContextElement, ContextKey {
+public final class TypeKey implements CoroutineContext.Element, CoroutineContext.Key {
    public static final TaggedKey INSTANCE;
    public static final TypeKey DEFAULT_INSTANCE;
    public final byte kind;
@@ -13,48 +16,48 @@ public final class TypeKey implements ContextElement, ContextKey {
    }
 
    @Override
-   public final Object fold(Object initial, BiOperation operation) {
+   public final Object fold(Object initial, Function2 operation) {
       // Both branches do the same here. Only getKey depends on kind.
       switch(this.kind) {
       case 0:
-         return operation.apply(initial, this);
+         return operation.invoke(initial, this);
       default:
-         return operation.apply(initial, this);
+         return operation.invoke(initial, this);
       }
    }
 
    @Override
-   public final ContextElement get(ContextKey key) {
+   public final CoroutineContext.Element get(CoroutineContext.Key key) {
       switch(this.kind) {
       case 0:
-         return CoroutineHelpers.getByKey(this, key);
+         return CoroutineContext.Element.DefaultImpls.get(this, key);
       default:
-         return CoroutineHelpers.getByKey(this, key);
+         return CoroutineContext.Element.DefaultImpls.get(this, key);
       }
    }
 
    @Override
-   public final ExecutionContext plus(ExecutionContext context) {
+   public final CoroutineContext plus(CoroutineContext context) {
       switch(this.kind) {
       case 0:
-         return ContextOps.plusContext(this, context);
+         return CoroutineContext.Element.DefaultImpls.plus(this, context);
       default:
-         return ContextOps.plusContext(this, context);
+         return CoroutineContext.Element.DefaultImpls.plus(this, context);
       }
    }
 
    @Override
-   public final ExecutionContext minusKey(ContextKey key) {
+   public final CoroutineContext minusKey(CoroutineContext.Key key) {
       switch(this.kind) {
       case 0:
-         return CoroutineHelpers.removeKey(this, key);
+         return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
       default:
-         return CoroutineHelpers.removeKey(this, key);
+         return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
       }
    }
 
    @Override
-   public final ContextKey getKey() {
+   public final CoroutineContext.Key getKey() {
       // Kind 0 reports the shared INSTANCE key. Any other kind, such as DEFAULT_INSTANCE with kind
       // 1, is its own key.
       switch(this.kind) {

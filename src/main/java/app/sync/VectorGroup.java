@@ -4,11 +4,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Group of transform values with a clip path and children. Iterating yields the children through a
  * new ChildIterator on each call.
  */
-public final class VectorGroup extends VectorElement implements Iterable, ReadOnlyMarker {
+public final class VectorGroup extends VectorElement implements Iterable, KMappedMarker {
 
     public final String name;
 
@@ -57,7 +60,7 @@ public final class VectorGroup extends VectorElement implements Iterable, ReadOn
         // Floats are compared with ==, so 0.0f equals -0.0f and a NaN field never matches. Only
         // the identity check above makes such a group equal to itself. Children are compared
         // element by element, in order.
-        return Preconditions2.areEqual(this.name, that.name)
+        return Intrinsics.areEqual(this.name, that.name)
                 && this.pivotX == that.pivotX
                 && this.pivotY == that.pivotY
                 && this.scaleX == that.scaleX
@@ -65,7 +68,7 @@ public final class VectorGroup extends VectorElement implements Iterable, ReadOn
                 && this.rotation == that.rotation
                 && this.translationX == that.translationX
                 && this.translationY == that.translationY
-                && Preconditions2.areEqual(this.clipPath, that.clipPath)
+                && Intrinsics.areEqual(this.clipPath, that.clipPath)
                 && this.children.equals(that.children);
     }
 
@@ -73,13 +76,13 @@ public final class VectorGroup extends VectorElement implements Iterable, ReadOn
     public final int hashCode() {
         // Every step multiplies by 31, so the field order here changes the result.
         int hash = this.name.hashCode() * 31;
-        hash = HashUtil.mixFloat(this.pivotX, hash, 31);
-        hash = HashUtil.mixFloat(this.pivotY, hash, 31);
-        hash = HashUtil.mixFloat(this.scaleX, hash, 31);
-        hash = HashUtil.mixFloat(this.scaleY, hash, 31);
-        hash = HashUtil.mixFloat(this.rotation, hash, 31);
-        hash = HashUtil.mixFloat(this.translationX, hash, 31);
-        hash = HashUtil.mixFloat(this.translationY, hash, 31);
+        hash = Helpers.mixFloat(this.pivotX, hash, 31);
+        hash = Helpers.mixFloat(this.pivotY, hash, 31);
+        hash = Helpers.mixFloat(this.scaleX, hash, 31);
+        hash = Helpers.mixFloat(this.scaleY, hash, 31);
+        hash = Helpers.mixFloat(this.rotation, hash, 31);
+        hash = Helpers.mixFloat(this.translationX, hash, 31);
+        hash = Helpers.mixFloat(this.translationY, hash, 31);
         hash = (this.clipPath.hashCode() + hash) * 31;
         return this.children.hashCode() + hash;
     }

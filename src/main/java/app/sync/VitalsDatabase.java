@@ -17,6 +17,8 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
+import kotlin.io.CloseableKt;
+
 /**
  * SQLite helper for one vitals table. Rows are deduplicated by record_key, and time holds epoch
  * milliseconds.
@@ -46,10 +48,10 @@ public final class VitalsDatabase extends SQLiteOpenHelper {
         try {
             exists = hasTodayHr.moveToFirst();
         } catch (Throwable th) {
-            CloseHelper.closeFinally(hasTodayHr, th);
+            CloseableKt.closeFinally(hasTodayHr, th);
             throw th;
         }
-        CloseHelper.closeFinally(hasTodayHr, (Throwable) null);
+        CloseableKt.closeFinally(hasTodayHr, (Throwable) null);
         // Today's range wins whenever it holds at least one heart-rate row. LIMIT 1 stops at the
         // first match.
         if (exists) {
@@ -62,10 +64,10 @@ public final class VitalsDatabase extends SQLiteOpenHelper {
             // empty table.
             latestMillisUtc = latest.moveToFirst() && !latest.isNull(0) ? Long.valueOf(latest.getLong(0)) : null;
         } catch (Throwable th) {
-            CloseHelper.closeFinally(latest, th);
+            CloseableKt.closeFinally(latest, th);
             throw th;
         }
-        CloseHelper.closeFinally(latest, (Throwable) null);
+        CloseableKt.closeFinally(latest, (Throwable) null);
         if (latestMillisUtc != null) {
             ZoneId zone = DayRanges.ZONE;
             // The day is taken in DayRanges.ZONE, so the same instant can land on a different day
@@ -98,10 +100,10 @@ public final class VitalsDatabase extends SQLiteOpenHelper {
             // COUNT(*) always yields one row; the 0 only covers a cursor without one.
             count = c.moveToFirst() ? c.getInt(0) : 0;
         } catch (Throwable th) {
-            CloseHelper.closeFinally(c, th);
+            CloseableKt.closeFinally(c, th);
             throw th;
         }
-        CloseHelper.closeFinally(c, (Throwable) null);
+        CloseableKt.closeFinally(c, (Throwable) null);
         return count;
     }
 
@@ -169,7 +171,7 @@ public final class VitalsDatabase extends SQLiteOpenHelper {
                     first = false;
                 }
             } catch (Throwable th) {
-                CloseHelper.closeFinally(c, th);
+                CloseableKt.closeFinally(c, th);
                 throw th;
             }
             c.close();
@@ -196,10 +198,10 @@ public final class VitalsDatabase extends SQLiteOpenHelper {
             try {
                 rawQuery.moveToFirst();
             } catch (Throwable th) {
-                CloseHelper.closeFinally(rawQuery, th);
+                CloseableKt.closeFinally(rawQuery, th);
                 throw th;
             }
-            CloseHelper.closeFinally(rawQuery, (Throwable) null);
+            CloseableKt.closeFinally(rawQuery, (Throwable) null);
         } catch (Throwable th) {
         }
         try {
@@ -207,10 +209,10 @@ public final class VitalsDatabase extends SQLiteOpenHelper {
             try {
                 rawQuery2.moveToFirst();
             } catch (Throwable th2) {
-                CloseHelper.closeFinally(rawQuery2, th2);
+                CloseableKt.closeFinally(rawQuery2, th2);
                 throw th2;
             }
-            CloseHelper.closeFinally(rawQuery2, (Throwable) null);
+            CloseableKt.closeFinally(rawQuery2, (Throwable) null);
         } catch (Throwable th3) {
         }
     }

@@ -8,8 +8,19 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /* Mode 0 computes heart-rate statistics, any other mode deletes all vitals. */
-public final class VitalsStatsLoader extends SuspendLambda implements SuspendFunction {
+public final class VitalsStatsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte mode;
     public final VitalsDatabase database;
 
@@ -21,8 +32,8 @@ public final class VitalsStatsLoader extends SuspendLambda implements SuspendFun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineUnit unit = CoroutineUnit.INSTANCE;
-        ScopeHandle scope = (ScopeHandle) obj;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope scope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         // Mode 0 returns the stats object. Other modes drop invokeSuspend's result and return
         // unit.
@@ -50,10 +61,10 @@ public final class VitalsStatsLoader extends SuspendLambda implements SuspendFun
     public final Object invokeSuspend(Object obj) {
         switch (this.mode) {
             case 0: {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Integer zero = 0;
                 SQLiteDatabase readableDatabase = this.database.getReadableDatabase();
-                StatsPeriod period = this.database.getPeriod();
+                DayRange period = this.database.findHeartRateDayRange();
                 long currentStart = period.currentStart;
 
                 // Only readings from 30 to 230 count. High is >= 100, and normal is 50 up to just
@@ -67,16 +78,16 @@ public final class VitalsStatsLoader extends SuspendLambda implements SuspendFun
                     // cursor. AVG is NULL when no rows match, which is why column 1 is
                     // null-checked.
                     if (cursor.moveToFirst()) {
-                        list = CollectionUtils.listOf(cursor.getInt(0),
+                        list = CollectionsKt.listOf(cursor.getInt(0),
                                 cursor.isNull(1) ? null : Double.valueOf(cursor.getDouble(1)), cursor.getInt(2),
                                 cursor.getInt(3));
                     } else {
-                        list = CollectionUtils.listOf(new Integer[]{zero, null, zero, zero});
+                        list = CollectionsKt.listOf(new Integer[]{zero, null, zero, zero});
                     }
                 } catch (Throwable th) {
                     // On failure the cursor is closed with the error attached and the error is
                     // rethrown. On success it is closed right after the try.
-                    Closeables.closeFinally(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                     throw th;
                 }
                 cursor.close();
@@ -100,35 +111,35 @@ public final class VitalsStatsLoader extends SuspendLambda implements SuspendFun
                 // The previous period is [previousStart, currentStart) and the current period
                 // starts exactly at currentStart, so no reading is counted in both.
                 Cursor previousCursor = readableDatabase.rawQuery("SELECT COUNT(*), AVG(value)\nFROM vitals\nWHERE type = 'heart_rate' AND value BETWEEN 30 AND 230\n  AND time >= ? AND time < ?",
-                        new String[]{String.valueOf(period.previousStart), String.valueOf(currentStart)});
-                ValuePair previous;
+                        new String[]{String.valueOf(period.start), String.valueOf(currentStart)});
+                Pair previous;
                 try {
                     if (previousCursor.moveToFirst()) {
                         Integer periodCount = previousCursor.getInt(0);
                         Double periodAverage = previousCursor.isNull(1) ? null : Double.valueOf(previousCursor.getDouble(1));
-                        previous = new ValuePair(periodCount, periodAverage);
+                        previous = new Pair(periodCount, periodAverage);
                     } else {
-                        previous = new ValuePair(zero, null);
+                        previous = new Pair(zero, null);
                     }
                 } catch (Throwable th) {
-                    Closeables.closeFinally(previousCursor, th);
+                    CloseableKt.closeFinally(previousCursor, th);
                     throw th;
                 }
                 previousCursor.close();
 
                 Cursor currentCursor = readableDatabase.rawQuery("SELECT COUNT(*), AVG(value)\nFROM vitals\nWHERE type = 'heart_rate' AND value BETWEEN 30 AND 230\n  AND time >= ? AND time < ?",
-                        new String[]{String.valueOf(currentStart), String.valueOf(period.currentEnd)});
-                ValuePair current;
+                        new String[]{String.valueOf(currentStart), String.valueOf(period.end)});
+                Pair current;
                 try {
                     if (currentCursor.moveToFirst()) {
                         Integer periodCount = currentCursor.getInt(0);
                         Double periodAverage = currentCursor.isNull(1) ? null : Double.valueOf(currentCursor.getDouble(1));
-                        current = new ValuePair(periodCount, periodAverage);
+                        current = new Pair(periodCount, periodAverage);
                     } else {
-                        current = new ValuePair(zero, null);
+                        current = new Pair(zero, null);
                     }
                 } catch (Throwable th) {
-                    Closeables.closeFinally(currentCursor, th);
+                    CloseableKt.closeFinally(currentCursor, th);
                     throw th;
                 }
                 currentCursor.close();
@@ -146,7 +157,7 @@ public final class VitalsStatsLoader extends SuspendLambda implements SuspendFun
                         lowest = null;
                     }
                 } catch (Throwable th) {
-                    Closeables.closeFinally(lowestCursor, th);
+                    CloseableKt.closeFinally(lowestCursor, th);
                     throw th;
                 }
                 lowestCursor.close();
@@ -165,12 +176,12 @@ public final class VitalsStatsLoader extends SuspendLambda implements SuspendFun
                         highest = null;
                     }
                 } catch (Throwable th) {
-                    Closeables.closeFinally(highestCursor, th);
+                    CloseableKt.closeFinally(highestCursor, th);
                     throw th;
                 }
                 highestCursor.close();
 
-                // The label spans the dates of the first and last reading in TimeSettings.zone. It
+                // The label spans the dates of the first and last reading in DayRanges.ZONE. It
                 // shows one date when both fall on the same day, and the period's own label when
                 // there are no readings.
                 Cursor rangeCursor = readableDatabase.rawQuery("SELECT MIN(time), MAX(time) FROM vitals WHERE type = 'heart_rate' AND value BETWEEN 30 AND 230",
@@ -180,30 +191,30 @@ public final class VitalsStatsLoader extends SuspendLambda implements SuspendFun
                     if (rangeCursor.moveToFirst() && !rangeCursor.isNull(0) && !rangeCursor.isNull(1)) {
                         // Locale.US keeps the month abbreviation the same on every device.
                         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)
-                                .withZone(TimeSettings.zone);
+                                .withZone(DayRanges.ZONE);
                         rangeLabel = formatter.format(Instant.ofEpochMilli(rangeCursor.getLong(0)));
                         String lastLabel = formatter.format(Instant.ofEpochMilli(rangeCursor.getLong(1)));
-                        if (!Preconditions2.areEqual(rangeLabel, lastLabel)) {
+                        if (!Intrinsics.areEqual(rangeLabel, lastLabel)) {
                             rangeLabel = rangeLabel + " \u2013 " + lastLabel;
                         }
                     } else {
                         rangeLabel = period.rangeLabel;
                     }
                 } catch (Throwable th) {
-                    Closeables.closeFinally(rangeCursor, th);
+                    CloseableKt.closeFinally(rangeCursor, th);
                     throw th;
                 }
                 rangeCursor.close();
 
-                return new HeartRateStats(count, ((Number) previous.first).intValue(), ((Number) current.first).intValue(),
-                        average, (Double) previous.second, (Double) current.second, lowest, highest, highPercent,
+                return new HeartRateStats(count, ((Number) previous.getFirst()).intValue(), ((Number) current.getFirst()).intValue(),
+                        average, (Double) previous.getSecond(), (Double) current.getSecond(), lowest, highest, highPercent,
                         normalPercent, rangeLabel, period.previousLabel, period.currentLabel);
             }
             default: {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // A null where-clause deletes every row in vitals.
                 this.database.getWritableDatabase().delete("vitals", null, null);
-                return CoroutineUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -43,7 +43,6 @@ public final class WindowInsetsHandler implements View.OnApplyWindowInsetsListen
             return result.toWindowInsets();
         }
 
-        int flag = ViewCompatState.mode;
         v.requestApplyInsets();
 
         return result.toWindowInsets();

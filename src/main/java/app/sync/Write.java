@@ -6,11 +6,27 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
+import androidx.lifecycle.Lifecycle;
+
 /**
  * Suspend lambda holding six unrelated bodies; kind picks the body in create, invoke and
  * invokeSuspend, and must stay consistent across all three switches.
  */
-public final class Write extends SuspendLambda implements SuspendFunction {
+public final class Write extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // selects which block this instance runs
     public final byte kind;
@@ -34,15 +50,15 @@ public final class Write extends SuspendLambda implements SuspendFunction {
                 write.source = value;
                 return write;
             }
-            case 4:  return new Write((Callback) this.source, (String) arg, completion, (byte) 4);
-            default: return new Write((Callback) this.source, (Exception) arg, completion, (byte) 5);
+            case 4:  return new Write((d60) this.source, (String) arg, completion, (byte) 4);
+            default: return new Write((d60) this.source, (Exception) arg, completion, (byte) 5);
         }
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
         byte kind = this.kind;
-        CoroutineUnit unit = CoroutineUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         Continuation continuation = (Continuation) completion;
         switch (kind) {
@@ -59,19 +75,19 @@ public final class Write extends SuspendLambda implements SuspendFunction {
     public final Object invokeSuspend(Object result) {
         byte kind = this.kind;
 
-        CoroutineUnit unit = CoroutineUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
 
         Object arg = this.arg;
         switch (kind) {
             case 0: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.source;
                 SyncHolder holder = (SyncHolder) arg;
                 // Takes the previous job and clears the slot, so the new task can receive it and
                 // the slot is free for the compare-and-set below.
-                JobHandle previous = (JobHandle) holder.ref.getAndSet(null);
+                Job previous = (Job) holder.ref.getAndSet(null);
                 AtomicReference ref = holder.ref;
-                LaunchedJob job = Coroutines.launch(scope, null, new ChainedTask(previous, holder, null, (byte) 1), 3);
+                Job job = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChainedTask(previous, holder, null, (byte) 1));
                 boolean installed = false;
                 // Installs the new job only if the slot is still empty. If another writer filled
                 // it first, returns false without retrying; the loop only repeats when the set
@@ -87,13 +103,13 @@ public final class Write extends SuspendLambda implements SuspendFunction {
             }
 
             case 1: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 VitalsDatabase database = (VitalsDatabase) this.source;
                 String[] args = new String[2];
                 // Pages are 25 rows wide, so page 2 gives offset 50 and rows 51 to 75. Ordering by
                 // _id after time keeps paging stable when times tie.
                 int offset = ((Counter) arg).getValue() * 25;
-                ArrayList<VitalRecord> list = new ArrayList<>(25);
+                ArrayList<VitalSample> list = new ArrayList<>(25);
                 SQLiteDatabase readableDatabase = database.getReadableDatabase();
                 args[0] = String.valueOf(25);
                 args[1] = String.valueOf(offset);
@@ -101,7 +117,7 @@ public final class Write extends SuspendLambda implements SuspendFunction {
                         args);
                 try {
                     while (cursor.moveToNext()) {
-                        list.add(new VitalRecord(cursor.getString(0), cursor.getDouble(1), cursor.getString(2),
+                        list.add(new VitalSample(cursor.getString(0), cursor.getDouble(1), cursor.getString(2),
                                 cursor.getLong(3), cursor.getString(4), cursor.getString(5)));
                     }
                 } catch (Throwable e) {
@@ -110,20 +126,20 @@ public final class Write extends SuspendLambda implements SuspendFunction {
                     try {
                         throw e;
                     } finally {
-                        Closeables.closeFinally(cursor, e);
+                        CloseableKt.closeFinally(cursor, e);
                     }
                 }
                 cursor.close();
                 // The total comes from a separate count, not from this page's query.
                 int total = database.countHeartRates();
-                return new HeartRatePage(total, list);
+                return new RecordsPage(total, list);
             }
 
             case 2: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String[] args = new String[2];
                 VitalsDatabase database = (VitalsDatabase) this.source;
-                TimeRange range = database.timeRange();
+                DayRange range = database.findHeartRateDayRange();
                 long start = range.start;
                 long end = range.end;
                 ArrayList<HeartRateBucket> buckets = new ArrayList<>();
@@ -131,7 +147,7 @@ public final class Write extends SuspendLambda implements SuspendFunction {
                 // Integer division puts each reading in a 30 minute bucket, so time 5,400,000
                 // falls in bucket 3. Readings outside 30 to 230 are dropped and the range is
                 // half-open, start included and end excluded.
-                String sql = StringUtils.trimIndent("\n            SELECT\n                (time / 1800000) AS bucket,\n                AVG(value),\n                MIN(value),\n                MAX(value),\n                COUNT(*)\n            FROM vitals\n            WHERE type = 'heart_rate'\n              AND value BETWEEN 30 AND 230\n              AND time >= ?\n              AND time < ?\n            GROUP BY bucket\n            ORDER BY bucket ASC\n            ");
+                String sql = StringsKt.trimIndent("\n            SELECT\n                (time / 1800000) AS bucket,\n                AVG(value),\n                MIN(value),\n                MAX(value),\n                COUNT(*)\n            FROM vitals\n            WHERE type = 'heart_rate'\n              AND value BETWEEN 30 AND 230\n              AND time >= ?\n              AND time < ?\n            GROUP BY bucket\n            ORDER BY bucket ASC\n            ");
                 args[0] = String.valueOf(start);
                 args[1] = String.valueOf(end);
                 Cursor cursor = readableDatabase.rawQuery(sql, args);
@@ -145,7 +161,7 @@ public final class Write extends SuspendLambda implements SuspendFunction {
                     try {
                         throw e;
                     } finally {
-                        Closeables.closeFinally(cursor, e);
+                        CloseableKt.closeFinally(cursor, e);
                     }
                 }
                 cursor.close();
@@ -153,8 +169,8 @@ public final class Write extends SuspendLambda implements SuspendFunction {
                 SleepWindow sleepWindow = (SleepWindow) arg;
                 ArrayList<Double> values = new ArrayList<>();
                 SQLiteDatabase readableDatabase1 = database.getReadableDatabase();
-                sleepArgs[0] = String.valueOf(sleepWindow.start);
-                sleepArgs[1] = String.valueOf(sleepWindow.end);
+                sleepArgs[0] = String.valueOf(sleepWindow.startMillis);
+                sleepArgs[1] = String.valueOf(sleepWindow.endMillis);
                 // Ascending order puts the lowest readings first, which the sub-list below relies
                 // on. This window keeps only 35 to 130.
                 Cursor valueCursor = readableDatabase1.rawQuery("SELECT value\nFROM vitals\nWHERE type = 'heart_rate'\n  AND value BETWEEN 35 AND 130\n  AND time >= ?\n  AND time < ?\nORDER BY value ASC",
@@ -167,7 +183,7 @@ public final class Write extends SuspendLambda implements SuspendFunction {
                     try {
                         throw e;
                     } finally {
-                        Closeables.closeFinally(valueCursor, e);
+                        CloseableKt.closeFinally(valueCursor, e);
                     }
                 }
                 valueCursor.close();
@@ -178,7 +194,7 @@ public final class Write extends SuspendLambda implements SuspendFunction {
                     Integer count = 0;
                     resting = new RestingRate(null, count);
                 } else if (size < 4) {
-                    Double average = Rounding.round(CollectionUtils.average(values) * 10.0) / 10.0;
+                    Double average = Math.round(CollectionsKt.averageOfDouble(values) * 10.0) / 10.0;
                     Integer count = size;
                     resting = new RestingRate(average, count);
                 } else {
@@ -190,7 +206,7 @@ public final class Write extends SuspendLambda implements SuspendFunction {
                     // With 20 readings, skip is 1 and max is 6, so readings 1 to 5 are averaged.
                     // With 4 readings, skip is 0 and max is 1, so only the lowest one is used.
                     int max = Math.max(skip + 1, (int) (size * 0.3));
-                    Double average = Rounding.round(CollectionUtils.average(values.subList(skip, max > size ? size : max)) * 10.0) / 10.0;
+                    Double average = Math.round(CollectionsKt.averageOfDouble(values.subList(skip, max > size ? size : max)) * 10.0) / 10.0;
                     Integer count = size;
                     resting = new RestingRate(average, count);
                 }
@@ -198,16 +214,16 @@ public final class Write extends SuspendLambda implements SuspendFunction {
             }
 
             case 3: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.source;
                 ObserverEntry entry = (ObserverEntry) arg;
-                StateRegistry registry = entry.registry;
+                Lifecycle registry = entry.registry;
                 // Adds the observer only when the state is at or after INITIALIZED in the enum's
                 // order; otherwise the job of this scope, if any, is cancelled.
-                if (registry.state.compareTo(LifecycleState.INITIALIZED) >= 0) {
+                if (registry.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
                     registry.addObserver(entry);
                 } else {
-                    JobHandle job = (JobHandle) scope.getCoroutineContext().get(ContextKeys.JOB);
+                    Job job = (Job) scope.getCoroutineContext().get(Job.Key);
                     if (job != null) {
                         job.cancel(null);
                     }
@@ -216,19 +232,19 @@ public final class Write extends SuspendLambda implements SuspendFunction {
             }
 
             case 4:
-                ResultUtils.throwOnFailure(result);
-                ((Callback) this.source).accept((String) arg);
+                ResultKt.throwOnFailure(result);
+                ((d60) this.source).f((String) arg);
                 return unit;
 
             default: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Object message = ((Exception) arg).getLocalizedMessage();
                 // Falls back to a fixed text when the exception has no message.
                 if (message == null) {
                     message = "invalid backup";
                 }
 
-                ((Callback) this.source).accept("Restore failed: ".concat((String) message));
+                ((d60) this.source).f("Restore failed: ".concat((String) message));
                 return unit;
             }
         }

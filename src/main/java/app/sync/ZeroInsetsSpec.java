@@ -6,7 +6,7 @@ public final class ZeroInsetsSpec {
         if (this != obj) {
             // Every check compares constants, so all instances are equal and hashCode returns one
             // fixed value.
-            return obj != null && (obj instanceof ZeroInsetsSpec) && DpUnits.isEqual(0.0f, 0.0f) && DpUnits.isEqual(0.0f, 0.0f) && DpUnits.isEqual(0.0f, 0.0f) && DpUnits.isEqual(1.0f, 1.0f) && DpUnits.isEqual(0.0f, 0.0f);
+            return obj != null && (obj instanceof ZeroInsetsSpec) && DpUtils.sameValue(0.0f, 0.0f) && DpUtils.sameValue(0.0f, 0.0f) && DpUtils.sameValue(0.0f, 0.0f) && DpUtils.sameValue(1.0f, 1.0f) && DpUtils.sameValue(0.0f, 0.0f);
         }
         return true;
     }

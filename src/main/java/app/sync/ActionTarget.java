@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * What an Action is applied to.
+ */
+public interface ActionTarget {
+}

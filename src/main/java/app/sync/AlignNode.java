@@ -1,0 +1,6 @@
+package app.sync;
+
+/** Node of a column child's own horizontal alignment. */
+public final class AlignNode extends UiNode {
+    public HorizontalAlign alignment;
+}

@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * Where a LazyCache's values come from.
+ */
+public interface CacheSource {
+}

@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * The consuming end of a ProducerPair.
+ */
+public interface ConsumerNode {
+}

@@ -1,0 +1,16 @@
+package app.sync;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Throw helpers shared by several classes.
+ */
+public final class Logger {
+    private Logger() {
+    }
+
+    /** A when over all cases reached none of them. */
+    public static void noWhenBranchMatched() {
+        throw new NoWhenBranchMatchedException();
+    }
+}

@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * The node a ListEntry belongs to.
+ */
+public interface NodeContext {
+}

@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * Something that produces values for a pool.
+ */
+public interface Producer {
+}

@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * The producing end of a ProducerPair.
+ */
+public interface ProducerNode {
+}

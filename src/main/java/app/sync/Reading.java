@@ -1,0 +1,8 @@
+package app.sync;
+
+/**
+ * A scroll in progress: scrollBy moves the content and returns the distance it took.
+ */
+public interface Reading {
+    float scrollBy(float pixels);
+}

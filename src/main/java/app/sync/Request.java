@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * A request, used as a key.
+ */
+public interface Request {
+}

@@ -1,0 +1,64 @@
+package app.sync;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * The home list's first item (scope, composer, flags): the resting heart-rate ring card for the
+ * selected sleep window, drawn by HeartRateCardContent from the window's summary (Write kind 2).
+ * The main button syncs, the two outlined buttons import and export a backup, and the window
+ * selector steps windowChoice back one night. The stored count and the records page that the list
+ * also hands over are not read by the card.
+ */
+public final class RestingHeartRateCard implements Function3 {
+    public final SleepWindow window;
+    public final boolean available;
+    public final boolean syncing;
+    public final Function2 windowRows;
+    public final Function0 onSync;
+    public final Function0 onImport;
+    public final Function0 onExport;
+    public final MutableValueHolder windowChoice;
+    public final MutableValueHolder summary;
+
+    public RestingHeartRateCard(SleepWindow window, boolean available, boolean syncing, Function2 windowRows, Function0 onSync, Function0 onImport, Function0 onExport, MutableValueHolder windowChoice, Counter storedCount, MutableValueHolder summary, MutableValueHolder records) {
+        this.window = window;
+        this.available = available;
+        this.syncing = syncing;
+        this.windowRows = windowRows;
+        this.onSync = onSync;
+        this.onImport = onImport;
+        this.onExport = onExport;
+        this.windowChoice = windowChoice;
+        this.summary = summary;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        UiComposer composer = (UiComposer) obj2;
+        ThemeColors colors = (ThemeColors) composer.readLocal(ThemeLocals.current);
+        HeartRateSummary summary = (HeartRateSummary) this.summary.getValue();
+        // Before the first summary arrives the card shows no rate, like a window without readings.
+        Double bpm = summary != null ? summary.resting.average : null;
+        int readings = summary != null ? summary.resting.count : 0;
+        boolean enabled = bpm != null;
+        long tint = enabled ? colors.accent : colors.mutedTextColor;
+        int nightsBack = (Integer) this.windowChoice.getValue();
+        LabelText chip = new LabelText(nightsBack == 0 ? "Last night" : nightsBack == 1 ? "1 night ago" : nightsBack + " nights ago");
+        // The ring fills to the resting rate on a 0 to 120 bpm scale.
+        float fraction = bpm != null ? (float) Math.min(1.0, bpm / 120.0) : 0.0F;
+        boolean changedFraction = composer.changed(fraction);
+        Object ringState = composer.rememberedValue();
+        if (changedFraction || ringState == SlotMarkers.EMPTY) {
+            ringState = new MutableValueHolder(fraction);
+            composer.updateRememberedValue(ringState);
+        }
+        long contentColor = Colors.color(0xFFFFFFFFL);
+        HeartRateCardContent content = new HeartRateCardContent(colors, enabled, this.available, this.syncing, colors.accent, contentColor, this.onSync, this.window, chip, tint, this.windowChoice, (ObservableValue) ringState, 0L, bpm, readings, this.windowRows, this.window.durationMinutes, this.onImport, this.onExport, (byte) 0);
+        UiModifier cardModifier = Paddings.padding(SizeModifiers.FILL_WIDTH, 12.0F, 8.0F);
+        CardViews.card(cardModifier, Shapes.rounded(24.0F), colors.cardColor, ComposeHelpers.rememberLambda(-1164379027, content, composer), composer, 0, 0);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * What a ResultHandler delivers results to.
+ */
+public interface ResultTarget {
+}

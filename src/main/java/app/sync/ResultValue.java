@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * The result of a Converter.
+ */
+public interface ResultValue {
+}

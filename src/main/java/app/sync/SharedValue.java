@@ -1,0 +1,12 @@
+package app.sync;
+
+/** A density: pixels per dp and the font scale. */
+public final class SharedValue {
+    public final float density;
+    public final float fontScale;
+
+    public SharedValue(float density, float fontScale) {
+        this.density = density;
+        this.fontScale = fontScale;
+    }
+}

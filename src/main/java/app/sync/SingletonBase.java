@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * Base of classes kept as a single shared instance.
+ */
+public abstract class SingletonBase {
+}

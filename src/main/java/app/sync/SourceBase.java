@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * A source of values.
+ */
+public interface SourceBase {
+}

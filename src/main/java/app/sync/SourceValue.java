@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * The input of a Converter.
+ */
+public interface SourceValue {
+}

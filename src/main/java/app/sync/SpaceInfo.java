@@ -1,0 +1,5 @@
+package app.sync;
+
+/** What an operation reports remembered values to. */
+public interface SpaceInfo {
+}

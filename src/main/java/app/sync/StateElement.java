@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * A value kept in composition state.
+ */
+public interface StateElement {
+}

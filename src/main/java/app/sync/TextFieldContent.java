@@ -1,0 +1,14 @@
+package app.sync;
+
+/**
+ * A text field's value: its annotated text and the selection (a packed InputProcessorV2 range).
+ */
+public final class TextFieldContent {
+    public final AnnotatedText annotated;
+    public final long selection;
+
+    public TextFieldContent(AnnotatedText annotated, long selection) {
+        this.annotated = annotated;
+        this.selection = selection;
+    }
+}

@@ -1,0 +1,64 @@
+package app.sync;
+
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * The state of one text field that its selection jobs work on: the value, whether it can be
+ * edited, the handles shown, the clipboard and classifier it uses, and its undo snapshots.
+ */
+public final class TextFieldManager {
+    public TextFieldContent value;
+    public boolean editable = true;
+    public SelectionHandleState handleState = SelectionHandleState.None;
+    /** A TextClassifierWrapper, or null when the field classifies nothing. */
+    public Object classificationProvider;
+    /** A SystemClipboard, or null when the field can't paste. */
+    public Object clipboard;
+    public final TextUndoManager undoManager = new TextUndoManager();
+    /** True while a selection handle is being dragged. */
+    public final MutableStateFlow<Boolean> dragging = StateFlowKt.MutableStateFlow(false);
+
+    public TextFieldManager(TextFieldContent value) {
+        this.value = value;
+    }
+
+    public static TextFieldContent createValue(AnnotatedText text, long selection) {
+        return new TextFieldContent(text, selection);
+    }
+
+    public TextFieldContent currentValue() {
+        return value;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    /** Suspends until no handle is being dragged. */
+    public Object settleSelection(Object completion) {
+        Function2<Boolean, Continuation<? super Boolean>, Object> idle = (isDragging, c) -> !isDragging;
+        return FlowKt.first(dragging, idle, (Continuation) completion);
+    }
+
+    /** The selected text and the selection range. */
+    public Pair<String, InputProcessorV2> selectedTextWithRange() {
+        TextFieldContent current = value;
+        long selection = current.selection;
+        String selected = current.annotated.text.substring(InputProcessorV2.min(selection), InputProcessorV2.max(selection));
+        return new Pair<>(selected, new InputProcessorV2(selection));
+    }
+
+    public void onValueChange(TextFieldContent newValue) {
+        undoManager.snapshotIfNeeded(newValue);
+        value = newValue;
+    }
+
+    public void updateHandleState(SelectionHandleState state) {
+        handleState = state;
+    }
+}

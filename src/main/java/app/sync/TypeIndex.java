@@ -1,0 +1,10 @@
+package app.sync;
+
+/**
+ * Maps a value type index to the preference key its values are stored under.
+ */
+public abstract class TypeIndex {
+    public static String toPlatformType(int type) {
+        return "saved_type_" + type;
+    }
+}

@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * An item held in an ItemVector.
+ */
+public interface VectorItem {
+}

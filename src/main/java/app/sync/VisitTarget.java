@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * What a Visitor is handed.
+ */
+public interface VisitTarget {
+}

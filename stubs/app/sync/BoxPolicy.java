@@ -1,0 +1,9 @@
+package app.sync;
+
+// Stand-in for Compose UI on Android (not served): the Box measure policy.
+
+public final class BoxPolicy extends LayoutPolicy {
+    public BoxPolicy(float spacingDp, Alignment align) {
+        super(LayoutPolicy.BOX, spacingDp, align);
+    }
+}

@@ -1,0 +1,9 @@
+package app.sync;
+
+// Stand-in for Compose UI on Android (not served): the Column measure policy.
+
+public final class ColumnPolicy extends LayoutPolicy {
+    public ColumnPolicy(float spacingDp, Alignment align) {
+        super(LayoutPolicy.COLUMN, spacingDp, align);
+    }
+}

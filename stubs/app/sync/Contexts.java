@@ -1,0 +1,14 @@
+package app.sync;
+
+// Stand-in for Compose UI on Android (not served): Spacer.
+
+import android.view.View;
+
+public final class Contexts {
+    private Contexts() {
+    }
+
+    public static void spacer(UiComposer composer, UiModifier modifier) {
+        composer.addView(new View(composer.context()), modifier);
+    }
+}

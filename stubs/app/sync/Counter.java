@@ -1,0 +1,27 @@
+package app.sync;
+
+// Stand-in for Compose UI on Android (not served): MutableIntState.
+
+import java.util.LinkedHashSet;
+
+/** An int state: reads are recorded and a changed value recomposes its readers, as MutableValueHolder does. */
+public final class Counter {
+    private volatile int value;
+    private final LinkedHashSet<ComposedEntry> readers = new LinkedHashSet<>();
+
+    public Counter(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        MutableValueHolder.recordRead(readers);
+        return value;
+    }
+
+    public void update(int value) {
+        if (this.value != value) {
+            this.value = value;
+            MutableValueHolder.notifyReaders(readers);
+        }
+    }
+}

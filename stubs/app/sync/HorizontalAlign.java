@@ -1,0 +1,9 @@
+package app.sync;
+
+// Stand-in for Compose UI on Android (not served): Alignment.Horizontal.
+
+public final class HorizontalAlign extends Alignment {
+    public HorizontalAlign(float bias) {
+        super(bias, 0f);
+    }
+}

@@ -1,0 +1,52 @@
+package app.sync;
+
+// Stand-in for Compose UI on Android (not served): MutableState.
+
+import java.util.LinkedHashSet;
+import java.util.Objects;
+
+/**
+ * Reading during a composition records that composition; writing a different value schedules
+ * every recorded reader on its CacheStore, so SyncJob's loop recomposes it on the next frame.
+ */
+public class MutableValueHolder implements ObservableValue {
+    private volatile Object value;
+    private final LinkedHashSet<ComposedEntry> readers = new LinkedHashSet<>();
+
+    public MutableValueHolder(Object value) {
+        this.value = value;
+    }
+
+    @Override
+    public Object getValue() {
+        recordRead(readers);
+        return value;
+    }
+
+    public void setValue(Object value) {
+        if (!Objects.equals(this.value, value)) {
+            this.value = value;
+            notifyReaders(readers);
+        }
+    }
+
+    static void recordRead(LinkedHashSet<ComposedEntry> readers) {
+        ComposedEntry entry = UiComposer.currentEntry();
+        if (entry != null) {
+            synchronized (readers) {
+                readers.add(entry);
+            }
+        }
+    }
+
+    static void notifyReaders(LinkedHashSet<ComposedEntry> readers) {
+        ComposedEntry[] toNotify;
+        synchronized (readers) {
+            toNotify = readers.toArray(new ComposedEntry[0]);
+            readers.clear();
+        }
+        for (ComposedEntry entry : toNotify) {
+            entry.owner.invalidate(entry);
+        }
+    }
+}

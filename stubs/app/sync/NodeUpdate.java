@@ -1,0 +1,9 @@
+package app.sync;
+
+// Stand-in for Compose UI on Android (not served): an update applied to a layout node.
+
+import android.view.View;
+
+public interface NodeUpdate {
+    void apply(View node);
+}

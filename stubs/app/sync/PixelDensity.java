@@ -1,0 +1,15 @@
+package app.sync;
+
+// Stand-in for Compose UI on Android (not served): Density.
+
+public final class PixelDensity {
+    public final float density;
+
+    public PixelDensity(float density) {
+        this.density = density;
+    }
+
+    public float toDp(int px) {
+        return px / density;
+    }
+}

@@ -1,0 +1,14 @@
+package app.sync;
+
+// Stand-in for Compose UI on Android (not served): RowScope.
+
+public final class RowLayoutScope {
+    public static final RowLayoutScope INSTANCE = new RowLayoutScope();
+
+    private RowLayoutScope() {
+    }
+
+    public static UiModifier weight(RowLayoutScope scope, UiModifier modifier, float weight) {
+        return modifier.then(new WeightSpec(weight, true));
+    }
+}

@@ -1,0 +1,9 @@
+package app.sync;
+
+// Stand-in for Compose UI on Android (not served): the Row measure policy.
+
+public final class RowPolicy extends LayoutPolicy {
+    public RowPolicy(float spacingDp, Alignment align) {
+        super(LayoutPolicy.ROW, spacingDp, align);
+    }
+}

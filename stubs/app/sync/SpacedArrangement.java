@@ -1,0 +1,12 @@
+package app.sync;
+
+// Stand-in for Compose UI on Android (not served): Arrangement.spacedBy.
+
+public final class SpacedArrangement extends Arrangement {
+    public final Object alignment;
+
+    public SpacedArrangement(float spacingDp, Object alignment) {
+        super("SpacedBy", spacingDp);
+        this.alignment = alignment;
+    }
+}

@@ -1,0 +1,9 @@
+package app.sync;
+
+// Stand-in for Compose UI on Android (not served): Alignment.Vertical.
+
+public final class VerticalAlign extends Alignment {
+    public VerticalAlign(float bias) {
+        super(0f, bias);
+    }
+}
