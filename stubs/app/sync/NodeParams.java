@@ -5,7 +5,7 @@ package app.sync;
 import android.view.ViewGroup;
 
 /** Sizes in dp (NaN: not set); fill takes the parent's full width/height; weight shares the rest of a row or column. */
-public final class NodeParams extends ViewGroup.LayoutParams {
+public final class NodeParams extends ViewGroup.MarginLayoutParams {
     public float widthDp = Float.NaN;
     public float heightDp = Float.NaN;
     public float minWidthDp = Float.NaN;

@@ -14,7 +14,11 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.unit.IntSize
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlin.coroutines.startCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -43,18 +47,24 @@ class TouchInput(private val view: View) : View.OnTouchListener {
         })
     }
 
-    fun add(step: FlowCollectorStep): TouchInput = add { with(step) { invoke() } }
+    /** A FlowCollectorStep handles one gesture per run and runs again for the next one. */
+    fun add(step: FlowCollectorStep): TouchInput = add(true) { with(step) { invoke() } }
 
-    fun add(runner: PipelineRunner): TouchInput = add { with(runner) { invoke() } }
+    /** A PipelineRunner runs once, when added: it starts its pipeline and returns. */
+    fun add(runner: PipelineRunner): TouchInput = add(false) { with(runner) { invoke() } }
 
-    fun add(gesture: suspend AwaitPointerEventScope.() -> Unit): TouchInput {
+    private fun add(everyGesture: Boolean, gesture: suspend AwaitPointerEventScope.() -> Unit): TouchInput {
         val handler = Handler()
         handlers.add(handler)
         scope.launch(start = CoroutineStart.UNDISPATCHED) {
-            while (isActive) {
-                // The scope restricts suspension, so each gesture runs as its own coroutine on it.
-                suspendCancellableCoroutine { done -> gesture.startCoroutine(handler, Continuation(done.context, done::resumeWith)) }
-            }
+            do {
+                // The scope restricts suspension, so each run is its own coroutine on it (with an empty
+                // context); cancelling the caller cancels the pointer wait.
+                suspendCancellableCoroutine { done ->
+                    done.invokeOnCancellation { handler.cancel(it) }
+                    gesture.startCoroutine(handler, Continuation(EmptyCoroutineContext, done::resumeWith))
+                }
+            } while (everyGesture && isActive)
         }
         return this
     }
@@ -98,11 +108,16 @@ class TouchInput(private val view: View) : View.OnTouchListener {
         override val viewConfiguration: ViewConfiguration = PlatformViewConfiguration(view)
 
         override suspend fun awaitPointerEvent(pass: PointerEventPass): PointerEvent =
-            suspendCancellableCoroutine { continuation ->
+            suspendCoroutine { continuation ->
                 waitPass = pass
                 waiter = continuation
-                continuation.invokeOnCancellation { waiter = null }
             }
+
+        fun cancel(cause: Throwable?) {
+            val continuation = waiter ?: return
+            waiter = null
+            continuation.resumeWithException(cause ?: CancellationException("Pointer input was cancelled"))
+        }
 
         fun offer(event: PointerEvent, pass: PointerEventPass) {
             currentEvent = event

@@ -3,7 +3,10 @@ package app.sync;
 // Stand-in for Compose UI on Android (not served): Alignment.Vertical.
 
 public final class VerticalAlign extends Alignment {
+    public final float bias;
+
     public VerticalAlign(float bias) {
         super(0f, bias);
+        this.bias = bias;
     }
 }

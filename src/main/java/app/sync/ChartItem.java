@@ -16,9 +16,11 @@ import kotlin.jvm.functions.Function3;
  * Kind 1 is the home list's chart item (scope, composer, flags): the 48-hour chart of the 30-minute
  * buckets (HeartRateBucket) of the summary's day range, with the selected bucket's readings under
  * it. Kind 2 draws the chart: each bucket's min-max band, the line of averages (broken where a
- * bucket is missing), the start of the current day and the selected bucket.
+ * bucket is missing), the start of the current day and the selected bucket, or while a finger is on
+ * the chart the bucket under it (FlowCollectorStep kind 0 tracks it in touch); a tap selects the
+ * bucket under it (FlowCollectorStep kind 1 reports the tap to f).
  */
-public final class ChartItem implements Function3, DrawBlock {
+public final class ChartItem implements Function3, DrawBlock, d60 {
     private static final long BUCKET = 1800000L;
     private static final DateTimeFormatter HOUR = DateTimeFormatter.ofPattern("EEE HH:mm");
 
@@ -30,6 +32,7 @@ public final class ChartItem implements Function3, DrawBlock {
     public final long gridColor;
     /** Width in px of the last drawing, so a tap's x maps to a bucket. */
     public float drawnWidth;
+    public final VitalsCoroutine touch = new VitalsCoroutine();
 
     public ChartItem(MutableValueHolder buckets, MutableValueHolder summary, byte kind) {
         this(buckets, summary, null, 0L, 0L, kind);
@@ -70,7 +73,8 @@ public final class ChartItem implements Function3, DrawBlock {
             caption = (summary != null ? summary.range.rangeLabel + " \u00b7 " : "") + "tap the chart for a half hour's readings";
         }
         TextViews.text(caption, null, colors.mutedTextColor, 0L, null, 0L, null, 0L, 0, false, 2, 0, type.captionStyle, composer, 0, 0, 0);
-        Layouts.drawCanvas(LayoutModifiers.height(SizeModifiers.FILL_WIDTH, 180.0F), (DrawBlock) drawer, composer, 0);
+        UiModifier chartModifier = LayoutModifiers.height(SizeModifiers.FILL_WIDTH, 180.0F).then(new ChartTouch((ChartItem) drawer));
+        Layouts.drawCanvas(chartModifier, (DrawBlock) drawer, composer, 0);
         composer.endGroup(true);
         return Unit.INSTANCE;
     }
@@ -91,6 +95,11 @@ public final class ChartItem implements Function3, DrawBlock {
             }
         }
         return nearest;
+    }
+
+    @Override
+    public void f(Object position) {
+        this.selected.setValue(bucketAt(TouchInput.x(position)));
     }
 
     @Override
@@ -151,7 +160,7 @@ public final class ChartItem implements Function3, DrawBlock {
         stroke.setStrokeCap(Paint.Cap.ROUND);
         stroke.setColor(Colors.toArgb(this.lineColor));
         canvas.drawPath(line, stroke);
-        HeartRateBucket chosen = (HeartRateBucket) this.selected.getValue();
+        HeartRateBucket chosen = this.touch.getTracking() ? bucketAt(this.touch.getX()) : (HeartRateBucket) this.selected.getValue();
         if (chosen != null) {
             float cx = (chosen.start - start) / span * width + bucketWidth / 2.0F;
             canvas.drawLine(cx, top, cx, bottom, paint);

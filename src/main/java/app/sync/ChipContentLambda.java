@@ -68,7 +68,7 @@ public final class ChipContentLambda implements Function2 {
             NodeSetter setModifier = UiNodeOps.setModifier;
             NodeUpdater.set(materialized, setModifier, composer);
 
-            UiModifier leadingModifier = LayoutIdSpec.layoutId(emptyModifier, "leadingIcon");
+            UiModifier leadingModifier = SizeModifiers.layoutId(emptyModifier, "leadingIcon");
             Alignment leadingAlignment = Alignments.leading;
             // Each icon slot enters by expanding from its side's alignment while fading in, and
             // leaves by shrinking toward it while fading out.
@@ -77,7 +77,7 @@ public final class ChipContentLambda implements Function2 {
                     Transitions.shrinkOut(shrinkSpec, leadingAlignment).plus(Transitions.fadeOut(fadeOutSpec, 2)), null,
                     ComposeHelpers.rememberLambda(687705959, new TintedContent(this.leadingIconColor, (byte) 2), composer), composer, 196656);
 
-            UiModifier labelModifier = LayoutIdSpec.layoutId(emptyModifier, "label");
+            UiModifier labelModifier = SizeModifiers.layoutId(emptyModifier, "label");
             PaddingSpec labelPadding = ChipTokens.labelPadding;
             // 8 horizontal and 0 vertical padding around the label.
             UiModifier paddedLabel = Paddings.paddingDefaults(labelModifier, 8.0f, 0.0f, 2);
@@ -103,7 +103,7 @@ public final class ChipContentLambda implements Function2 {
             // Closes the label row node.
             composer.endGroup(true);
 
-            UiModifier trailingModifier = LayoutIdSpec.layoutId(emptyModifier, "trailingIcon");
+            UiModifier trailingModifier = SizeModifiers.layoutId(emptyModifier, "trailingIcon");
             Alignment trailingAlignment = Alignments.trailing;
             RuntimeHelpers.animatedVisibility(false, trailingModifier,
                     Transitions.expandIn(expandSpec, trailingAlignment).plus(Transitions.fadeIn(fadeInSpec, 2)),

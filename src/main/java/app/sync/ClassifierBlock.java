@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs block with the holder's classifier (SyncCoroutine kind 4) and ends with block's result.
  */
-public final class ClassifierBlock extends SuspendLambda implements Function2 {
+public final class ClassifierBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TextClassifierWrapper holder;
     public final Function2 block;
     public Object scope;

@@ -75,8 +75,8 @@ class ClipboardAnnotatedTextReader(
                     label = 1
                     if (state.settleSelection(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 }
-                // The pair holds the selected String and a packed InputProcessorV2 range; when
-                // there is no selection, the job ends with Unit.
+                // The pair holds the field's text and its packed InputProcessorV2 selection; when
+                // the field has no value, the job ends with Unit.
                 val selected = state.selectedTextWithRange()
                 if (selected != null) {
                     val selectedText = selected.first as String

@@ -2,7 +2,7 @@ package app.sync;
 
 import java.util.LinkedHashMap;
 
-public final class EntryCache extends StateBase {
+public final class EntryCache extends TransitionState {
     /**
      * A LinkedHashMap, so iteration follows insertion order.
      */

@@ -30,7 +30,7 @@ public abstract class IntListFactory {
         if (insertAt != currentSize) {
             ArraysKt.copyInto(content, content, values.length + insertAt, insertAt, currentSize);
         }
-        ArraysKt.copyInto$default(values, content, insertAt, 0, 0, 12, null);
+        ArraysKt.copyInto(values, content, insertAt, 0, values.length);
         // size grows only after the values are in place.
         list._size += values.length;
         return list;

@@ -1,7 +1,9 @@
 package app.sync;
 
+import kotlin.jvm.functions.Function2;
+
 public final class ListEntry {
-    public ContentLambda listener;
+    public Function2 listener;
     public final NodeContext nodeContext;
     public final Object first;
     public final Object second;

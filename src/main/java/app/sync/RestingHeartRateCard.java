@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function3;
  * The home list's first item (scope, composer, flags): the resting heart-rate ring card for the
  * selected sleep window, drawn by HeartRateCardContent from the window's summary (Write kind 2).
  * The main button syncs, the two outlined buttons import and export a backup, and the window
- * selector steps windowChoice back one night. The stored count and the records page that the list
- * also hands over are not read by the card.
+ * selector steps windowChoice back one night. The records page that the list also hands over is
+ * not read by the card.
  */
 public final class RestingHeartRateCard implements Function3 {
     public final SleepWindow window;
@@ -21,6 +21,7 @@ public final class RestingHeartRateCard implements Function3 {
     public final Function0 onImport;
     public final Function0 onExport;
     public final MutableValueHolder windowChoice;
+    public final Counter storedCount;
     public final MutableValueHolder summary;
 
     public RestingHeartRateCard(SleepWindow window, boolean available, boolean syncing, Function2 windowRows, Function0 onSync, Function0 onImport, Function0 onExport, MutableValueHolder windowChoice, Counter storedCount, MutableValueHolder summary, MutableValueHolder records) {
@@ -32,6 +33,7 @@ public final class RestingHeartRateCard implements Function3 {
         this.onImport = onImport;
         this.onExport = onExport;
         this.windowChoice = windowChoice;
+        this.storedCount = storedCount;
         this.summary = summary;
     }
 
@@ -46,7 +48,9 @@ public final class RestingHeartRateCard implements Function3 {
         boolean enabled = bpm != null;
         long tint = enabled ? colors.accent : colors.mutedTextColor;
         int nightsBack = (Integer) this.windowChoice.getValue();
-        LabelText chip = new LabelText(nightsBack == 0 ? "Last night" : nightsBack == 1 ? "1 night ago" : nightsBack + " nights ago");
+        // The chip names the selected night, or says that nothing is stored yet.
+        String night = nightsBack == 0 ? "Last night" : nightsBack == 1 ? "1 night ago" : nightsBack + " nights ago";
+        LabelText chip = new LabelText(this.storedCount.getValue() == 0 ? "No data yet" : night);
         // The ring fills to the resting rate on a 0 to 120 bpm scale.
         float fraction = bpm != null ? (float) Math.min(1.0, bpm / 120.0) : 0.0F;
         boolean changedFraction = composer.changed(fraction);

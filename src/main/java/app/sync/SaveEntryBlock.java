@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Saves one entry's text and range with the saver.
  */
-public final class SaveEntryBlock extends SuspendLambda implements Function2 {
+public final class SaveEntryBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DefaultEntrySaver saver;
     public final String text;
     public final long range;

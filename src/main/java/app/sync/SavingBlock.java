@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Runs a save block in the scope it is started in and ends with the block's result.
  */
-public final class SavingBlock extends SuspendLambda implements Function2 {
+public final class SavingBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DefaultEntrySaver saver;
     public final Function2 block;
     public Object scope;

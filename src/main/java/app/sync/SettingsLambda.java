@@ -41,7 +41,7 @@ public final class SettingsLambda implements Function3 {
 					// The card content is a kind-1 instance carrying the same colors, callback and
 					// selected key. The key 1631110275 identifies the remembered content group, so
 					// it must stay stable across builds.
-					CardViews.card(LayoutModifiers.START, Shapes.rounded(20.0f), null, ComposeHelpers.rememberLambda(1631110275, new SettingsLambda(this.colors, (Function1) this.value, (String) this.state, (byte) 1), composer), composer, 0xC06, 0x4);
+					CardViews.card(LayoutModifiers.START, CornerShape.rounded(20.0f), null, ComposeHelpers.rememberLambda(1631110275, new SettingsLambda(this.colors, (Function1) this.value, (String) this.state, (byte) 1), composer), composer, 0xC06, 0x4);
 				}
 				return Unit.INSTANCE;
 			}
@@ -145,7 +145,7 @@ public final class SettingsLambda implements Function3 {
 						final String label;
 						label = (String) option.getSecond();
 						final UiModifier shape;
-						shape = ComposeHelpers.clip(LayoutModifiers.START, Shapes.rounded(12.0f));
+						shape = ComposeHelpers.clip(LayoutModifiers.START, CornerShape.rounded(12.0f));
 						// Remembered click handler that selects this option
 						final boolean clickChanged;
 						// Rebuilt only when the callback or key changes. Otherwise the instance

@@ -3,10 +3,12 @@ package app.sync;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
@@ -71,7 +73,7 @@ public final class SuspendLambda2 extends SuspendLambda implements Function2<Obj
                     MutableSharedFlow collector = actor.collector;
                     // With no collector nothing is sent, but the hover state still changes.
                     if (collector != null) {
-                        BuildersKt.launch$default(actor.scope(), null, null, new Wrapper(collector, flushBatch, null, (byte) 0), 3, null);
+                        BuildersKt.launch(actor.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Wrapper(collector, flushBatch, null, (byte) 0));
                     }
                     actor.hoverStart = flushBatch;
                 }
@@ -88,7 +90,7 @@ public final class SuspendLambda2 extends SuspendLambda implements Function2<Obj
 
                     MutableSharedFlow sender = actor2.collector;
                     if (sender != null) {
-                        BuildersKt.launch$default(actor2.scope(), null, null, new Wrapper(sender, batch, null, (byte) 1), 3, null);
+                        BuildersKt.launch(actor2.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Wrapper(sender, batch, null, (byte) 1));
                     }
                     actor2.hoverStart = null;
                 }

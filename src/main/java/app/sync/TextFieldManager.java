@@ -45,12 +45,9 @@ public final class TextFieldManager {
         return FlowKt.first(dragging, idle, (Continuation) completion);
     }
 
-    /** The selected text and the selection range. */
+    /** The text and its selection range, or null when the field has no value. */
     public Pair<String, InputProcessorV2> selectedTextWithRange() {
-        TextFieldContent current = value;
-        long selection = current.selection;
-        String selected = current.annotated.text.substring(InputProcessorV2.min(selection), InputProcessorV2.max(selection));
-        return new Pair<>(selected, new InputProcessorV2(selection));
+        return value == null ? null : new Pair<>(value.annotated.text, new InputProcessorV2(value.selection));
     }
 
     public void onValueChange(TextFieldContent newValue) {

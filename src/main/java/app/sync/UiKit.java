@@ -29,7 +29,7 @@ public final class UiKit {
     /** Opens a card column: rounded background in the theme's card color, padded 16. */
     static void openCard(UiComposer composer, UiModifier modifier, float spacing) {
         ThemeColors colors = (ThemeColors) composer.readLocal(ThemeLocals.current);
-        UiModifier card = Paddings.all(ComposeHelpers.background(modifier, colors.cardColor, Shapes.rounded(20.0f)), 16.0f);
+        UiModifier card = Paddings.all(ComposeHelpers.background(modifier, colors.cardColor, CornerShape.rounded(20.0f)), 16.0f);
         openNode(composer, ColumnPolicies.of(new SpacedArrangement(spacing, null), Alignments.start, composer, 0), card);
     }
 
@@ -58,7 +58,7 @@ public final class UiKit {
         ThemeColors colors = (ThemeColors) composer.readLocal(ThemeLocals.current);
         TypeScale type = (TypeScale) composer.readLocal(TypographyLocals.current);
         composer.startGroup(-1109276305);
-        UiModifier tile = Paddings.all(ComposeHelpers.background(modifier, colors.cardColor, Shapes.rounded(16.0f)), 14.0f);
+        UiModifier tile = Paddings.all(ComposeHelpers.background(modifier, colors.cardColor, CornerShape.rounded(16.0f)), 14.0f);
         openNode(composer, RowPolicies.of(new SpacedArrangement(10.0f, null), Alignments.centerVertically, composer, 0), tile);
         IconViews.icon(icon, null, LayoutModifiers.squareSize(EmptyModifier.INSTANCE, 24.0f), color, composer, 432, 0);
         openNode(composer, ColumnPolicies.of(Layouts.columnArrangement, Alignments.start, composer, 0), EmptyModifier.INSTANCE);

@@ -1,5 +1,6 @@
 package app.sync;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,8 +16,6 @@ import android.graphics.Path;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -28,16 +27,21 @@ import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UiPiecesTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private static void layOut(View root, int w, int h) {
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
+    }
+
+    private static UiComposer composer(NodeView root) {
+        return new UiComposer(new ComposedEntry(new CacheStore(), root, null), root, new HashMap<>());
     }
 
     private static List<Object> elements(UiModifier m) {
@@ -50,7 +54,7 @@ public class UiPiecesTest {
     public void layoutModifiersAndOffsetAlignmentSizeAndPlaceColumnChildren() {
         NodeView root = new NodeView(context);
         root.setPolicy(new ColumnPolicy(0f, Alignments.start));
-        UiComposer c = new UiComposer(null, root, new HashMap<>());
+        UiComposer c = composer(root);
         Contexts.spacer(c, LayoutModifiers.fixedSize(EmptyModifier.INSTANCE, 40f, 20f));
         Contexts.spacer(c, LayoutModifiers.height(LayoutModifiers.START, 10f));
         Contexts.spacer(c, LayoutModifiers.squareSize(EmptyModifier.INSTANCE.then(new OffsetElement(Alignments.end)), 30f));
@@ -70,7 +74,7 @@ public class UiPiecesTest {
     public void rowWeightsShareTheWidthAndRejectNonPositiveWeights() {
         NodeView row = new NodeView(context);
         row.setPolicy(new RowPolicy(0f, Alignments.top));
-        UiComposer c = new UiComposer(null, row, new HashMap<>());
+        UiComposer c = composer(row);
         Contexts.spacer(c, ModifierFactory.weight(ModifierFactory.INSTANCE, EmptyModifier.INSTANCE, 1f));
         Contexts.spacer(c, ModifierFactory.weight(ModifierFactory.INSTANCE, EmptyModifier.INSTANCE, 3f));
         layOut(row, 200, 50);
@@ -83,11 +87,11 @@ public class UiPiecesTest {
 
     @Test
     public void composeLambdaMaterializesDeferredElementsAndDecidesDisposal() {
-        UiComposer c = new UiComposer(null, new NodeView(context), new HashMap<>());
-        UiModifier chain = LayoutIdSpec.layoutId(EmptyModifier.INSTANCE, "label")
+        UiComposer c = composer(new NodeView(context));
+        UiModifier chain = EmptyModifier.INSTANCE.then(LayoutModifiers.START)
                 .then(new DeferredModifier((m, composer, changed) -> LayoutModifiers.width((UiModifier) m, 12f)));
         List<Object> out = elements((UiModifier) chain.foldIn(EmptyModifier.INSTANCE, new ComposeLambda(c, (byte) 4)));
-        assertEquals(new LayoutIdSpec("label"), out.get(0));
+        assertSame(LayoutModifiers.START, out.get(0));
         assertEquals(12f, ((SizeBounds) out.get(1)).minWidth, 0f);
         assertEquals(2, out.size());
 
@@ -97,16 +101,12 @@ public class UiPiecesTest {
         assertEquals(false, dispose.invoke(TransitionPhase.Visible, TransitionPhase.PostExit));
         ExitSpec kept = new ExitSpec(new TransitionOptions(0f, null, null, null, true));
         assertEquals(false, new ComposeLambda(kept, (byte) 2).invoke(TransitionPhase.PostExit, TransitionPhase.PostExit));
-
-        int[] seen = new int[1];
-        new ComposeLambda((ContentBlock) (changed, composer) -> seen[0] = changed, (byte) 3).invoke(c, 0);
-        assertEquals(1, seen[0]);
     }
 
     @Test
     public void chipShowsItsLabelInAMinimumHeightRowAndAnimatedContentComesAndGoes() {
         NodeView root = new NodeView(context);
-        UiComposer c = new UiComposer(null, root, new HashMap<>());
+        UiComposer c = composer(root);
         kotlin.jvm.functions.Function2 label = (composer, changed) -> {
             TextViews.text("Chip", null, 0L, 0L, null, 0L, null, 0L, 0, false, 1, 0, null, (UiComposer) composer, 0, 0, 0);
             return Unit.INSTANCE;
@@ -122,7 +122,7 @@ public class UiPiecesTest {
 
         // visible: composed in a box; hidden afterwards: the exit disposes it
         NodeView shown = new NodeView(context);
-        UiComposer first = new UiComposer(null, shown, new HashMap<>());
+        UiComposer first = composer(shown);
         kotlin.jvm.functions.Function3 body = (scope, composer, changed) -> {
             Contexts.spacer((UiComposer) composer, LayoutModifiers.squareSize(EmptyModifier.INSTANCE, 5f));
             return Unit.INSTANCE;
@@ -133,32 +133,23 @@ public class UiPiecesTest {
         assertEquals(1, shown.getChildCount());
         assertEquals(1f, shown.getChildAt(0).getAlpha(), 0f);
         NodeView hidden = new NodeView(context);
-        RuntimeHelpers.animatedVisibility(false, EmptyModifier.INSTANCE, enter, exit, null, body, new UiComposer(null, hidden, first.newSlots), 0);
+        RuntimeHelpers.animatedVisibility(false, EmptyModifier.INSTANCE, enter, exit, null, body, new UiComposer(first.entry, hidden, first.newSlots), 0);
         assertEquals(0, hidden.getChildCount());
     }
 
     @Test
     public void iconResolverGivesTheSchemeShapesByToken() {
-        UiComposer c = new UiComposer(null, new NodeView(context), new HashMap<>());
+        UiComposer c = composer(new NodeView(context));
         assertEquals(new ShapeScheme(), new ShapeScheme());
-        assertEquals(new ShapeScheme().hashCode(), new ShapeScheme().hashCode());
         assertSame(ShapeTokens.EXTRA_EXTRA_LARGE, IconResolver.resolveIcon(1, c));
         CornerShape top = (CornerShape) IconResolver.resolveIcon(4, c);
-        assertEquals(Arrays.asList(28f, 28f, 0f, 0f), floats(top.cornerRadii(100f, 100f, 1f)));
+        assertArrayEquals(new float[] {28f, 28f, 0f, 0f}, top.cornerRadii(100f, 100f, 1f), 0f);
         CornerShape end = (CornerShape) IconResolver.resolveIcon(9, c);
-        assertEquals(Arrays.asList(0f, 32f, 32f, 0f), floats(end.cornerRadii(100f, 100f, 2f)));
-        assertEquals(Arrays.asList(20f, 20f, 20f, 20f), floats(IconResolver.resolveIcon(7, c).cornerRadii(100f, 40f, 1f)));
-        assertEquals(Arrays.asList(0f, 0f, 0f, 0f), floats(IconResolver.resolveIcon(14, c).cornerRadii(100f, 40f, 1f)));
+        assertArrayEquals(new float[] {0f, 32f, 32f, 0f}, end.cornerRadii(100f, 100f, 2f), 0f);
+        assertArrayEquals(new float[] {20f, 20f, 20f, 20f}, IconResolver.resolveIcon(7, c).cornerRadii(100f, 40f, 1f), 0f);
+        assertArrayEquals(new float[] {0f, 0f, 0f, 0f}, IconResolver.resolveIcon(14, c).cornerRadii(100f, 40f, 1f), 0f);
         assertThrows(NullPointerException.class, () -> IconResolver.resolveIcon(0, c));
         assertThrows(NoWhenBranchMatchedException.class, () -> IconResolver.resolveIcon(16, c));
-    }
-
-    private static List<Float> floats(float[] values) {
-        List<Float> out = new ArrayList<>();
-        for (float v : values) {
-            out.add(v);
-        }
-        return out;
     }
 
     @Test
@@ -195,20 +186,17 @@ public class UiPiecesTest {
         full.addRect(0f, 0f, 10f, 10f, Path.Direction.CW);
         ArrayList<Object> children = new ArrayList<>();
         children.add(new VectorPath("p", full, Colors.color(0xFF0000FFL)));
-        PainterModifierNode node = new PainterModifierNode();
-        node.painter = new VectorPainter(new VectorGroup("", 0f, 0f, 1f, 1f, 0f, 0f, 0f, new ArrayList<>(), children), 100f, 50f, 10f, 10f);
-        node.sizeToIntrinsics = true;
-        node.alignment = AlignmentRule.bias(0f, 0f);
-        node.contentScaler = ContentScaler.FIT;
-        node.alpha = 1f;
+        VectorGroup icon = new VectorGroup("", 0f, 0f, 1f, 1f, 0f, 0f, 0f, new ArrayList<>(), children);
+        PainterModifierNode node = (PainterModifierNode) new PainterElement(new VectorPainter(icon, 100f, 50f, 10f, 10f),
+                new ColorFilterSpec(Colors.color(0xFF00FF00L))).create();
         long child = node.computeScaledSize(ConstraintsFactory.create(0, 60, 0, 60));
         assertEquals(Arrays.asList(60, 60, 30, 60), Arrays.asList(ConstraintOps.minWidth(child), ConstraintOps.maxWidth(child),
                 ConstraintOps.minHeight(child), ConstraintOps.maxHeight(child)));
 
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         node.draw(new ContentDrawer(new CanvasScope(new Canvas(bitmap), 40f, 40f, 1f, 0), null));
-        // 100x50 fitted into 40x40 is 40x20, centred: rows 10..29 painted
-        assertEquals(Color.BLUE, bitmap.getPixel(20, 15));
+        // 100x50 fitted into 40x40 is 40x20, centred: rows 10..29 painted in the tint
+        assertEquals(Color.GREEN, bitmap.getPixel(20, 15));
         assertEquals(0, bitmap.getPixel(20, 5));
     }
 

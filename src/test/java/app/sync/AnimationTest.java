@@ -1,0 +1,143 @@
+package app.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnimationTest {
+    static void frames(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static Deferred<Object> start(CoroutineScope scope, kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> block) {
+        return BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
+    }
+
+    @Test
+    public void decayRunsFromStartToItsEnd() {
+        SmoothedSeries decay = new SmoothedSeries(new SeriesConfig(new CurveHolder(new Curve())), SeriesSpec.FLOAT, 100f, new FloatVector(-2000f));
+        long span = decay.getSpan();
+        assertTrue(span > 0L);
+        assertEquals(100f, (Float) decay.valueAt(0L), 0.1f);
+        assertEquals(-2000f, decay.velocityAt(0L).get(0), 200f);
+        float last = 100f;
+        for (long t = span / 10; t < span; t += span / 10) {
+            float value = (Float) decay.valueAt(t);
+            assertTrue(value < last);
+            last = value;
+        }
+        assertTrue(decay.isAtEnd(span));
+        assertEquals(decay.getEndValue(), decay.valueAt(span));
+        assertEquals((Float) decay.getEndValue(), last, 5f);
+        assertEquals(0f, decay.velocityAt(span).get(0), 0f);
+    }
+
+    @Test
+    public void frictionTrackAndRangePieces() {
+        FrictionCurve friction = new FrictionCurve();
+        assertEquals(8.5f, friction.decay(10f, 2f, 5f), 1e-4f);
+        assertEquals(9f, friction.decay(10f, 4f, 5f), 1e-4f);
+        TrackSampler track = new TrackSampler();
+        for (int i = 0; i < 3; i++) {
+            track.addSample(10L * i, FlingVelocity.pack(10f * i, -5f * i));
+        }
+        assertEquals(1000f, track.xTrack.velocity(), 0.1f);
+        assertEquals(-500f, track.yTrack.velocity(), 0.1f);
+        AxisScale scale = new AxisScale(d -> d * 2, d -> d / 2, 0.0, 1.0);
+        assertEquals(1.0, scale.clampedForward.map(0.8), 0.0);
+        assertEquals(0.2, scale.clampedForward.map(0.1), 1e-9);
+        assertEquals(0.5, scale.clampedInverse.map(3.0), 0.0);
+    }
+
+    @Test
+    public void flingWhileIdleWhileFlingingAndDisabled() throws Exception {
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined());
+        long available = FlingVelocity.pack(0f, 3000f);
+        float[] scrolled = {0f};
+        Monitor free = new Monitor(true, d -> { scrolled[0] += d; return d; });
+        Deferred<Object> running = start(scope, (s, c) -> new AnimationController(free, 1).runWithDelay(0L, available, c));
+        assertTrue(free.getFlinging());
+        // A second fling while the first runs takes the whole velocity without flinging again.
+        Deferred<Object> during = start(scope, (s, c) -> new AnimationController(free, 1).runWithDelay(0L, available, c));
+        assertEquals(available, ((FlingVelocity) during.getCompleted()).packed);
+        frames(5000);
+        assertFalse(free.getFlinging());
+        assertEquals(available, ((FlingVelocity) running.getCompleted()).packed);
+        assertTrue(scrolled[0] > 100f);
+        // Content that takes nothing leaves the velocity unconsumed.
+        Monitor stuck = new Monitor(true, d -> 0f);
+        Deferred<Object> blocked = start(scope, (s, c) -> new AnimationController(stuck, 1).runWithDelay(0L, available, c));
+        frames(100);
+        assertEquals(0f, free.axisValue(((FlingVelocity) blocked.getCompleted()).packed), 300f);
+        Deferred<Object> off = start(scope, (s, c) -> new AnimationController(stuck, 0).runWithDelay(0L, available, c));
+        assertEquals(0L, ((FlingVelocity) off.getCompleted()).packed);
+    }
+
+    @Test
+    public void frameLoopTicksAndZeroScalePauses() {
+        FrameScale scale = new FrameScale(1f);
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined().plus(scale));
+        List<Long> plays = new ArrayList<>();
+        start(scope, (s, c) -> new SyncCoroutine(new FrameLoop(), plays::add).invoke(s, c));
+        frames(100);
+        int ticked = plays.size();
+        assertTrue(ticked >= 3);
+        assertEquals(0L, (long) plays.get(0));
+        assertTrue(plays.get(ticked - 1) > plays.get(1));
+        scale.scale = 0f;
+        frames(100);
+        int paused = plays.size();
+        frames(100);
+        assertEquals(paused, plays.size());
+        scale.scale = 2f;
+        frames(100);
+        assertTrue(plays.size() > paused);
+        CoroutineScopeKt.cancel(scope, null);
+        // Under a FramePolicy the loop ends at once with null.
+        CoroutineScope policed = CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined().plus(new FramePolicy()));
+        Deferred<Object> stopped = start(policed, (s, c) -> new SyncCoroutine(new FrameLoop(), plays::add).invoke(s, c));
+        assertNull(stopped.getCompleted());
+    }
+
+    @Test
+    public void progressAnimatesToTargetAndFrameJobGetsScale() {
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined().plus(new FrameScale(0.5f)));
+        List<Float> values = new ArrayList<>();
+        Ref.ObjectRef<ProgressAnimator> owner = new Ref.ObjectRef<>();
+        owner.element = new ProgressAnimator(0f, v -> { values.add(v); return kotlin.Unit.INSTANCE; });
+        Deferred<Object> animation = start(scope, (s, c) -> new ProgressEmitter(owner, 1f, new TweenSpec(100)).invoke(s, c));
+        frames(300);
+        assertTrue(animation.isCompleted());
+        assertEquals(1f, values.get(values.size() - 1), 0f);
+        assertTrue(values.size() > 2 && values.get(1) > values.get(0));
+        List<Float> scales = new ArrayList<>();
+        start(scope, (s, c) -> new ProgressEmitter((FrameJob) (t, k) -> scales.add(k)).invoke(s, c));
+        frames(100);
+        CoroutineScopeKt.cancel(scope, null);
+        int seen = scales.size();
+        frames(100);
+        assertTrue(seen >= 3 && scales.size() == seen && scales.get(0) == 0.5f);
+    }
+}

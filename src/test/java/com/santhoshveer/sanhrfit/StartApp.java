@@ -1,0 +1,164 @@
+package com.santhoshveer.sanhrfit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The start (the host's part only): builds MainActivity, runs the main looper's frames, prints the
+ * text on screen, taps the controls named in -Dtap (comma separated, in order), answers document
+ * requests with -Dfile (open) / -Dout (create), and with -Dpng saves the window as a PNG.
+ * Runs only when -Dstart is set: mvn test -Dtest=StartApp -Dstart -Dtap=Lab
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        Assume.assumeTrue(System.getProperty("start") != null);
+        ActivityController<MainActivity> controller = launch();
+        MainActivity activity = controller.get();
+        print("start", activity);
+        String taps = System.getProperty("tap", "");
+        for (String label : taps.split(",")) {
+            if (label.isBlank()) {
+                continue;
+            }
+            if (!tap(activity, label.trim())) {
+                System.out.println("== no control named \"" + label.trim() + "\"");
+                continue;
+            }
+            settle(activity);
+            print("after tap " + label.trim(), activity);
+        }
+        String png = System.getProperty("png");
+        if (png != null) {
+            savePng(activity, new File(png));
+            System.out.println("== window saved to " + png);
+        }
+        controller.pause().stop().destroy();
+    }
+
+    public static ActivityController<MainActivity> launch() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(controller.get());
+        return controller;
+    }
+
+    /** Runs frames (16 ms each) and lets background work finish, answering document requests as they come. */
+    public static void settle(Activity activity) {
+        int frames = Integer.getInteger("frames", 40);
+        for (int i = 0; i < frames; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            answerDocumentRequest(activity);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** ACTION_OPEN_DOCUMENT gets -Dfile, ACTION_CREATE_DOCUMENT gets -Dout, as file:// Uris. */
+    static void answerDocumentRequest(Activity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        if (request == null) {
+            return;
+        }
+        String action = request.intent.getAction();
+        String path = Intent.ACTION_CREATE_DOCUMENT.equals(action) ? System.getProperty("out") : System.getProperty("file");
+        System.out.println("== app asked for a document (" + action + "): " + (path != null ? path : "cancelled"));
+        if (path != null) {
+            shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+        } else {
+            shadow.receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        }
+    }
+
+    /** The texts on screen in view-tree order. */
+    public static List<String> screenText(Activity activity) {
+        List<String> lines = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), lines);
+        return lines;
+    }
+
+    private static void collect(View view, List<String> lines) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            lines.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), lines);
+            }
+        }
+    }
+
+    static void print(String title, Activity activity) {
+        System.out.println("== screen (" + title + ")");
+        for (String line : screenText(activity)) {
+            System.out.println(line);
+        }
+    }
+
+    /** Clicks the clickable view holding the text label (or its clickable ancestor); false when there is none. */
+    public static boolean tap(Activity activity, String label) {
+        View target = find(activity.getWindow().getDecorView(), label);
+        while (target != null && !target.isClickable()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        return target != null && target.performClick();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void savePng(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

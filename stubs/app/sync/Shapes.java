@@ -1,0 +1,12 @@
+package app.sync;
+
+// Stand-in for Compose UI on Android (not served): RoundedCornerShape(radius).
+
+public final class Shapes {
+    private Shapes() {
+    }
+
+    public static CornerShape rounded(float radiusDp) {
+        return CornerShape.rounded(radiusDp);
+    }
+}
