@@ -322,7 +322,7 @@ public final class HeartRateCardContent implements Function3 {
                     // The main button is enabled only when the subtitle is shown and the range is
                     // not.
                     boolean buttonEnabled = showSubtitle && !showRange;
-                    RoundedShape buttonShape = Shapes.rounded(16.0F);
+                    CornerShape buttonShape = Shapes.rounded(16.0F);
                     Stroke border;
                     // Only the range state gets a 1.5dp accent border.
                     if (showRange) {
@@ -354,7 +354,7 @@ public final class HeartRateCardContent implements Function3 {
                     NodeUpdater.set(buttonRowLocals, setLocals, composer);
                     NodeUpdater.setKeyHash(buttonRowKeyHash, composer, setKeyHash, composer, applyKeyHash);
                     NodeUpdater.set(buttonRowModifier, setModifier, composer);
-                    RoundedShape firstShape = Shapes.rounded(14.0F);
+                    CornerShape firstShape = Shapes.rounded(14.0F);
                     Stroke firstBorder = Borders.stroke(1.0F, Colors.withAlpha(0.65F, accent));
                     ButtonPalette firstPalette = ButtonStyles.gradientColors(colors.gradientStart, colors.accent, composer, 12);
                     // Weight 1 on both buttons splits the row width evenly, each at 46dp tall.
@@ -362,7 +362,7 @@ public final class HeartRateCardContent implements Function3 {
                     PaddingSpec firstPadding = Paddings.contentPadding(10.0F, 2);
                     ComposableBlock firstLabel = CardSlots.FIRST_LABEL;
                     ComposeHelpers.outlinedButton(this.onFirst, firstModifier, false, firstShape, firstPalette, firstBorder, firstPadding, firstLabel, composer, 817889280, 292);
-                    RoundedShape secondShape = Shapes.rounded(14.0F);
+                    CornerShape secondShape = Shapes.rounded(14.0F);
                     Stroke secondBorder = Borders.stroke(1.0F, Colors.withAlpha(0.65F, accent));
                     ButtonPalette secondPalette = ButtonStyles.gradientColors(colors.gradientStart, colors.accent, composer, 12);
                     UiModifier secondModifier = LayoutModifiers.height(RowLayoutScope.weight(rowScope, baseModifier, 1.0F), 46.0F);

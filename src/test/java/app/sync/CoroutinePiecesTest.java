@@ -1,5 +1,7 @@
 package app.sync;
 
+import android.os.Looper;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -18,6 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -39,6 +43,7 @@ import kotlinx.coroutines.flow.SharingStarted;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoroutinePiecesTest {
@@ -240,5 +245,24 @@ public class CoroutinePiecesTest {
         assertTrue(first.isCancelled());
         assertEquals(Arrays.asList("one", "two after one ended"), seen);
         assertNull(current.get());
+    }
+
+    @Test
+    public void frameClockThreadLocalGivesLooperThreadsADispatcherWithFrameClock() throws Exception {
+        FrameClockThreadLocal contexts = new FrameClockThreadLocal((byte) 0);
+        CoroutineContext context = (CoroutineContext) contexts.get();
+        UiDispatcher dispatcher = (UiDispatcher) context.get(ContinuationInterceptor.Key);
+        assertSame(dispatcher.frameClock, context.get(FrameClock.KEY));
+        List<String> ran = new ArrayList<>();
+        dispatcher.dispatch(context, () -> ran.add("block"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("block"), ran);
+
+        AtomicReference<Object> noLooper = new AtomicReference<>("unset");
+        Thread thread = new Thread(() -> noLooper.set(contexts.get()));
+        thread.start();
+        thread.join();
+        assertNull(noLooper.get());
+        assertTrue(new FrameClockThreadLocal((byte) 1).get() instanceof Random);
     }
 }

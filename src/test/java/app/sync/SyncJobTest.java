@@ -74,6 +74,8 @@ public class SyncJobTest {
         assertEquals("Google Fit", ((VitalSample) page.records.get(7)).source);
 
         assertEquals("Synced 8 samples (0 new) for the last 30 days.", sync(activity));
+        // StateUpdateJob found the permission granted.
+        DataJobsTest.await(() -> (Boolean) activity.permissionGranted.getValue());
     }
 
     @Test

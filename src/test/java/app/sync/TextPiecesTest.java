@@ -39,7 +39,11 @@ public class TextPiecesTest {
     private final android.content.ClipboardManager clipboard = context.getSystemService(android.content.ClipboardManager.class);
 
     private static Object run(Function2 block) {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static TextFieldManager field(String text, int start, int end) {
@@ -103,7 +107,7 @@ public class TextPiecesTest {
         ClassifiedSelection result = (ClassifiedSelection) wrapper.classificationState.getValue();
         assertEquals(InputProcessorV2.range(5, 17), result.range);
         assertEquals("Call 650-253-0000 now", result.text);
-        assertTrue(wrapper.classifier != null && !wrapper.classifier.isDestroyed());
+        assertTrue(wrapper.getClassifier() != null && !wrapper.getClassifier().isDestroyed());
     }
 
     @Test
