@@ -63,7 +63,7 @@ public final class ChartItem implements Function3, DrawBlock, d60 {
             drawer = new ChartItem(this.buckets, this.summary, (MutableValueHolder) selected, colors.accent, colors.mutedTextColor, (byte) 2);
             composer.updateRememberedValue(drawer);
         }
-        HeartRateWidgets.startColumn(composer, 6.0F, Alignments.start, Paddings.padding(SizeModifiers.FILL_WIDTH, 16.0F, 8.0F));
+        HeartRateWidgets.startColumn(composer, 6.0F, Alignments.start, Paddings.padding(LayoutModifiers.START, 16.0F, 8.0F));
         TextViews.text("Last 48 hours", null, colors.textColor, 0L, TextWeight.heading, 0L, null, 0L, 0, false, 1, 0, type.title, composer, 0, 0, 0);
         HeartRateBucket bucket = (HeartRateBucket) ((MutableValueHolder) selected).getValue();
         String caption;
@@ -73,7 +73,7 @@ public final class ChartItem implements Function3, DrawBlock, d60 {
             caption = (summary != null ? summary.range.rangeLabel + " \u00b7 " : "") + "tap the chart for a half hour's readings";
         }
         TextViews.text(caption, null, colors.mutedTextColor, 0L, null, 0L, null, 0L, 0, false, 2, 0, type.captionStyle, composer, 0, 0, 0);
-        UiModifier chartModifier = LayoutModifiers.height(SizeModifiers.FILL_WIDTH, 180.0F).then(new ChartTouch((ChartItem) drawer));
+        UiModifier chartModifier = LayoutModifiers.height(LayoutModifiers.START, 180.0F).then(new ChartTouch((ChartItem) drawer));
         Layouts.drawCanvas(chartModifier, (DrawBlock) drawer, composer, 0);
         composer.endGroup(true);
         return Unit.INSTANCE;

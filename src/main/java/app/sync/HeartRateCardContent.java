@@ -252,7 +252,7 @@ public final class HeartRateCardContent implements Function3 {
                     // The stroke is 10.5% of the ring, clamped to 19..25dp: a 186dp ring gives
                     // about 19.5 and a 236dp ring about 24.8.
                     float strokeWidth = ((DpValue) RangesKt.coerceIn(new DpValue(0.105F * ringSize), new DpValue(19.0F), new DpValue(25.0F))).value;
-                    UiModifier ringModifier = SizeModifiers.size(baseModifier, ringSize);
+                    UiModifier ringModifier = LayoutModifiers.squareSize(baseModifier, ringSize);
                     BoxPolicy boxPolicy = BoxPolicies.of(Alignments.boxCenter, false);
                     int boxKeyHash = Long.hashCode(composer.keyHash);
                     LocalsMap boxLocals = composer.currentLocals();
@@ -267,7 +267,7 @@ public final class HeartRateCardContent implements Function3 {
                     NodeUpdater.set(boxLocals, setLocals, composer);
                     NodeUpdater.setKeyHash(boxKeyHash, composer, setKeyHash, composer, applyKeyHash);
                     NodeUpdater.set(boxModifier, setModifier, composer);
-                    FillSpec fillSize = SizeModifiers.FILL_SIZE;
+                    FillSpec fillSize = LayoutModifiers.END;
                     // Plain | keeps every changed() call running on each pass, whatever the
                     // earlier results. A change in stroke, tint, enabled, animation state or time
                     // rebuilds the drawer.
@@ -309,7 +309,7 @@ public final class HeartRateCardContent implements Function3 {
                     // Uses the typography key and label weight set in whichever branch ran.
                     TextStyleSpec captionStyle = ((TypeScale) composer.readLocal(typographyKey)).captionStyle;
                     TextViews.text("BPM \u00b7 RHR", null, tint, 0L, labelWeight, 0L, new TextAlignment(3), 0L, 0, false, 1, 0, captionStyle, composer, 1572870, 27648, 105402);
-                    Contexts.spacer(composer, SizeModifiers.verticalSpace(baseModifier, 6.0F));
+                    Contexts.spacer(composer, LayoutModifiers.height(baseModifier, 6.0F));
                     Surfaces.surface(null, Shapes.rounded(10.0F), colors.surface, 0L, 0.0F, null, ComposeHelpers.rememberLambda(-1226965230, new CardSection(colors, this.rowCount, scrollState), composer), composer, 12582912, 121);
                     // Closes the value column, then the ring box.
                     composer.endGroup(true);

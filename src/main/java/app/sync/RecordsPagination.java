@@ -42,7 +42,7 @@ public final class RecordsPagination implements Function3 {
         };
         ButtonPalette palette = ButtonStyles.gradientColors(this.colors.gradientStart, this.colors.accent, composer, 0);
         Stroke border = Borders.stroke(1.0F, Colors.withAlpha(0.65F, this.colors.accent));
-        HeartRateWidgets.startRow(composer, 8.0F, Paddings.padding(SizeModifiers.FILL_WIDTH, 16.0F, 8.0F));
+        HeartRateWidgets.startRow(composer, 8.0F, Paddings.padding(LayoutModifiers.START, 16.0F, 8.0F));
         ComposeHelpers.outlinedButton(previous, null, idle && current > 0, Shapes.rounded(12.0F), palette, border, null, new LabelText("Previous"), composer, 0, 0);
         TextViews.text("Page " + (current + 1) + " of " + this.pageCount + " \u00b7 " + shown + " rows", RowLayoutScope.weight(RowLayoutScope.INSTANCE, EmptyModifier.INSTANCE, 1.0F), this.colors.mutedTextColor, 0L, null, 0L, new TextAlignment(3), 0L, 2, false, 1, 0, type.captionStyle, composer, 0, 0, 0);
         ComposeHelpers.outlinedButton(next, null, idle && current + 1 < this.pageCount, Shapes.rounded(12.0F), palette, border, null, new LabelText("Next"), composer, 0, 0);

@@ -61,7 +61,7 @@ public final class RestingHeartRateCard implements Function3 {
         }
         long contentColor = Colors.color(0xFFFFFFFFL);
         HeartRateCardContent content = new HeartRateCardContent(colors, enabled, this.available, this.syncing, colors.accent, contentColor, this.onSync, this.window, chip, tint, this.windowChoice, (ObservableValue) ringState, 0L, bpm, readings, this.windowRows, this.window.durationMinutes, this.onImport, this.onExport, (byte) 0);
-        UiModifier cardModifier = Paddings.padding(SizeModifiers.FILL_WIDTH, 12.0F, 8.0F);
+        UiModifier cardModifier = Paddings.padding(LayoutModifiers.START, 12.0F, 8.0F);
         CardViews.card(cardModifier, Shapes.rounded(24.0F), colors.cardColor, ComposeHelpers.rememberLambda(-1164379027, content, composer), composer, 0, 0);
         return Unit.INSTANCE;
     }

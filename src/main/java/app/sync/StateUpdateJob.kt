@@ -75,14 +75,14 @@ class StateUpdateJob(
                 // The pair's first value is the count and its second, a Boolean, is the enabled
                 // flag.
                 val count = (pair.first as Number).toInt()
-                    counter.update(count)
+                counter.update(count)
                 val enabled = pair.second as Boolean
                 enabledState.value = enabled
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 // Any other failure resets the count and disables the state.
-                    counter.update(0)
+                counter.update(0)
                 enabledState.value = false
             }
         } catch (e: Throwable) {

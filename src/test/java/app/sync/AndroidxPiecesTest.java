@@ -60,7 +60,8 @@ public class AndroidxPiecesTest {
 
     @Test
     public void rootViewPassesInsetsOnAndKeepsThem() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         View root = activity.insetsHandler.view;
         WindowInsets insets = new WindowInsets.Builder().setInsets(WindowInsets.Type.systemBars(), Insets.of(0, 24, 0, 48)).build();
         root.dispatchApplyWindowInsets(insets);
@@ -76,6 +77,7 @@ public class AndroidxPiecesTest {
         assertEquals(WindowInsets.Type.ime(), wrapped.getTypeMask());
         assertEquals(250L, wrapped.getDurationMillis());
         assertEquals(0.5f, wrapped.getInterpolatedFraction(), 0f);
+        controller.pause().stop().destroy();
     }
 
     @Test

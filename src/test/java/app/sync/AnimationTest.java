@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,8 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnimationTest {
-    static void frames(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /** Runs up to count frames (Robolectric runs a frame posted during a frame at once, so frames are counted). */
+    static void frames(int count) {
+        for (int i = 0; i < count && !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero(); i++) {
+            shadowOf(Looper.getMainLooper()).runToNextTask();
+        }
     }
 
     static Deferred<Object> start(CoroutineScope scope, kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> block) {
@@ -82,14 +84,14 @@ public class AnimationTest {
         // A second fling while the first runs takes the whole velocity without flinging again.
         Deferred<Object> during = start(scope, (s, c) -> new AnimationController(free, 1).runWithDelay(0L, available, c));
         assertEquals(available, ((FlingVelocity) during.getCompleted()).packed);
-        frames(5000);
+        frames(200);
         assertFalse(free.getFlinging());
         assertEquals(available, ((FlingVelocity) running.getCompleted()).packed);
         assertTrue(scrolled[0] > 100f);
         // Content that takes nothing leaves the velocity unconsumed.
         Monitor stuck = new Monitor(true, d -> 0f);
         Deferred<Object> blocked = start(scope, (s, c) -> new AnimationController(stuck, 1).runWithDelay(0L, available, c));
-        frames(100);
+        frames(10);
         assertEquals(0f, free.axisValue(((FlingVelocity) blocked.getCompleted()).packed), 300f);
         Deferred<Object> off = start(scope, (s, c) -> new AnimationController(stuck, 0).runWithDelay(0L, available, c));
         assertEquals(0L, ((FlingVelocity) off.getCompleted()).packed);
@@ -101,18 +103,18 @@ public class AnimationTest {
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined().plus(scale));
         List<Long> plays = new ArrayList<>();
         start(scope, (s, c) -> new SyncCoroutine(new FrameLoop(), plays::add).invoke(s, c));
-        frames(100);
+        frames(10);
         int ticked = plays.size();
         assertTrue(ticked >= 3);
         assertEquals(0L, (long) plays.get(0));
         assertTrue(plays.get(ticked - 1) > plays.get(1));
         scale.scale = 0f;
-        frames(100);
+        frames(10);
         int paused = plays.size();
-        frames(100);
+        frames(10);
         assertEquals(paused, plays.size());
         scale.scale = 2f;
-        frames(100);
+        frames(10);
         assertTrue(plays.size() > paused);
         CoroutineScopeKt.cancel(scope, null);
         // Under a FramePolicy the loop ends at once with null.
@@ -128,16 +130,16 @@ public class AnimationTest {
         Ref.ObjectRef<ProgressAnimator> owner = new Ref.ObjectRef<>();
         owner.element = new ProgressAnimator(0f, v -> { values.add(v); return kotlin.Unit.INSTANCE; });
         Deferred<Object> animation = start(scope, (s, c) -> new ProgressEmitter(owner, 1f, new TweenSpec(100)).invoke(s, c));
-        frames(300);
+        frames(30);
         assertTrue(animation.isCompleted());
         assertEquals(1f, values.get(values.size() - 1), 0f);
         assertTrue(values.size() > 2 && values.get(1) > values.get(0));
         List<Float> scales = new ArrayList<>();
         start(scope, (s, c) -> new ProgressEmitter((FrameJob) (t, k) -> scales.add(k)).invoke(s, c));
-        frames(100);
+        frames(10);
         CoroutineScopeKt.cancel(scope, null);
         int seen = scales.size();
-        frames(100);
+        frames(10);
         assertTrue(seen >= 3 && scales.size() == seen && scales.get(0) == 0.5f);
     }
 }

@@ -7,13 +7,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.os.Looper;
+
 import com.santhoshveer.sanhrfit.MainActivity;
+import com.santhoshveer.sanhrfit.StartApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import kotlinx.coroutines.JobKt;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -177,13 +183,26 @@ public class DataJobsTest {
     }
 
     @Test
+    public void jobsEndWithTheActivity() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        MainActivity second = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(JobKt.isActive(second.lifecycleScope.getCoroutineContext()));
+        controller.pause().stop().destroy();
+        assertTrue(!JobKt.isActive(second.lifecycleScope.getCoroutineContext()));
+    }
+
+    @Test
     public void deleteRemovesEveryRow() {
         insert(now, 70, "a");
         insert(now - HOUR, 71, "b");
-        kotlinx.coroutines.Job job = activity.deleteAll();
-        await(job::isCompleted);
+        // The "Delete all data" control of the settings screen.
+        activity.tab.setValue("Settings");
+        for (int i = 0; i < 100 && !StartApp.tap(activity, "Delete all data"); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        await(() -> "Deleted all heart-rate data.".equals(status()));
         assertEquals(0, activity.store.countHeartRates());
-        assertEquals("Deleted all heart-rate data.", status());
     }
 
     @Test

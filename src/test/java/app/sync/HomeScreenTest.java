@@ -26,7 +26,7 @@ public class HomeScreenTest {
             samples.add(new VitalSample("heart_rate", first + i, "bpm", start + i * step, "test.app", "k" + keys++));
         }
         activity.store.insertVitals(samples);
-        activity.refreshHome();
+        activity.refreshData();
         StartApp.settle(activity);
     }
 

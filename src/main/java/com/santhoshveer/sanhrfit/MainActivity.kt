@@ -106,7 +106,7 @@ class MainActivity : Activity(), RegistryOwner {
     @JvmField val recordsPage = Counter(0)
     /** True while a page loads. */
     @JvmField val recordsLoading = MutableValueHolder(false)
-    /** Heart-rate rows stored, as the last page load counted them. */
+    /** Heart-rate rows stored, as StateUpdateJob last counted them (checkHealthConnect). */
     @JvmField val storedCount = Counter(0)
     /** The selected sleep window's summary (Write kind 2): null until the first load. */
     @JvmField val summary = MutableValueHolder(null)
@@ -207,7 +207,7 @@ class MainActivity : Activity(), RegistryOwner {
             loadSummary(window)
         }
         val pageCount = ((records.value as RecordsPage).totalCount + PAGE_SIZE - 1) / PAGE_SIZE
-        val wide = resources.configuration.screenWidthDp >= 360
+        val wide = resources.configuration.screenWidthDp >= 320
         val timeFormatter = DateTimeFormatter.ofPattern("dd MMM, HH:mm", Locale.US).withZone(ZoneId.systemDefault())
         // The client replacement is always there, so the sync button is held back only while a sync runs.
         HealthRecordsContent(window, true, syncing.value as Boolean, CardSection(window, 2.toByte()),
@@ -225,14 +225,13 @@ class MainActivity : Activity(), RegistryOwner {
             DateTimeFormatter.ofPattern("EEE d MMM", Locale.US).format(morning), ((end - start) / 60000L).toInt())
     }
 
-    /** Loads the page that recordsPage names (Write kind 1) into records and storedCount. */
+    /** Loads the page that recordsPage names (Write kind 1) into records. */
     fun loadRecords() {
         lifecycleScope.launch(Dispatchers.Main) {
             recordsLoading.value = true
             try {
                 val page = withContext(Dispatchers.IO, Write(store, recordsPage, null, 1.toByte()) as suspend CoroutineScope.() -> Any?) as RecordsPage
                 records.value = page
-                storedCount.update(page.totalCount)
             } finally {
                 recordsLoading.value = false
             }

@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowActivity;
  * The start (the host's part only): builds MainActivity, runs the main looper's frames, prints the
  * text on screen, taps the controls named in -Dtap (comma separated, in order), answers document
  * requests with -Dfile (open) / -Dout (create), and with -Dpng saves the window as a PNG.
- * Runs only when -Dstart is set: mvn test -Dtest=StartApp -Dstart -Dtap=Lab
+ * -Dsamples=path first writes a backup file of the last 48 hours of readings there (and hands it
+ * to an open request when -Dfile is not given).
+ * Runs only when -Dstart is set: mvn test -Dtest=StartApp -Dstart -Dsamples=/tmp/hr.json -Dtap="Import backup,Lab"
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +41,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Assume.assumeTrue(System.getProperty("start") != null);
+        String samples = System.getProperty("samples");
+        if (samples != null) {
+            writeSamples(new File(samples), System.currentTimeMillis());
+            if (System.getProperty("file") == null) {
+                System.setProperty("file", samples);
+            }
+        }
         ActivityController<MainActivity> controller = launch();
         MainActivity activity = controller.get();
         print("start", activity);
@@ -68,12 +77,25 @@ public class StartApp {
         return controller;
     }
 
-    /** Runs frames (16 ms each) and lets background work finish, answering document requests as they come. */
+    /**
+     * Runs frames (16 ms each), answering document requests as they come, until at least -Dframes
+     * frames ran and the screen stayed the same for -Dquiet ms of real time (background work such
+     * as an import runs on other threads meanwhile).
+     */
     public static void settle(Activity activity) {
         int frames = Integer.getInteger("frames", 40);
-        for (int i = 0; i < frames; i++) {
+        long quietMillis = Long.getLong("quiet", 1500L);
+        List<String> last = screenText(activity);
+        long lastChange = System.currentTimeMillis();
+        // A screen that never settles (a running animation) stops after 3000 frames.
+        for (int i = 0; i < 3000 && (i < frames || System.currentTimeMillis() - lastChange < quietMillis); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             answerDocumentRequest(activity);
+            List<String> now = screenText(activity);
+            if (!now.equals(last)) {
+                last = now;
+                lastChange = System.currentTimeMillis();
+            }
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -81,7 +103,6 @@ public class StartApp {
                 return;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** ACTION_OPEN_DOCUMENT gets -Dfile, ACTION_CREATE_DOCUMENT gets -Dout, as file:// Uris. */
@@ -151,6 +172,22 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** A backup file (the app's JSON array format) with a reading every 10 minutes over the 48 hours before now. */
+    static void writeSamples(File file, long now) throws Exception {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < 288; i++) {
+            long time = now - (288 - i) * 600_000L;
+            int hour = java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault()).getHour();
+            // lower at night, higher in the day, with a small wobble
+            int bpm = (hour < 7 || hour >= 23 ? 56 : 74) + (i * 7) % 11;
+            json.append(i == 0 ? "" : ",").append("{\"type\":\"heart_rate\",\"value\":").append(bpm)
+                    .append(",\"time\":").append(time).append(",\"source\":\"com.example.watch\",\"key\":\"sample-").append(i).append("\"}");
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(json.append("]").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
     }
 
     static void savePng(Activity activity, File file) throws Exception {
