@@ -84,7 +84,7 @@ public class StartApp {
      */
     public static void settle(Activity activity) {
         int frames = Integer.getInteger("frames", 40);
-        long quietMillis = Long.getLong("quiet", 1500L);
+        long quietMillis = Long.getLong("quiet", 5000L);
         List<String> last = screenText(activity);
         long lastChange = System.currentTimeMillis();
         // A screen that never settles (a running animation) stops after 3000 frames.
