@@ -8,7 +8,6 @@ public final class Alignments {
 
     public static final VerticalAlign top = new VerticalAlign(-1f);
     public static final VerticalAlign centerVertically = new VerticalAlign(0f);
-    public static final VerticalAlign bottom = new VerticalAlign(1f);
     public static final HorizontalAlign start = new HorizontalAlign(-1f);
     public static final HorizontalAlign centerHorizontally = new HorizontalAlign(0f);
     public static final HorizontalAlign end = new HorizontalAlign(1f);

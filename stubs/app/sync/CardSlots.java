@@ -29,7 +29,7 @@ public final class CardSlots {
             hostWidth = composer.context().getResources().getDisplayMetrics().widthPixels;
         }
         int width = Math.max(0, hostWidth - node.getPaddingLeft() - node.getPaddingRight());
-        content.invoke(new ConstraintsScope(new PixelDensity(composer.density()), ConstraintsUtil.of(width, -1)), composer, 0);
+        content.invoke(new ConstraintsScope(new PixelDensity(composer.density()), ConstraintsFactory.create(0, width, 0, ConstraintsFactory.INFINITY)), composer, 0);
         composer.endGroup(true);
     }
 }

@@ -1,6 +1,6 @@
 package app.sync;
 
-// Stand-in for Compose UI on Android (not served): Icon, shown as a plain placeholder view (24dp unless the modifier sizes it).
+// Stand-in for Compose UI on Android (not served): Icon: a 24dp view (unless the modifier sizes it) drawing a vector icon through uiparts' painter, else a placeholder.
 
 import android.view.View;
 
@@ -12,6 +12,12 @@ public final class IconViews {
         View view = new View(composer.context());
         view.setContentDescription(contentDescription);
         UiModifier sized = SizeModifiers.size(EmptyModifier.INSTANCE, 24f);
+        if (icon instanceof VectorIcon) {
+            // A built vector icon is drawn on the view, fitted to it and tinted (uiparts' painter element).
+            VectorIcon vector = (VectorIcon) icon;
+            float density = composer.density();
+            sized = sized.then(new PainterElement(new VectorPainter(vector.root, vector.defaultWidth * density, vector.defaultHeight * density, vector.viewportWidth, vector.viewportHeight), tint != 0L ? new ColorFilterSpec(tint) : null));
+        }
         composer.addView(view, modifier != null ? sized.then(modifier) : sized);
     }
 }

@@ -15,6 +15,8 @@ public final class NodeParams extends ViewGroup.MarginLayoutParams {
     public boolean fillWidth;
     public boolean fillHeight;
     public float weight;
+    /** The child's own alignment across a column (null: the column's). */
+    public HorizontalAlign horizontalAlign;
 
     public NodeParams() {
         super(WRAP_CONTENT, WRAP_CONTENT);

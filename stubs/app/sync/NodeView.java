@@ -180,7 +180,8 @@ public final class NodeView extends ViewGroup {
             int x;
             int y;
             if (policy.kind == LayoutPolicy.COLUMN) {
-                x = getPaddingLeft() + Alignment.offset(policy.align.horizontalBias, innerW, w);
+                HorizontalAlign own = params(child).horizontalAlign;
+                x = getPaddingLeft() + Alignment.offset(own != null ? own.horizontalBias : policy.align.horizontalBias, innerW, w);
                 y = position;
                 position += h + spacing;
             } else if (policy.kind == LayoutPolicy.ROW) {

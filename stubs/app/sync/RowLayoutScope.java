@@ -9,6 +9,6 @@ public final class RowLayoutScope {
     }
 
     public static UiModifier weight(RowLayoutScope scope, UiModifier modifier, float weight) {
-        return modifier.then(new WeightSpec(weight, true));
+        return ModifierFactory.weight(ModifierFactory.INSTANCE, modifier, weight);
     }
 }

@@ -6,19 +6,19 @@ public final class SizeModifiers {
     private SizeModifiers() {
     }
 
-    public static final FillSpec FILL_WIDTH = new FillSpec(2);
-    public static final FillSpec FILL_SIZE = new FillSpec(3);
+    public static final FillSpec FILL_WIDTH = LayoutModifiers.START;
+    public static final FillSpec FILL_SIZE = LayoutModifiers.END;
 
     public static UiModifier size(UiModifier modifier, float size) {
-        return modifier.then(new SizeSpec(size, size));
+        return LayoutModifiers.squareSize(modifier, size);
     }
 
     public static UiModifier width(UiModifier modifier, float width) {
-        return modifier.then(new SizeBounds(width, Float.NaN, width, Float.NaN, true));
+        return LayoutModifiers.width(modifier, width);
     }
 
     public static UiModifier verticalSpace(UiModifier modifier, float height) {
-        return modifier.then(new SizeBounds(Float.NaN, height, Float.NaN, height, true));
+        return LayoutModifiers.height(modifier, height);
     }
 
     public static UiModifier layoutId(UiModifier modifier, Object id) {

@@ -18,10 +18,6 @@ public final class TextUnits {
         return Float.intBitsToFloat((int) packed);
     }
 
-    public static boolean isSpecified(long packed) {
-        return packed != 0L;
-    }
-
     /** No size given (the clipboard's span styles leave sizes unset this way). */
     public static final long unspecified = 0L;
 

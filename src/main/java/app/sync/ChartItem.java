@@ -30,7 +30,7 @@ public final class ChartItem implements Function3, DrawBlock, d60 {
     public final MutableValueHolder selected;
     public final long lineColor;
     public final long gridColor;
-    /** Width in px of the last drawing, so a tap's x maps to a bucket. */
+    /** Width in px of the chart's view (set on layout and on drawing), so a tap's x maps to a bucket. */
     public float drawnWidth;
     public final VitalsCoroutine touch = new VitalsCoroutine();
 
@@ -120,7 +120,7 @@ public final class ChartItem implements Function3, DrawBlock, d60 {
             low = Math.min(low, Math.floor(b.min / 10.0) * 10.0);
             high = Math.max(high, Math.ceil(b.max / 10.0) * 10.0);
         }
-        float top = 8.0F * density;
+        float top = 14.0F * density;
         float bottom = height - 14.0F * density;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Colors.toArgb(Colors.withAlpha(0.35F, this.gridColor)));

@@ -16,7 +16,7 @@ public final class LabelText implements Function3 {
 
     @Override
     public final Object invoke(Object scope, Object obj, Object flags) {
-        TextViews.text(this.text, null, 0L, TextUnits.sp(14), TextWeight.forLabel, 0L, new TextAlignment(3), 0L, 2, false, 1, 0, null, (UiComposer) obj, 0, 0, 0);
+        TextViews.text(this.text, RowLayoutScope.weight(RowLayoutScope.INSTANCE, EmptyModifier.INSTANCE, 1.0F), 0L, TextUnits.sp(14), TextWeight.forLabel, 0L, new TextAlignment(3), 0L, 2, false, 1, 0, null, (UiComposer) obj, 0, 0, 0);
         return Unit.INSTANCE;
     }
 }

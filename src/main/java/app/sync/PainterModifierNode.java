@@ -118,9 +118,9 @@ public final class PainterModifierNode extends UiNode implements LayoutCapable, 
         if (!shouldSizeToIntrinsics()) {
             return delegate.maxIntrinsicHeight(measurable);
         }
-        long intrinsicSize = computeScaledSize(ConstraintsFactory.create(0, 0, 0, measurable, 7));
+        long intrinsicSize = computeScaledSize(ConstraintsFactory.create(0, measurable, 0, 0, 13));
         int intrinsicHeight = delegate.maxIntrinsicHeight(measurable);
-        return Math.max(ConstraintOps.minWidth(intrinsicSize), intrinsicHeight);
+        return Math.max(ConstraintOps.minHeight(intrinsicSize), intrinsicHeight);
     }
 
     @Override
@@ -128,9 +128,9 @@ public final class PainterModifierNode extends UiNode implements LayoutCapable, 
         if (!shouldSizeToIntrinsics()) {
             return delegate.minIntrinsicWidth(measurable);
         }
-        long intrinsicSize = computeScaledSize(ConstraintsFactory.create(0, measurable, 0, 0, 13));
+        long intrinsicSize = computeScaledSize(ConstraintsFactory.create(0, 0, 0, measurable, 7));
         int intrinsicWidth = delegate.minIntrinsicWidth(measurable);
-        return Math.max(ConstraintOps.minHeight(intrinsicSize), intrinsicWidth);
+        return Math.max(ConstraintOps.minWidth(intrinsicSize), intrinsicWidth);
     }
 
     @Override

@@ -1,20 +1,16 @@
 package app.sync;
 
-/** Keeps the messages posted by the recompose loop: how many and the last one. */
+/** Counts the frame messages (ChannelMessage kind 1) posted by the recompose loop; the launcher and tests read the count. */
 public final class SignalChannel {
     private int posted;
-    private ChannelMessage last;
 
     public synchronized void post(ChannelMessage message) {
-        this.posted++;
-        this.last = message;
+        if (message.kind == 1) {
+            this.posted++;
+        }
     }
 
     public synchronized int postedCount() {
         return this.posted;
-    }
-
-    public synchronized ChannelMessage last() {
-        return this.last;
     }
 }

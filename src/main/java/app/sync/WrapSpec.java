@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Lets the content take its own size on one axis (kind 1 the height, otherwise the width) instead
- * of filling it; alignment places it in any extra space.
+ * of filling it; alignment (and alignmentFunction, its offset as a function) places it in any extra space.
  */
 public final class WrapSpec implements ViewModifier {
     public final int kind;
@@ -27,6 +27,10 @@ public final class WrapSpec implements ViewModifier {
         } else {
             params.fillWidth = false;
             params.widthDp = Float.NaN;
+            // In a column the wrapped view is then placed by the alignment.
+            if (this.alignment instanceof HorizontalAlign) {
+                params.horizontalAlign = (HorizontalAlign) this.alignment;
+            }
         }
     }
 

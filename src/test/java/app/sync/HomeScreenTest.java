@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.santhoshveer.sanhrfit.MainActivity;
 import com.santhoshveer.sanhrfit.StartApp;
 
@@ -60,6 +65,32 @@ public class HomeScreenTest {
         assertFalse(text(activity).contains("Last 48 hours"));
         store(activity, 3, 70.0, System.currentTimeMillis() - 3 * 3600000L, 1800000L);
         assertTrue(text(activity).contains("Last 48 hours"));
+    }
+
+    private static void canvases(View view, List<View> found) {
+        if (view.getClass().getSimpleName().equals("CanvasView")) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                canvases(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    @Test
+    public void tapOnChartShowsThatHalfHour() {
+        MainActivity activity = StartApp.launch().get();
+        long bucket = (System.currentTimeMillis() - 3 * 3600000L) / 1800000L * 1800000L;
+        store(activity, 3, 70.0, bucket + 60000L, 60000L);
+        List<View> found = new ArrayList<>();
+        canvases(activity.getWindow().getDecorView(), found);
+        // The ring is drawn first; the chart is the last canvas.
+        View chart = found.get(found.size() - 1);
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, chart.getWidth() / 2.0F, 40.0F, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, chart.getWidth() / 2.0F, 40.0F, 0));
+        StartApp.settle(activity);
+        assertTrue(text(activity).stream().anyMatch(line -> line.endsWith("avg 71 bpm (70\u201372, 3 readings)")));
     }
 
     @Test

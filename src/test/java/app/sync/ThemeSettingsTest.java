@@ -1,10 +1,12 @@
 package app.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -22,10 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The appearance card of the settings screen, run from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSettingsTest {
+    private static final String WALLPAPER_NOTE = "Wallpaper colors require Android 12 or newer.";
+
     private static MainActivity openSettings() {
         MainActivity activity = StartApp.launch().get();
         assertTrue(StartApp.tap(activity, "Settings"));
@@ -82,6 +87,7 @@ public class ThemeSettingsTest {
         MainActivity activity = openSettings();
         assertEquals(List.of("System default", "Light", "Dark", "AMOLED black", "Wallpaper colors"), new ArrayList<>(options(activity).keySet()));
         assertEquals(List.of("System default"), checked(activity));
+        assertFalse(StartApp.screenText(activity).contains(WALLPAPER_NOTE));
         int lightText = labelColor(activity, "Dark");
 
         assertTrue(StartApp.tap(activity, "Dark"));
@@ -97,6 +103,17 @@ public class ThemeSettingsTest {
         assertEquals(lightText, labelColor(activity, "Dark"));
         Context app = RuntimeEnvironment.getApplication();
         assertEquals("light", app.getSharedPreferences(MainActivity.PREFS, Context.MODE_PRIVATE).getString(MainActivity.THEME_KEY, null));
+    }
+
+    @Test
+    public void wallpaperNoteShowsBelowApi31() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        try {
+            assertTrue(StartApp.screenText(openSettings()).contains(WALLPAPER_NOTE));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

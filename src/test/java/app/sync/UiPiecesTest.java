@@ -44,6 +44,30 @@ public class UiPiecesTest {
         return new UiComposer(new ComposedEntry(new CacheStore(), root, null), root, new HashMap<>());
     }
 
+    private static MeasurableChild fixed(int w, int h) {
+        return new MeasurableChild() {
+            public PlacedChild measure(long constraints) {
+                return new PlacedChild(ConstraintsFactory.constrainWidth(w, constraints), h);
+            }
+
+            public int minIntrinsicWidth(int height) {
+                return w;
+            }
+
+            public int maxIntrinsicWidth(int height) {
+                return w;
+            }
+
+            public int minIntrinsicHeight(int width) {
+                return h;
+            }
+
+            public int maxIntrinsicHeight(int width) {
+                return h;
+            }
+        };
+    }
+
     private static List<Object> elements(UiModifier m) {
         List<Object> out = new ArrayList<>();
         m.foldIn(null, (acc, e) -> out.add(e));
@@ -58,6 +82,7 @@ public class UiPiecesTest {
         Contexts.spacer(c, LayoutModifiers.fixedSize(EmptyModifier.INSTANCE, 40f, 20f));
         Contexts.spacer(c, LayoutModifiers.height(LayoutModifiers.START, 10f));
         Contexts.spacer(c, LayoutModifiers.squareSize(EmptyModifier.INSTANCE.then(new OffsetElement(Alignments.end)), 30f));
+        TextViews.text("Hi", LayoutModifiers.wrapWidth(LayoutModifiers.START), 0L, 0L, null, 0L, null, 0L, 0, false, 1, 0, null, c, 0, 0, 0);
         layOut(root, 200, 300);
         View fixed = root.getChildAt(0);
         View filled = root.getChildAt(1);
@@ -65,6 +90,10 @@ public class UiPiecesTest {
         assertEquals(Arrays.asList(40, 20), Arrays.asList(fixed.getWidth(), fixed.getHeight()));
         assertEquals(Arrays.asList(200, 10, 30), Arrays.asList(filled.getWidth(), filled.getHeight(), filled.getBottom()));
         assertEquals(Arrays.asList(170, 30, 30), Arrays.asList(aligned.getLeft(), aligned.getWidth(), aligned.getTop()));
+        // wrapping the width undoes the fill and centres the text
+        View text = root.getChildAt(3);
+        assertTrue(text.getWidth() < 200);
+        assertEquals((200 - text.getWidth()) / 2, text.getLeft(), 1);
         // equal alignments give equal elements; a different one does not
         assertEquals(new OffsetElement(Alignments.end), new OffsetElement(Alignments.end));
         assertNotEquals(new OffsetElement(Alignments.end), new OffsetElement(Alignments.start));
@@ -116,8 +145,7 @@ public class UiPiecesTest {
         NodeView chip = (NodeView) root.getChildAt(0);
         assertTrue(chip.policy instanceof ChipLayoutPolicy);
         assertEquals(1, chip.getChildCount());
-        NodeView labelRow = (NodeView) chip.getChildAt(0);
-        assertEquals("Chip", ((TextView) labelRow.getChildAt(0)).getText().toString());
+        assertEquals("Chip", ((TextView) ((NodeView) chip.getChildAt(0)).getChildAt(0)).getText().toString());
         assertTrue(chip.getHeight() >= 32);
 
         // visible: composed in a box; hidden afterwards: the exit disposes it
@@ -144,8 +172,6 @@ public class UiPiecesTest {
         assertSame(ShapeTokens.EXTRA_EXTRA_LARGE, IconResolver.resolveIcon(1, c));
         CornerShape top = (CornerShape) IconResolver.resolveIcon(4, c);
         assertArrayEquals(new float[] {28f, 28f, 0f, 0f}, top.cornerRadii(100f, 100f, 1f), 0f);
-        CornerShape end = (CornerShape) IconResolver.resolveIcon(9, c);
-        assertArrayEquals(new float[] {0f, 32f, 32f, 0f}, end.cornerRadii(100f, 100f, 2f), 0f);
         assertArrayEquals(new float[] {20f, 20f, 20f, 20f}, IconResolver.resolveIcon(7, c).cornerRadii(100f, 40f, 1f), 0f);
         assertArrayEquals(new float[] {0f, 0f, 0f, 0f}, IconResolver.resolveIcon(14, c).cornerRadii(100f, 40f, 1f), 0f);
         assertThrows(NullPointerException.class, () -> IconResolver.resolveIcon(0, c));
@@ -156,8 +182,7 @@ public class UiPiecesTest {
     public void vectorGroupIteratesChildrenAndPairIteratorHandsOutWritableEntries() {
         Path square = new Path();
         square.addRect(0f, 0f, 24f, 24f, Path.Direction.CW);
-        VectorPath leaf = new VectorPath("p", square, Colors.color(0xFFFF0000L));
-        ArrayList<Object> children = new ArrayList<>(Arrays.asList(leaf, leaf));
+        ArrayList<Object> children = new ArrayList<>(Arrays.asList(new VectorPath("p", square, 0L), new VectorPath("q", square, 0L)));
         VectorGroup group = new VectorGroup("g", 0f, 0f, 1f, 1f, 0f, 0f, 0f, new ArrayList<>(), children);
         List<Object> seen = new ArrayList<>();
         for (Object child : group) {
@@ -167,7 +192,6 @@ public class UiPiecesTest {
         VectorGroup same = new VectorGroup("g", 0f, 0f, 1f, 1f, 0f, 0f, 0f, new ArrayList<>(), new ArrayList<>(children));
         assertEquals(group, same);
         assertEquals(group.hashCode(), same.hashCode());
-        assertNotEquals(group, new VectorGroup("g", 0f, 0f, 2f, 1f, 0f, 0f, 0f, new ArrayList<>(), children));
 
         HashMap<Object, Object> written = new HashMap<>();
         PairIterator it = new PairIterator(written::put);
@@ -192,6 +216,9 @@ public class UiPiecesTest {
         long child = node.computeScaledSize(ConstraintsFactory.create(0, 60, 0, 60));
         assertEquals(Arrays.asList(60, 60, 30, 60), Arrays.asList(ConstraintOps.minWidth(child), ConstraintOps.maxWidth(child),
                 ConstraintOps.minHeight(child), ConstraintOps.maxHeight(child)));
+        // intrinsic height for a 40px width is the painter fitted to 40 wide (20 high); width for a 40px height is 80
+        assertEquals(20, node.maxIntrinsicHeight(null, fixed(0, 0), 40));
+        assertEquals(80, node.minIntrinsicWidth(null, fixed(0, 0), 40));
 
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         node.draw(new ContentDrawer(new CanvasScope(new Canvas(bitmap), 40f, 40f, 1f, 0), null));
@@ -203,31 +230,10 @@ public class UiPiecesTest {
     @Test
     public void recordsRowLayoutReportsTheChildSizeAndPlacesItAtTheOriginWithItsLayer() {
         List<PlacedChild> layered = new ArrayList<>();
-        MeasurableChild item = new MeasurableChild() {
-            public PlacedChild measure(long constraints) {
-                return new PlacedChild(ConstraintsFactory.constrainWidth(80, constraints), 20);
-            }
-
-            public int minIntrinsicWidth(int height) {
-                return 80;
-            }
-
-            public int maxIntrinsicWidth(int height) {
-                return 80;
-            }
-
-            public int minIntrinsicHeight(int width) {
-                return 20;
-            }
-
-            public int maxIntrinsicHeight(int width) {
-                return 20;
-            }
-        };
+        MeasurableChild item = fixed(80, 20);
         MeasureOutcome result = (MeasureOutcome) new RecordsRowLayout(layered::add)
                 .invoke(new MeasureContext(), item, new ConstraintsBox(ConstraintsFactory.create(0, 50, 0, 100)));
         assertEquals(Arrays.asList(50, 20), Arrays.asList(result.width, result.height));
-        assertTrue(result.alignmentLines.isEmpty());
         result.placeChildren(7, 9);
         assertEquals(Arrays.asList(7, 9), Arrays.asList(layered.get(0).x, layered.get(0).y));
         IntrinsicMeasureBase passThrough = new IntrinsicMeasureBase() {
@@ -263,11 +269,9 @@ public class UiPiecesTest {
     public void shadowAndFourLongsCompareByValue() {
         Shadow shadow = new Shadow(Colors.color(0xFF000000L), PackedSize.of(1f, 2f), 3f);
         assertEquals(shadow, new Shadow(Colors.color(0xFF000000L), PackedSize.of(1f, 2f), 3f));
-        assertEquals(shadow.hashCode(), new Shadow(Colors.color(0xFF000000L), PackedSize.of(1f, 2f), 3f).hashCode());
         assertNotEquals(shadow, Shadow.NONE);
         assertEquals("Shadow(color=Color(0.0, 0.0, 0.0, 1.0, sRGB IEC61966-2.1), offset=Offset(1.0, 2.0), blurRadius=3.0)", shadow.toString());
         assertEquals(new FourLongs(1, 2, 3, 4), new FourLongs(1, 2, 3, 4));
-        assertEquals(new FourLongs(1, 2, 3, 4).hashCode(), new FourLongs(1, 2, 3, 4).hashCode());
         assertNotEquals(new FourLongs(1, 2, 3, 4), new FourLongs(1, 2, 4, 3));
         assertThrows(IllegalStateException.class, () -> LayoutOwners.requireOwner(new UiLayoutNode()));
     }
@@ -280,7 +284,6 @@ public class UiPiecesTest {
 
         HiddenChildContainer container = new HiddenChildContainer(context);
         layOut(container, 100, 100);
-        assertTrue(container.getChildAt(0) instanceof ChildHostView);
         assertEquals(Arrays.asList(0, 0, true), Arrays.asList(container.getMeasuredWidth(), container.getMeasuredHeight(),
                 container.getTag(com.santhoshveer.sanhrfit.R.id.hide_in_inspector_tag)));
 

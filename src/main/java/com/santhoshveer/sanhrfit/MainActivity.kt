@@ -209,7 +209,9 @@ class MainActivity : Activity(), RegistryOwner {
         val pageCount = ((records.value as RecordsPage).totalCount + PAGE_SIZE - 1) / PAGE_SIZE
         val wide = resources.configuration.screenWidthDp >= 320
         val timeFormatter = DateTimeFormatter.ofPattern("dd MMM, HH:mm", Locale.US).withZone(ZoneId.systemDefault())
-        // The client replacement is always there, so the sync button is held back only while a sync runs.
+        // In order: the window, Health Connect available (the client replacement always is, so the sync button is held
+        // back only while a sync runs), syncing, the sleep and wake rows, sync, import, export, the window choice, the
+        // stored count, the summary, the page, the chart's buckets, the status line, the palette, loading, table form.
         HealthRecordsContent(window, true, syncing.value as Boolean, CardSection(window, 2.toByte()),
             { startSync() }, { importBackup() }, { exportBackup() }, windowChoice, storedCount, summary, records,
             buckets, { status.value as String }, colors, recordsLoading, wide, timeFormatter, pageCount, recordsPage).invoke(scope)

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,16 +25,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The start (the host's part only): builds MainActivity, runs the main looper's frames, prints the
- * text on screen, taps the controls named in -Dtap (comma separated, in order), answers document
+ * text on screen, taps the controls named in -Dtap (comma separated, in order; "@x:y" touches
+ * that window point in dp), answers document
  * requests with -Dfile (open) / -Dout (create), and with -Dpng saves the window as a PNG.
  * -Dsamples=path first writes a backup file of the last 48 hours of readings there (and hands it
- * to an open request when -Dfile is not given).
+ * to an open request when -Dfile is not given); -Dhcsamples=path writes such readings as the Health
+ * Connect stand-in's records file (property healthconnect.records) for a sync. -Dqualifiers sets the
+ * device (e.g. w400dp-h1400dp for a tall window).
  * Runs only when -Dstart is set: mvn test -Dtest=StartApp -Dstart -Dsamples=/tmp/hr.json -Dtap="Import backup,Lab"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +47,21 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Assume.assumeTrue(System.getProperty("start") != null);
+        String qualifiers = System.getProperty("qualifiers");
+        if (qualifiers != null) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+        }
         String samples = System.getProperty("samples");
         if (samples != null) {
             writeSamples(new File(samples), System.currentTimeMillis());
             if (System.getProperty("file") == null) {
                 System.setProperty("file", samples);
             }
+        }
+        String healthConnect = System.getProperty("hcsamples");
+        if (healthConnect != null) {
+            writeHealthConnectRecords(new File(healthConnect), System.currentTimeMillis());
+            System.setProperty("healthconnect.records", healthConnect);
         }
         ActivityController<MainActivity> controller = launch();
         MainActivity activity = controller.get();
@@ -116,7 +131,16 @@ public class StartApp {
         String path = Intent.ACTION_CREATE_DOCUMENT.equals(action) ? System.getProperty("out") : System.getProperty("file");
         System.out.println("== app asked for a document (" + action + "): " + (path != null ? path : "cancelled"));
         if (path != null) {
-            shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+            Uri uri = Uri.fromFile(new File(path));
+            if (Intent.ACTION_CREATE_DOCUMENT.equals(action)) {
+                // Robolectric's resolver opens file: Uris for reading only; the written file is registered here.
+                try {
+                    shadowOf(activity.getContentResolver()).registerOutputStream(uri, new FileOutputStream(path));
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
         } else {
             shadow.receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         }
@@ -150,8 +174,23 @@ public class StartApp {
         }
     }
 
-    /** Clicks the clickable view holding the text label (or its clickable ancestor); false when there is none. */
+    /**
+     * Clicks the clickable view holding the text label (or its clickable ancestor); false when there
+     * is none. A label "@x:y" is a touch (down, then up) at that window position in dp instead.
+     */
     public static boolean tap(Activity activity, String label) {
+        if (label.startsWith("@")) {
+            float density = activity.getResources().getDisplayMetrics().density;
+            String[] at = label.substring(1).split(":");
+            float x = Float.parseFloat(at[0]) * density;
+            float y = Float.parseFloat(at[1]) * density;
+            long now = SystemClock.uptimeMillis();
+            View root = activity.getWindow().getDecorView();
+            boolean down = root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            return down;
+        }
         View target = find(activity.getWindow().getDecorView(), label);
         while (target != null && !target.isClickable()) {
             target = target.getParent() instanceof View ? (View) target.getParent() : null;
@@ -187,6 +226,19 @@ public class StartApp {
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(json.append("]").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The Health Connect stand-in's records file: READ_HEART_RATE granted, one record of the same 48 hours of readings. */
+    static void writeHealthConnectRecords(File file, long now) throws Exception {
+        StringBuilder json = new StringBuilder("{\"grantedPermissions\":[\"android.permission.health.READ_HEART_RATE\"],"
+                + "\"records\":[{\"id\":\"r1\",\"packageName\":\"com.example.watch\",\"samples\":[");
+        for (int i = 0; i < 288; i++) {
+            long time = now - (288 - i) * 600_000L;
+            json.append(i == 0 ? "" : ",").append("{\"time\":").append(time).append(",\"bpm\":").append(60 + (i * 7) % 25).append("}");
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(json.append("]}]}").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
     }
 
