@@ -24,7 +24,6 @@ public final class ChartItem implements Function3, DrawBlock, d60 {
     private static final long BUCKET = 1800000L;
     private static final DateTimeFormatter HOUR = DateTimeFormatter.ofPattern("EEE HH:mm");
 
-    public final byte kind;
     public final MutableValueHolder buckets;
     public final MutableValueHolder summary;
     public final MutableValueHolder selected;
@@ -39,7 +38,6 @@ public final class ChartItem implements Function3, DrawBlock, d60 {
     }
 
     public ChartItem(MutableValueHolder buckets, MutableValueHolder summary, MutableValueHolder selected, long lineColor, long gridColor, byte kind) {
-        this.kind = kind;
         this.buckets = buckets;
         this.summary = summary;
         this.selected = selected;
