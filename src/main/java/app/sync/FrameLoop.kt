@@ -7,9 +7,10 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -31,8 +32,18 @@ fun frameClock(context: CoroutineContext): FrameTicks {
 }
 
 /** How fast animations run in a context: play time is divided by scale, and 0 pauses frame loops. */
-class FrameScale(@Volatile @JvmField var scale: Float) : AbstractCoroutineContextElement(Key) {
-    companion object Key : CoroutineContext.Key<FrameScale>
+class FrameScale(scale: Float) : AbstractCoroutineContextElement(Key) {
+    @Volatile
+    var scale: Float = scale
+        set(value) {
+            field = value
+            changes.update { it + 1 }
+        }
+
+    companion object Key : CoroutineContext.Key<FrameScale> {
+        /** Counts the changes of every frame scale, so that observe reads again after each. */
+        internal val changes = MutableStateFlow(0)
+    }
 }
 
 /** The context's frame scale, 1 when it sets none. */
@@ -41,13 +52,8 @@ fun frameScaleOf(context: CoroutineContext): Float = context[FrameScale]?.scale 
 val CoroutineScope.frameScale: Float
     get() = frameScaleOf(coroutineContext)
 
-/** The values of read, read again at every frame, as a flow. */
-fun <T> observe(read: () -> T): Flow<T> = flow {
-    while (true) {
-        emit(read())
-        frameClock(currentCoroutineContext()).withFrame { }
-    }
-}
+/** The values of read (which reads frame scales), read again whenever a frame scale changes. */
+fun <T> observe(read: () -> T): Flow<T> = FrameScale.changes.map { read() }
 
 /** In a context, forbids endless frame loops (as tests do); SyncCoroutine kind 2 then stops at once. */
 class FramePolicy : AbstractCoroutineContextElement(Key) {

@@ -1,9 +1,17 @@
 package app.sync;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * The home list's first item (scope, composer, flags): the resting heart-rate ring card for the
@@ -53,12 +61,41 @@ public final class RestingHeartRateCard implements Function3 {
         LabelText chip = new LabelText(this.storedCount.getValue() == 0 ? "No data yet" : night);
         // The ring fills to the resting rate on a 0 to 120 bpm scale.
         float fraction = bpm != null ? (float) Math.min(1.0, bpm / 120.0) : 0.0F;
+        // The ring sweeps to a new fraction in 600 ms (ProgressEmitter kind 0 on the main thread's frames), replacing
+        // a sweep still running; reading the swept value here recomposes the card at each frame.
         boolean changedFraction = composer.changed(fraction);
         Object ringState = composer.rememberedValue();
-        if (changedFraction || ringState == SlotMarkers.EMPTY) {
-            ringState = new MutableValueHolder(fraction);
+        if (ringState == SlotMarkers.EMPTY) {
+            ringState = new MutableValueHolder(0.0F);
             composer.updateRememberedValue(ringState);
         }
+        Object animator = composer.rememberedValue();
+        if (animator == SlotMarkers.EMPTY) {
+            MutableValueHolder sweep = (MutableValueHolder) ringState;
+            Ref.ObjectRef owner = new Ref.ObjectRef();
+            owner.element = new ProgressAnimator(0.0F, (Function1) value -> {
+                sweep.setValue(value);
+                return Unit.INSTANCE;
+            });
+            animator = owner;
+            composer.updateRememberedValue(animator);
+        }
+        Object running = composer.rememberedValue();
+        if (running == SlotMarkers.EMPTY) {
+            running = new Job[1];
+            composer.updateRememberedValue(running);
+        }
+        if (changedFraction) {
+            Job[] sweepJob = (Job[]) running;
+            ProgressEmitter emitter = new ProgressEmitter((Ref.ObjectRef) animator, fraction, new TweenSpec(600));
+            composer.sideEffect(() -> {
+                if (sweepJob[0] != null) {
+                    sweepJob[0].cancel(null);
+                }
+                sweepJob[0] = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) emitter);
+            });
+        }
+        ((MutableValueHolder) ringState).getValue();
         long contentColor = Colors.color(0xFFFFFFFFL);
         HeartRateCardContent content = new HeartRateCardContent(colors, enabled, this.available, this.syncing, colors.accent, contentColor, this.onSync, this.window, chip, tint, this.windowChoice, (ObservableValue) ringState, 0L, bpm, readings, this.windowRows, this.window.durationMinutes, this.onImport, this.onExport, (byte) 0);
         UiModifier cardModifier = Paddings.padding(LayoutModifiers.START, 12.0F, 8.0F);

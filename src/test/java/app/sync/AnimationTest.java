@@ -26,11 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnimationTest {
-    /** Runs up to count frames (Robolectric runs a frame posted during a frame at once, so frames are counted). */
-    static void frames(int count) {
-        for (int i = 0; i < count && !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero(); i++) {
-            shadowOf(Looper.getMainLooper()).runToNextTask();
-        }
+    /** Runs frames until none is asked for (Robolectric runs a frame asked for during a frame at once). */
+    static void frames() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Deferred<Object> start(CoroutineScope scope, kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> block) {
@@ -84,14 +82,14 @@ public class AnimationTest {
         // A second fling while the first runs takes the whole velocity without flinging again.
         Deferred<Object> during = start(scope, (s, c) -> new AnimationController(free, 1).runWithDelay(0L, available, c));
         assertEquals(available, ((FlingVelocity) during.getCompleted()).packed);
-        frames(200);
+        frames();
         assertFalse(free.getFlinging());
         assertEquals(available, ((FlingVelocity) running.getCompleted()).packed);
         assertTrue(scrolled[0] > 100f);
         // Content that takes nothing leaves the velocity unconsumed.
         Monitor stuck = new Monitor(true, d -> 0f);
         Deferred<Object> blocked = start(scope, (s, c) -> new AnimationController(stuck, 1).runWithDelay(0L, available, c));
-        frames(10);
+        frames();
         assertEquals(0f, free.axisValue(((FlingVelocity) blocked.getCompleted()).packed), 300f);
         Deferred<Object> off = start(scope, (s, c) -> new AnimationController(stuck, 0).runWithDelay(0L, available, c));
         assertEquals(0L, ((FlingVelocity) off.getCompleted()).packed);
@@ -102,25 +100,25 @@ public class AnimationTest {
         FrameScale scale = new FrameScale(1f);
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined().plus(scale));
         List<Long> plays = new ArrayList<>();
-        start(scope, (s, c) -> new SyncCoroutine(new FrameLoop(), plays::add).invoke(s, c));
-        frames(10);
-        int ticked = plays.size();
-        assertTrue(ticked >= 3);
+        FrameTarget target = t -> {
+            plays.add(t);
+            if (plays.size() == 4) scale.setScale(0f);
+            if (plays.size() == 7) CoroutineScopeKt.cancel(scope, null);
+        };
+        Deferred<Object> loop = start(scope, (s, c) -> new SyncCoroutine(new FrameLoop(), target).invoke(s, c));
+        frames();
+        // Paused at a zero scale: no frames are asked for until the scale changes.
+        assertEquals(4, plays.size());
         assertEquals(0L, (long) plays.get(0));
-        assertTrue(plays.get(ticked - 1) > plays.get(1));
-        scale.scale = 0f;
-        frames(10);
-        int paused = plays.size();
-        frames(10);
-        assertEquals(paused, plays.size());
-        scale.scale = 2f;
-        frames(10);
-        assertTrue(plays.size() > paused);
-        CoroutineScopeKt.cancel(scope, null);
+        scale.setScale(2f);
+        frames();
+        assertTrue(loop.isCancelled());
+        // The new scale restarts the play time, which now runs at half speed.
+        assertEquals(0L, (long) plays.get(4));
+        assertEquals((plays.get(1) - plays.get(0)) / 2.0, plays.get(5) - plays.get(4), 1000.0);
         // Under a FramePolicy the loop ends at once with null.
         CoroutineScope policed = CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined().plus(new FramePolicy()));
-        Deferred<Object> stopped = start(policed, (s, c) -> new SyncCoroutine(new FrameLoop(), plays::add).invoke(s, c));
-        assertNull(stopped.getCompleted());
+        assertNull(start(policed, (s, c) -> new SyncCoroutine(new FrameLoop(), target).invoke(s, c)).getCompleted());
     }
 
     @Test
@@ -130,16 +128,18 @@ public class AnimationTest {
         Ref.ObjectRef<ProgressAnimator> owner = new Ref.ObjectRef<>();
         owner.element = new ProgressAnimator(0f, v -> { values.add(v); return kotlin.Unit.INSTANCE; });
         Deferred<Object> animation = start(scope, (s, c) -> new ProgressEmitter(owner, 1f, new TweenSpec(100)).invoke(s, c));
-        frames(30);
+        frames();
         assertTrue(animation.isCompleted());
         assertEquals(1f, values.get(values.size() - 1), 0f);
-        assertTrue(values.size() > 2 && values.get(1) > values.get(0));
+        assertTrue(values.size() > 3 && values.get(1) > values.get(0));
         List<Float> scales = new ArrayList<>();
-        start(scope, (s, c) -> new ProgressEmitter((FrameJob) (t, k) -> scales.add(k)).invoke(s, c));
-        frames(10);
-        CoroutineScopeKt.cancel(scope, null);
-        int seen = scales.size();
-        frames(10);
-        assertTrue(seen >= 3 && scales.size() == seen && scales.get(0) == 0.5f);
+        Deferred<Object> ticking = start(scope, (s, c) -> new ProgressEmitter((FrameJob) (t, k) -> {
+            scales.add(k);
+            if (scales.size() == 3) CoroutineScopeKt.cancel(scope, null);
+        }).invoke(s, c));
+        frames();
+        assertTrue(ticking.isCancelled());
+        assertEquals(3, scales.size());
+        assertEquals(0.5f, scales.get(0), 0f);
     }
 }

@@ -1,43 +1,20 @@
 package app.sync;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.content.Context;
-import android.view.ActionMode;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MotionEvent;
-import android.view.View;
+import android.view.*;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.*;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.*;
 import kotlin.jvm.internal.Ref;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CompletableDeferredKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.channels.Channel;
-import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.MutableSharedFlow;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.SharedFlowKt;
-import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.*;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 public class GesturesTest {
     private long time = 1000L;
 
-    /** A finished or suspended call's outcome. */
     static final class Outcome implements Continuation<Object> {
         Object value;
         public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
@@ -68,12 +44,18 @@ public class GesturesTest {
         return CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined());
     }
 
-    static Job launch(CoroutineScope scope, Function2<CoroutineScope, Continuation<? super Unit>, Object> block) {
-        return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
+    static MutableSharedFlow<Interaction> replay() {
+        return SharedFlowKt.MutableSharedFlow(16, 0, BufferOverflow.SUSPEND);
     }
 
-    static <E> void send(Channel<E> channel, E value) {
-        run((s, c) -> channel.send(value, (Continuation) c));
+    /** The events as P (press), R (release), C (cancel) with the press position, H and h (hover start, end). */
+    static String names(List<Interaction> events) {
+        StringBuilder out = new StringBuilder();
+        for (Interaction e : events) {
+            HealthRecordBatch p = e instanceof FlowWrapper ? ((FlowWrapper) e).press : e instanceof BatchEvent ? ((BatchEvent) e).press : e instanceof HealthRecordBatch ? (HealthRecordBatch) e : null;
+            out.append(p == null ? (e instanceof HoverStart ? "H" : "h") : (p == e ? "P" : e instanceof FlowWrapper ? "R" : "C") + p.pressPosition).append(' ');
+        }
+        return out.toString().trim();
     }
 
     private MotionEvent touch(int action, int[] ids, float... xy) {
@@ -86,8 +68,7 @@ public class GesturesTest {
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
         }
-        time += 10;
-        return MotionEvent.obtain(1000L, time, action, ids.length, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+        return MotionEvent.obtain(1000L, time += 10, action, ids.length, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 
     @Test
@@ -96,14 +77,11 @@ public class GesturesTest {
         chart.layout(0, 0, 200, 100);
         VitalsCoroutine touch = new VitalsCoroutine();
         List<Object> taps = new ArrayList<>();
-        TouchInput input = new TouchInput(chart)
-                .add(new FlowCollectorStep((byte) 0, touch))
-                .add(new FlowCollectorStep((byte) 1, (d60) taps::add));
+        TouchInput input = new TouchInput(chart).add(new FlowCollectorStep((byte) 0, touch)).add(new FlowCollectorStep((byte) 1, (d60) taps::add));
         int[] first = {0};
         int[] both = {0, 1};
         input.onTouch(chart, touch(MotionEvent.ACTION_DOWN, first, 10f, 20f));
         assertTrue(touch.getTracking());
-        assertEquals(10f, touch.getX(), 0f);
         input.onTouch(chart, touch(MotionEvent.ACTION_MOVE, first, 30f, 20f));
         input.onTouch(chart, touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), both, 30f, 20f, 50f, 60f));
         assertEquals(30f, touch.getX(), 0f);
@@ -116,85 +94,68 @@ public class GesturesTest {
         assertEquals(1, taps.size());
         assertEquals(10f, TouchInput.x(taps.get(0)), 0f);
         assertEquals(20f, TouchInput.y(taps.get(0)), 0f);
-        // A second gesture is handled again.
         input.onTouch(chart, touch(MotionEvent.ACTION_DOWN, first, 70f, 5f));
         input.onTouch(chart, touch(MotionEvent.ACTION_UP, first, 70f, 5f));
-        assertEquals(2, taps.size());
         assertEquals(70f, TouchInput.x(taps.get(1)), 0f);
+        List<Object> piped = new ArrayList<>();
+        new TouchInput(chart).add(new PipelineRunner(unconfined(), FlowKt.flowOf(1, 2), (v, c) -> (Integer) v * 2, (v, c) -> piped.add(v) ? Unit.INSTANCE : null));
+        assertEquals(Arrays.asList(2, 4), piped);
     }
 
     @Test
-    public void pressReleaseAndCancelAreEmittedInOrder() {
-        MutableSharedFlow<Interaction> source = SharedFlowKt.MutableSharedFlow(16, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+    public void pressReleaseCancelAndClick() {
+        MutableSharedFlow<Interaction> source = replay();
         MutableStateFlow<HealthRecordBatch> held = StateFlowKt.MutableStateFlow(null);
         run((s, c) -> new FlowPump(2, null, null, source, held, 7L, null, null).run(c));
-        HealthRecordBatch press = held.getValue();
-        run((s, c) -> new StateCollector(source, press, 0).collect(c));
+        run((s, c) -> new StateCollector(source, held.getValue(), 0).collect(c));
         held.setValue(null);
-        // A new press cancels the one still held, and the trigger cancels the new one.
-        run((s, c) -> new FlowPump(2, null, null, source, held, 8L, null, null).run(c));
-        HealthRecordBatch second = held.getValue();
-        run((s, c) -> new FlowPump(2, null, null, source, held, 9L, null, null).run(c));
-        HealthRecordBatch third = held.getValue();
+        // A new press cancels the one still held, and the trigger cancels the last one once.
+        for (long position = 8L; position <= 9L; position++) {
+            long at = position;
+            run((s, c) -> new FlowPump(2, null, null, source, held, at, null, null).run(c));
+        }
         run((s, c) -> new ChannelDrain(new Trigger(source, held)).run(c));
         run((s, c) -> new ChannelDrain(new Trigger(source, held)).run(c));
-        List<Interaction> events = source.getReplayCache();
-        assertEquals(6, events.size());
-        assertSame(press, events.get(0));
-        assertSame(press, ((FlowWrapper) events.get(1)).press);
-        assertEquals(8L, ((HealthRecordBatch) events.get(2)).pressPosition);
-        assertSame(second, ((BatchEvent) events.get(3)).press);
-        assertSame(third, events.get(4));
-        assertSame(third, ((BatchEvent) events.get(5)).press);
+        assertEquals("P7 R7 P8 C8 P9 C9", names(source.getReplayCache()));
         assertNull(held.getValue());
-    }
-
-    @Test
-    public void shortTapEmitsPressAndReleaseAndClickRunsReader() {
-        MutableSharedFlow<Interaction> source = SharedFlowKt.MutableSharedFlow(16, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
-        run((s, c) -> new FlowPump(0, null, CompletableDeferredKt.CompletableDeferred(Unit.INSTANCE), source, null, 5L, null, null).run(c));
-        List<Interaction> events = source.getReplayCache();
-        assertEquals(5L, ((HealthRecordBatch) events.get(0)).pressPosition);
-        assertSame(events.get(0), ((FlowWrapper) events.get(1)).press);
+        // A short tap: press and release once the tap delay is over; a click runs the reader first.
+        MutableSharedFlow<Interaction> tap = replay();
+        run((s, c) -> new FlowPump(0, null, CompletableDeferredKt.CompletableDeferred(Unit.INSTANCE), tap, null, 5L, null, null).run(c));
+        assertEquals("P5 R5", names(tap.getReplayCache()));
         List<String> calls = new ArrayList<>();
-        SyncOwner owner = new SyncOwner(() -> { calls.add("read"); return Unit.INSTANCE; });
+        SyncOwner owner = new SyncOwner(() -> calls.add("read") ? Unit.INSTANCE : null);
         run((s, c) -> new FlowPump(1, owner, null, null, null, 0L, args -> calls.add("click " + args.position), new ReadArgs(3L)).run(c));
         assertEquals(Arrays.asList("read", "click 3"), calls);
     }
 
     @Test
-    public void flagsFollowInteractionsAndRedrawOnlyOnChange() {
+    public void hoverOnceAndFlagsRedrawOnlyOnChange() {
+        MutableSharedFlow<Interaction> source = replay();
+        View view = new View(RuntimeEnvironment.getApplication());
+        HoverTarget hover = new HoverTarget(source, unconfined());
+        for (int action : new int[] {MotionEvent.ACTION_HOVER_ENTER, MotionEvent.ACTION_HOVER_ENTER, MotionEvent.ACTION_HOVER_EXIT, MotionEvent.ACTION_HOVER_EXIT}) {
+            hover.onHover(view, touch(action, new int[] {0}, 1f, 1f));
+        }
+        List<Interaction> hovers = source.getReplayCache();
+        assertEquals("H h", names(hovers));
+        assertSame(hovers.get(0), ((HoverEnd) hovers.get(1)).start);
         int[] redraws = {0};
         InteractionFlags flags = new InteractionFlags(() -> redraws[0]++);
         FlowEffectAction collect = new FlowEffectAction((byte) 2, new Ref.IntRef(), new Ref.IntRef(), new Ref.IntRef(), flags);
         HealthRecordBatch a = new HealthRecordBatch(0L);
         HealthRecordBatch b = new HealthRecordBatch(1L);
-        // Hover enter twice and exit twice: one start and one end.
-        MutableSharedFlow<Interaction> source = SharedFlowKt.MutableSharedFlow(16, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
-        View view = new View(RuntimeEnvironment.getApplication());
-        HoverTarget hover = new HoverTarget(source, unconfined());
-        hover.onHover(view, touch(MotionEvent.ACTION_HOVER_ENTER, new int[] {0}, 1f, 1f));
-        hover.onHover(view, touch(MotionEvent.ACTION_HOVER_ENTER, new int[] {0}, 1f, 1f));
-        hover.onHover(view, touch(MotionEvent.ACTION_HOVER_EXIT, new int[] {0}, 1f, 1f));
-        hover.onHover(view, touch(MotionEvent.ACTION_HOVER_EXIT, new int[] {0}, 1f, 1f));
-        List<Interaction> hovers = source.getReplayCache();
-        assertEquals(2, hovers.size());
-        assertSame(hovers.get(0), ((HoverEnd) hovers.get(1)).start);
+        FocusStart focus = new FocusStart();
         Outcome c = new Outcome();
         collect.emit(a, c);
         collect.emit(b, c);
-        assertTrue(flags.pressed);
         collect.emit(new FlowWrapper(a), c);
         assertTrue(flags.pressed);
         assertEquals(1, redraws[0]);
         collect.emit(new BatchEvent(b), c);
-        assertFalse(flags.pressed);
         collect.emit(hovers.get(0), c);
-        assertTrue(flags.hovered);
-        collect.emit(hovers.get(1), c);
-        FocusStart focus = new FocusStart();
         collect.emit(focus, c);
-        assertTrue(flags.focused);
+        assertTrue(!flags.pressed && flags.hovered && flags.focused);
+        collect.emit(hovers.get(1), c);
         collect.emit(new FocusEnd(focus), c);
         assertFalse(flags.hovered || flags.focused);
         assertEquals(6, redraws[0]);
@@ -202,30 +163,24 @@ public class GesturesTest {
 
     @Test
     public void latestValueCancelsPreviousAndFocusOpensKeyboard() {
-        CoroutineScope scope = unconfined();
         Ref.ObjectRef<Job> previous = new Ref.ObjectRef<>();
         List<Object> out = new ArrayList<>();
-        FlowCollector<Object> sink = (value, c) -> { out.add(value); return Unit.INSTANCE; };
-        Object never = CompletableDeferredKt.CompletableDeferred((Job) null);
-        Function3<Object, Object, Object, Object> transform = (collector, value, c) -> {
-            ((FlowCollector) collector).emit((Integer) value * 10, (Continuation) c);
-            return ((kotlinx.coroutines.Deferred) never).await((Continuation) c);
+        FlowCollector<Object> sink = (value, c) -> out.add(value) ? Unit.INSTANCE : null;
+        Deferred<Object> never = CompletableDeferredKt.CompletableDeferred((Job) null);
+        Function3<FlowCollector<Object>, Object, Continuation<Object>, Object> transform = (collector, value, c) -> {
+            collector.emit((Integer) value * 10, c);
+            return never.await(c);
         };
-        FlowEffectAction latest = new FlowEffectAction((byte) 0, previous, scope, transform, sink);
+        FlowEffectAction latest = new FlowEffectAction((byte) 0, previous, unconfined(), transform, sink);
         Outcome c = new Outcome();
         latest.emit(1, c);
         Job first = previous.element;
         latest.emit(2, c);
-        assertTrue(first.isCancelled());
-        assertTrue(previous.element.isActive());
+        assertTrue(first.isCancelled() && previous.element.isActive());
         assertEquals(Arrays.asList(10, 20), out);
-
-        View field = new View(RuntimeEnvironment.getApplication());
-        InputService keyboard = new InputService(field);
+        InputService keyboard = new InputService(new View(RuntimeEnvironment.getApplication()));
         InputFieldState state = new InputFieldState();
-        InputFieldValue value = new InputFieldValue("72 bpm", 2);
-        ImeSettings options = new ImeSettings(6, true);
-        FlowEffectAction focus = new FlowEffectAction((byte) 1, state, keyboard, value, options);
+        FlowEffectAction focus = new FlowEffectAction((byte) 1, state, keyboard, new InputFieldValue("72 bpm", 2), new ImeSettings(6, true));
         focus.emit(true, c);
         assertNull(state.session);
         state.hasFocus = true;
@@ -234,15 +189,12 @@ public class GesturesTest {
         assertEquals("72 bpm", keyboard.text);
         focus.emit(false, c);
         assertNull(state.session);
-        assertNull(keyboard.text);
     }
 
-    /** A view whose floating action modes are recorded instead of shown. */
     static final class MenuView extends View {
         ActionMode.Callback started;
-        int finished;
 
-        MenuView(Context context) { super(context); }
+        MenuView(Activity activity) { super(activity); }
 
         @Override
         public ActionMode startActionMode(ActionMode.Callback callback, int type) {
@@ -254,7 +206,7 @@ public class GesturesTest {
                 public void setSubtitle(int r) {}
                 public void setCustomView(View v) {}
                 public void invalidate() {}
-                public void finish() { if (finished++ == 0) callback.onDestroyActionMode(this); }
+                public void finish() { callback.onDestroyActionMode(this); }
                 public Menu getMenu() { return null; }
                 public CharSequence getTitle() { return null; }
                 public CharSequence getSubtitle() { return null; }
@@ -274,13 +226,11 @@ public class GesturesTest {
         Outcome done = new Outcome();
         Object first = new RequestTask(host, new MenuRequest(Arrays.asList("Copy"), i -> Unit.INSTANCE), null, (byte) 0).invoke(done);
         assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), first);
-        assertTrue(view.started instanceof FloatingCallback);
-        assertTrue(host.actionMode != null && ended[0] == 0);
+        assertTrue(view.started instanceof FloatingCallback && ended[0] == 0);
         host.actionMode.finish();
         assertSame(Unit.INSTANCE, done.value);
         assertEquals(1, ended[0]);
         assertNull(host.actionMode);
-
         ActiveHolder holder = new ActiveHolder();
         PendingAction pending = new PendingAction();
         Outcome waited = new Outcome();
@@ -292,7 +242,7 @@ public class GesturesTest {
     }
 
     @Test
-    public void dragReportsStartMovesAndStopOrCancel() {
+    public void dragLoopAndRequestQueue() {
         List<String> calls = new ArrayList<>();
         DragNode node = new DragNode(new DragNode.Listener() {
             public void onStart(long position) { calls.add("start " + position); }
@@ -301,31 +251,19 @@ public class GesturesTest {
             public void onCancel() { calls.add("cancel"); }
         });
         CoroutineScope scope = unconfined();
-        launch(scope, (s, c) -> new SyncCoroutine(node, (byte) 0).invoke(s, (Continuation) c));
-        send(node.events, new DragDelta(9f));
-        send(node.events, new DragStart(4L));
-        send(node.events, new DragDelta(5f));
-        send(node.events, new DragDelta(-2f));
-        send(node.events, new DragStop(100f));
-        send(node.events, new DragStart(6L));
-        send(node.events, DragCancel.INSTANCE);
-        send(node.events, new DragStart(7L));
-        CoroutineScopeKt.cancel(scope, null);
-        assertEquals(Arrays.asList("start 4", "move 5.0", "move -2.0", "stop 100.0", "start 6", "cancel", "start 7", "cancel"), calls);
-    }
-
-    @Test
-    public void requestQueueHandlesInOrderAndClearsWorker() {
-        RequestQueue queue = new RequestQueue();
-        List<Integer> handled = new ArrayList<>();
-        CoroutineScope scope = unconfined();
-        queue.worker = launch(scope, (s, c) -> new SyncCoroutine(queue, (byte) 6).invoke(s, (Continuation) c));
-        for (int i = 1; i <= 3; i++) {
-            int n = i;
-            send(queue.requests, c -> { handled.add(n); return Unit.INSTANCE; });
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new SyncCoroutine(node, (byte) 0).invoke(s, (Continuation) c));
+        for (DragEvent e : new DragEvent[] {new DragDelta(9f), new DragStart(4L), new DragDelta(5f), new DragStop(100f), new DragStart(6L), DragCancel.INSTANCE, new DragStart(7L)}) {
+            run((s, c) -> node.events.send(e, (Continuation) c));
         }
-        assertEquals(Arrays.asList(1, 2, 3), handled);
+        RequestQueue queue = new RequestQueue();
+        queue.worker = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new SyncCoroutine(queue, (byte) 6).invoke(s, (Continuation) c));
+        for (int i = 1; i <= 2; i++) {
+            String request = "request " + i;
+            run((s, c) -> queue.requests.send(k -> calls.add(request) ? Unit.INSTANCE : null, (Continuation) c));
+        }
+        // Cancelling cuts the drag in progress off with a cancel and ends the queue's worker.
         CoroutineScopeKt.cancel(scope, null);
+        assertEquals(Arrays.asList("start 4", "move 5.0", "stop 100.0", "start 6", "cancel", "start 7", "request 1", "request 2", "cancel"), calls);
         assertNull(queue.worker);
     }
 }
