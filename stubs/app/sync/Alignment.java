@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Alignment.
+package app.sync;
 
 /** Where a child sits in the space left: bias -1 start/top, 0 centre, 1 end/bottom. */
 public class Alignment {

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): the Alignment constants.
+package app.sync;
 
 public final class Alignments {
     private Alignments() {

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Arrangement: the gap between children along a column or row.
+package app.sync;
 
 public class Arrangement extends ConstantValue {
     public final float spacingDp;

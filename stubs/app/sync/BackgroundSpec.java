@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Modifier.background / border (colour, rounded shape, stroke).
+package app.sync;
 
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): BorderStroke(width, color).
+package app.sync;
 
 public final class Borders {
     private Borders() {

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): the Box measure policy.
+package app.sync;
 
 public final class BoxPolicies {
     private BoxPolicies() {

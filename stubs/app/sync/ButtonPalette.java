@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): ButtonColors.
+package app.sync;
 
 public final class ButtonPalette {
     public final long container;

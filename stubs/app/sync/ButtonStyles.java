@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): ButtonDefaults.
+package app.sync;
 
 public final class ButtonStyles {
     private ButtonStyles() {

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): BoxWithConstraints: a box whose content gets its width constraint.
+package app.sync;
 
 import android.view.View;
 

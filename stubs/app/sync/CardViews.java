@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Card: a column on its colours' container colour, else the theme's card colour.
+package app.sync;
 
 import kotlin.jvm.functions.Function3;
 

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Color as a packed long (ARGB in the high 32 bits; 0 unspecified).
+package app.sync;
 
 public final class Colors {
     private Colors() {

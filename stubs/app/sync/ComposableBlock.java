@@ -1,6 +1,5 @@
+// Stand-in for the Compose runtime on Android (not served): ComposableLambda (a composable lambda run inside its own group).
 package app.sync;
-
-// Stand-in for Compose UI on Android (not served): ComposableLambda (a composable lambda run inside its own group).
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): rememberComposableLambda, Button, OutlinedButton, clip, background.
+package app.sync;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;

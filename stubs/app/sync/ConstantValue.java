@@ -1,6 +1,5 @@
+// Stand-in for the Compose runtime on Android (not served): a named constant object (slot markers, plain arrangements).
 package app.sync;
-
-// Stand-in for Compose UI on Android (not served): a named constant object (slot markers, plain arrangements).
 
 public class ConstantValue {
     public final String name;

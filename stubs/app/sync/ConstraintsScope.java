@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): BoxWithConstraintsScope.
+package app.sync;
 
 public final class ConstraintsScope {
     public final PixelDensity density;

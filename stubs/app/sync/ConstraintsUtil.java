@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Constraints (packed by uiparts' ConstraintsFactory, read by ConstraintOps).
+package app.sync;
 
 public final class ConstraintsUtil {
     private ConstraintsUtil() {

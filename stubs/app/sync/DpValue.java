@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Dp, a float in density-independent pixels.
+package app.sync;
 
 public final class DpValue implements Comparable<DpValue> {
     public final float value;

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): the draw lambda of Canvas, given the android Canvas.
+package app.sync;
 
 import android.graphics.Canvas;
 

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Alignment.Horizontal.
+package app.sync;
 
 public final class HorizontalAlign extends Alignment {
     public final float bias;

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Icon: a 24dp view (unless the modifier sizes it) drawing a vector icon through uiparts' painter, else a placeholder.
+package app.sync;
 
 import android.view.View;
 

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): LazyListIntervalContent: a run of list items, each with a key.
+package app.sync;
 
 public interface IntervalContent {
     Object key(int index);

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): the interval list of a lazy list.
+package app.sync;
 
 import java.util.ArrayList;
 

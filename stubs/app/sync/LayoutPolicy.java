@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): MeasurePolicy of Column, Row and Box.
+package app.sync;
 
 /** kind COLUMN, ROW or BOX; spacingDp between children; align places children across (or, in a box, both ways). */
 public class LayoutPolicy {

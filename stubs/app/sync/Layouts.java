@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Arrangement.Top / Arrangement.Start and the Canvas composable.
+package app.sync;
 
 import android.content.Context;
 import android.graphics.Canvas;

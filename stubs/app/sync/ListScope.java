@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): LazyListScope.
+package app.sync;
 
 import kotlin.jvm.functions.Function3;
 

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): LazyColumn, shown as all its items in order in a ScrollView.
+package app.sync;
 
 import android.widget.ScrollView;
 

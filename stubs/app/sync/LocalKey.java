@@ -1,6 +1,5 @@
+// Stand-in for the Compose runtime on Android (not served): a composition local key (CompositionLocal).
 package app.sync;
-
-// Stand-in for Compose UI on Android (not served): a composition local key (CompositionLocal).
 
 import kotlin.jvm.functions.Function0;
 

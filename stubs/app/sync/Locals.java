@@ -1,6 +1,5 @@
+// Stand-in for the Compose runtime on Android (not served): CompositionLocalProvider.
 package app.sync;
-
-// Stand-in for Compose UI on Android (not served): CompositionLocalProvider.
 
 import kotlin.jvm.functions.Function2;
 

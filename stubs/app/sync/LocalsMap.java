@@ -1,6 +1,5 @@
+// Stand-in for the Compose runtime on Android (not served): the composition locals in scope (CompositionLocalMap).
 package app.sync;
-
-// Stand-in for Compose UI on Android (not served): the composition locals in scope (CompositionLocalMap).
 
 import java.util.HashMap;
 

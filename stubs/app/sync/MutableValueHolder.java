@@ -1,6 +1,5 @@
+// Stand-in for the Compose runtime on Android (not served): MutableState.
 package app.sync;
-
-// Stand-in for Compose UI on Android (not served): MutableState.
 
 import java.util.LinkedHashSet;
 import java.util.Objects;

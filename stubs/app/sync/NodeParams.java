@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): the layout constraints that size modifiers put on a node.
+package app.sync;
 
 import android.view.ViewGroup;
 

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): a layout node property setter.
+package app.sync;
 
 import android.view.View;
 

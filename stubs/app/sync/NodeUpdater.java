@@ -1,6 +1,5 @@
+// Stand-in for the Compose runtime on Android (not served): Updater (node property updates inside a node's group).
 package app.sync;
-
-// Stand-in for Compose UI on Android (not served): Updater (node property updates inside a node's group).
 
 public final class NodeUpdater {
     private NodeUpdater() {

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): the layout node, a ViewGroup laid out by its measure policy.
+package app.sync;
 
 import android.content.Context;
 import android.view.View;

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Modifier.padding overloads and PaddingValues factories.
+package app.sync;
 
 public final class Paddings {
     private Paddings() {

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Density.
+package app.sync;
 
 public final class PixelDensity {
     public final float density;

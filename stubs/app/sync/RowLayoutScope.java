@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): RowScope.
+package app.sync;
 
 public final class RowLayoutScope {
     public static final RowLayoutScope INSTANCE = new RowLayoutScope();

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): rowMeasurePolicy.
+package app.sync;
 
 public final class RowPolicies {
     private RowPolicies() {

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): RoundedCornerShape(radius).
+package app.sync;
 
 public final class Shapes {
     private Shapes() {

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): SizeElement (sizeIn / width / height).
+package app.sync;
 
 import android.view.View;
 

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): the size modifiers (fillMaxWidth, size, width, height, layoutId).
+package app.sync;
 
 public final class SizeModifiers {
     private SizeModifiers() {

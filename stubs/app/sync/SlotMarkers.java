@@ -1,6 +1,5 @@
+// Stand-in for the Compose runtime on Android (not served): Composer.Empty, the marker of a slot with nothing remembered.
 package app.sync;
-
-// Stand-in for Compose UI on Android (not served): Composer.Empty, the marker of a slot with nothing remembered.
 
 public final class SlotMarkers {
     private SlotMarkers() {

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Arrangement.spacedBy.
+package app.sync;
 
 public final class SpacedArrangement extends Arrangement {
     public final Object alignment;

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): BorderStroke.
+package app.sync;
 
 public final class Stroke {
     public final float widthDp;

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Surface: a box with its colour, shape and border whose texts take contentColor.
+package app.sync;
 
 import kotlin.jvm.functions.Function2;
 

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): TextAlign (3 centre, 5 start, 6 end).
+package app.sync;
 
 import android.view.Gravity;
 

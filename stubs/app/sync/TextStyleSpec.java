@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): TextStyle (size in packed sp, weight, colour; 0/null unspecified).
+package app.sync;
 
 public final class TextStyleSpec {
     public final long fontSize;

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): TextUnit in sp packed in a long (unit 1 in the high word, float bits below; 0 unspecified).
+package app.sync;
 
 public final class TextUnits {
     private TextUnits() {

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Text, shown as a TextView.
+package app.sync;
 
 import android.graphics.Typeface;
 import android.text.TextUtils;

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): FontWeight.
+package app.sync;
 
 public final class TextWeight {
     public static final TextWeight normal = new TextWeight(400);

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Typography (the text styles the screens read).
+package app.sync;
 
 public final class TypeScale {
     public static final TypeScale DEFAULT = new TypeScale(

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): the typography local.
+package app.sync;
 
 public final class TypographyLocals {
     private TypographyLocals() {

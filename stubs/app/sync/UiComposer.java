@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for the Compose runtime's Composer (not served for Android): builds plain Android views.
+package app.sync;
 
 import android.content.Context;
 import android.view.View;

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): the layout node's constructor and setters (ComposeUiNode).
+package app.sync;
 
 import android.view.View;
 

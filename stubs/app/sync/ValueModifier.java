@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): modifier elements kept as values only (clip, layoutId, semantics).
+package app.sync;
 
 public final class ValueModifier implements ModifierPart {
     public final String name;

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): Alignment.Vertical.
+package app.sync;
 
 public final class VerticalAlign extends Alignment {
     public final float bias;

@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): modifier elements acting on the view they modify.
+package app.sync;
 
 import android.view.View;
 import android.view.ViewGroup;

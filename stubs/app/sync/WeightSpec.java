@@ -1,6 +1,5 @@
-package app.sync;
-
 // Stand-in for Compose UI on Android (not served): RowScope/ColumnScope.weight.
+package app.sync;
 
 import android.view.View;
 

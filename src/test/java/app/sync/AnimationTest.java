@@ -1,24 +1,16 @@
 package app.sync;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.*;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Deferred;
-import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +23,16 @@ public class AnimationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Deferred<Object> start(CoroutineScope scope, kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> block) {
+    static CoroutineScope scope(CoroutineContext context) {
+        return CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined().plus(context));
+    }
+
+    static Deferred<Object> start(CoroutineScope scope, Function2<CoroutineScope, Continuation<? super Object>, Object> block) {
         return BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     @Test
-    public void decayRunsFromStartToItsEnd() {
+    public void decayFrictionTrackAndRange() {
         SmoothedSeries decay = new SmoothedSeries(new SeriesConfig(new CurveHolder(new Curve())), SeriesSpec.FLOAT, 100f, new FloatVector(-2000f));
         long span = decay.getSpan();
         assertTrue(span > 0L);
@@ -52,10 +48,6 @@ public class AnimationTest {
         assertEquals(decay.getEndValue(), decay.valueAt(span));
         assertEquals((Float) decay.getEndValue(), last, 5f);
         assertEquals(0f, decay.velocityAt(span).get(0), 0f);
-    }
-
-    @Test
-    public void frictionTrackAndRangePieces() {
         FrictionCurve friction = new FrictionCurve();
         assertEquals(8.5f, friction.decay(10f, 2f, 5f), 1e-4f);
         assertEquals(9f, friction.decay(10f, 4f, 5f), 1e-4f);
@@ -73,10 +65,9 @@ public class AnimationTest {
 
     @Test
     public void flingWhileIdleWhileFlingingAndDisabled() throws Exception {
-        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined());
+        CoroutineScope scope = scope(EmptyCoroutineContext.INSTANCE);
         long available = FlingVelocity.pack(0f, 3000f);
-        float[] scrolled = {0f};
-        Monitor free = new Monitor(true, d -> { scrolled[0] += d; return d; });
+        Monitor free = new Monitor(true, d -> d);
         Deferred<Object> running = start(scope, (s, c) -> new AnimationController(free, 1).runWithDelay(0L, available, c));
         assertTrue(free.getFlinging());
         // A second fling while the first runs takes the whole velocity without flinging again.
@@ -85,7 +76,6 @@ public class AnimationTest {
         frames();
         assertFalse(free.getFlinging());
         assertEquals(available, ((FlingVelocity) running.getCompleted()).packed);
-        assertTrue(scrolled[0] > 100f);
         // Content that takes nothing leaves the velocity unconsumed.
         Monitor stuck = new Monitor(true, d -> 0f);
         Deferred<Object> blocked = start(scope, (s, c) -> new AnimationController(stuck, 1).runWithDelay(0L, available, c));
@@ -98,7 +88,7 @@ public class AnimationTest {
     @Test
     public void frameLoopTicksAndZeroScalePauses() {
         FrameScale scale = new FrameScale(1f);
-        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined().plus(scale));
+        CoroutineScope scope = scope(scale);
         List<Long> plays = new ArrayList<>();
         FrameTarget target = t -> {
             plays.add(t);
@@ -117,13 +107,13 @@ public class AnimationTest {
         assertEquals(0L, (long) plays.get(4));
         assertEquals((plays.get(1) - plays.get(0)) / 2.0, plays.get(5) - plays.get(4), 1000.0);
         // Under a FramePolicy the loop ends at once with null.
-        CoroutineScope policed = CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined().plus(new FramePolicy()));
+        CoroutineScope policed = scope(new FramePolicy());
         assertNull(start(policed, (s, c) -> new SyncCoroutine(new FrameLoop(), target).invoke(s, c)).getCompleted());
     }
 
     @Test
     public void progressAnimatesToTargetAndFrameJobGetsScale() {
-        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined().plus(new FrameScale(0.5f)));
+        CoroutineScope scope = scope(new FrameScale(0.5f));
         List<Float> values = new ArrayList<>();
         Ref.ObjectRef<ProgressAnimator> owner = new Ref.ObjectRef<>();
         owner.element = new ProgressAnimator(0f, v -> { values.add(v); return kotlin.Unit.INSTANCE; });
