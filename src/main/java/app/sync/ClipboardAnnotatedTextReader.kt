@@ -92,9 +92,9 @@ class ClipboardAnnotatedTextReader(
                         // outcome is Unit and nothing suspends.
                         val outcome: Any? = if (selectedText.length != 0 && !InputProcessorV2.isCollapsed(range)) {
                             val block = TextClassifyRunner(wrapper, selectedText, range, null)
-                            // The TextClassifyRunner of kind 0 is wrapped in a ClassifierBlock and
+                            // The TextClassifyRunner of kind 0 is wrapped in a ScopedBlock and
                             // run in the wrapper's context.
-                            Coroutines.withContext(wrapper.context, ClassifierBlock(wrapper, block, null), this)
+                            Coroutines.withContext(wrapper.context, ScopedBlock(wrapper, block, null), this)
                         } else {
                             Unit
                         }

@@ -10,29 +10,12 @@ public final class HeartRateWidgets {
     private HeartRateWidgets() {
     }
 
-    /** Opens a node laid out by policy, in the order every node of the screens uses. */
-    public static void startLayout(UiComposer composer, LayoutPolicy policy, UiModifier modifier) {
-        int keyHash = Long.hashCode(composer.keyHash);
-        LocalsMap locals = composer.currentLocals();
-        UiModifier materialized = Preconditions2.materialize(composer, modifier);
-        composer.startNode();
-        if (composer.inserting) {
-            composer.createNode(UiNodeOps.constructor);
-        } else {
-            composer.useNode();
-        }
-        NodeUpdater.set(policy, UiNodeOps.setMeasurePolicy, composer);
-        NodeUpdater.set(locals, UiNodeOps.setLocals, composer);
-        NodeUpdater.setKeyHash(keyHash, composer, UiNodeOps.setKeyHash, composer, UiNodeOps.applyKeyHash);
-        NodeUpdater.set(materialized, UiNodeOps.setModifier, composer);
-    }
-
     public static void startRow(UiComposer composer, float spacing, UiModifier modifier) {
-        startLayout(composer, RowPolicies.of(new SpacedArrangement(spacing, null), Alignments.centerVertically, composer, 0), modifier);
+        ComposeUtils.openNode(composer, RowPolicies.of(new SpacedArrangement(spacing, null), Alignments.centerVertically, composer, 0), modifier);
     }
 
     public static void startColumn(UiComposer composer, float spacing, HorizontalAlign align, UiModifier modifier) {
-        startLayout(composer, ColumnPolicies.of(new SpacedArrangement(spacing, null), align, composer, 0), modifier);
+        ComposeUtils.openNode(composer, ColumnPolicies.of(new SpacedArrangement(spacing, null), align, composer, 0), modifier);
     }
 
     /** A pill with the text in tint on a faint tint background; a disabled chip is dimmed. */

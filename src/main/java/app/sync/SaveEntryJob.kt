@@ -56,7 +56,7 @@ class SaveEntryJob(@JvmField val fieldState: EntryFieldState, completion: Contin
                 // Only a non-empty text with a non-collapsed range is saved.
                 val outcome: Any? = if (text.length != 0 && !InputProcessorV2.isCollapsed(range)) {
                     val block = SaveEntryBlock(defaultSaver, text, range, null)
-                    Coroutines.withContext(defaultSaver.context, SavingBlock(defaultSaver, block, null), this)
+                    Coroutines.withContext(defaultSaver.context, ScopedBlock(defaultSaver, block, null), this)
                 } else {
                     unit
                 }

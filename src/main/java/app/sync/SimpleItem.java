@@ -20,9 +20,7 @@ public final class SimpleItem implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         UiComposer composer = (UiComposer) obj2;
-        int flags = (Integer) obj3;
-        if (!composer.shouldRun(flags & 1, (flags & 17) != 16)) {
-            composer.skipGroup();
+        if (ComposeUtils.skipItem(composer, (Integer) obj3)) {
             return Unit.INSTANCE;
         }
         TypeScale type = (TypeScale) composer.readLocal(TypographyLocals.current);

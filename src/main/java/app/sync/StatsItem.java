@@ -28,9 +28,7 @@ public final class StatsItem implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         UiComposer composer = (UiComposer) obj2;
-        int flags = (Integer) obj3;
-        if (!composer.shouldRun(flags & 1, (flags & 17) != 16)) {
-            composer.skipGroup();
+        if (ComposeUtils.skipItem(composer, (Integer) obj3)) {
             return Unit.INSTANCE;
         }
         TypeScale type = (TypeScale) composer.readLocal(TypographyLocals.current);
@@ -42,7 +40,7 @@ public final class StatsItem implements Function3 {
                 break;
             }
             case 1: {
-                UiKit.openNode(composer, ColumnPolicies.of(new SpacedArrangement(4.0f, null), Alignments.start, composer, 0), Paddings.symmetric(EmptyModifier.INSTANCE, 4.0f, 8.0f));
+                ComposeUtils.openNode(composer, ColumnPolicies.of(new SpacedArrangement(4.0f, null), Alignments.start, composer, 0), Paddings.symmetric(EmptyModifier.INSTANCE, 4.0f, 8.0f));
                 UiKit.text(composer, "Lab", EmptyModifier.INSTANCE, this.colors.textColor, type.title, TextWeight.heading);
                 UiKit.text(composer, "Statistics of every stored heart-rate sample from 30 to 230 bpm.", EmptyModifier.INSTANCE, this.colors.mutedTextColor, type.body, null);
                 composer.endGroup(true);

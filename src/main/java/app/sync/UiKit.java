@@ -1,36 +1,18 @@
 package app.sync;
 
 /**
- * Shared pieces of the lab cards: a hand-built layout node, card and text helpers, the stat row
+ * Shared pieces of the lab cards: card and text helpers, the stat row
  * (lowest and highest heart rate) and the metric card (average heart rate, stress).
  */
 public final class UiKit {
     private UiKit() {
     }
 
-    /** Opens a layout node with its policy and modifier; the caller closes it with endGroup(true). */
-    static void openNode(UiComposer composer, LayoutPolicy policy, UiModifier modifier) {
-        int keyHash = Long.hashCode(composer.keyHash);
-        LocalsMap locals = composer.currentLocals();
-        UiModifier materialized = Preconditions2.materialize(composer, modifier);
-        composer.startNode();
-        if (composer.inserting) {
-            composer.createNode(UiNodeOps.constructor);
-        } else {
-            composer.useNode();
-        }
-        NodeUpdater.set(policy, UiNodeOps.setMeasurePolicy, composer);
-        NodeUpdater.set(locals, UiNodeOps.setLocals, composer);
-        NodeUpdater.set(keyHash, UiNodeOps.setKeyHash, composer);
-        NodeUpdater.update(composer, UiNodeOps.applyKeyHash);
-        NodeUpdater.set(materialized, UiNodeOps.setModifier, composer);
-    }
-
     /** Opens a card column: rounded background in the theme's card color, padded 16. */
     static void openCard(UiComposer composer, UiModifier modifier, float spacing) {
         ThemeColors colors = (ThemeColors) composer.readLocal(ThemeLocals.current);
         UiModifier card = Paddings.all(ComposeHelpers.background(modifier, colors.cardColor, CornerShape.rounded(20.0f)), 16.0f);
-        openNode(composer, ColumnPolicies.of(new SpacedArrangement(spacing, null), Alignments.start, composer, 0), card);
+        ComposeUtils.openNode(composer, ColumnPolicies.of(new SpacedArrangement(spacing, null), Alignments.start, composer, 0), card);
     }
 
     static void text(UiComposer composer, String text, UiModifier modifier, long color, TextStyleSpec style, TextWeight weight) {
@@ -41,7 +23,7 @@ public final class UiKit {
     static void valueRow(UiComposer composer, String label, String value, long valueColor) {
         ThemeColors colors = (ThemeColors) composer.readLocal(ThemeLocals.current);
         TypeScale type = (TypeScale) composer.readLocal(TypographyLocals.current);
-        openNode(composer, RowPolicies.of(Layouts.rowArrangement, Alignments.centerVertically, composer, 0), LayoutModifiers.START);
+        ComposeUtils.openNode(composer, RowPolicies.of(Layouts.rowArrangement, Alignments.centerVertically, composer, 0), LayoutModifiers.START);
         text(composer, label, new WeightSpec(1.0f, true), colors.mutedTextColor, type.body, null);
         text(composer, value, EmptyModifier.INSTANCE, valueColor, type.valueStyle, TextWeight.forValue);
         composer.endGroup(true);
@@ -59,9 +41,9 @@ public final class UiKit {
         TypeScale type = (TypeScale) composer.readLocal(TypographyLocals.current);
         composer.startGroup(-1109276305);
         UiModifier tile = Paddings.all(ComposeHelpers.background(modifier, colors.cardColor, CornerShape.rounded(16.0f)), 14.0f);
-        openNode(composer, RowPolicies.of(new SpacedArrangement(10.0f, null), Alignments.centerVertically, composer, 0), tile);
+        ComposeUtils.openNode(composer, RowPolicies.of(new SpacedArrangement(10.0f, null), Alignments.centerVertically, composer, 0), tile);
         IconViews.icon(icon, null, LayoutModifiers.squareSize(EmptyModifier.INSTANCE, 24.0f), color, composer, 432, 0);
-        openNode(composer, ColumnPolicies.of(Layouts.columnArrangement, Alignments.start, composer, 0), EmptyModifier.INSTANCE);
+        ComposeUtils.openNode(composer, ColumnPolicies.of(Layouts.columnArrangement, Alignments.start, composer, 0), EmptyModifier.INSTANCE);
         text(composer, title, EmptyModifier.INSTANCE, colors.mutedTextColor, type.labelStyle, null);
         if (subtitle != null) {
             text(composer, subtitle, EmptyModifier.INSTANCE, colors.mutedTextColor, type.captionStyle, null);
@@ -85,7 +67,7 @@ public final class UiKit {
         TypeScale type = (TypeScale) composer.readLocal(TypographyLocals.current);
         composer.startGroup(1520143470);
         openCard(composer, modifier, 6.0f);
-        openNode(composer, RowPolicies.of(new SpacedArrangement(8.0f, null), Alignments.centerVertically, composer, 0), EmptyModifier.INSTANCE);
+        ComposeUtils.openNode(composer, RowPolicies.of(new SpacedArrangement(8.0f, null), Alignments.centerVertically, composer, 0), EmptyModifier.INSTANCE);
         IconViews.icon(icon, null, LayoutModifiers.squareSize(EmptyModifier.INSTANCE, 22.0f), accent, composer, 432, 0);
         text(composer, title, EmptyModifier.INSTANCE, colors.textColor, type.title, TextWeight.heading);
         composer.endGroup(true);
