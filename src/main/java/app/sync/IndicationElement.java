@@ -2,6 +2,12 @@ package app.sync;
 
 import android.view.View;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /** Shows an indication on the modified view for the interactions of its source. */
@@ -16,6 +22,13 @@ public final class IndicationElement implements ViewModifier {
 
     @Override
     public void applyTo(View view, NodeParams params) {
-        UiNode.addForeground(view, this.indication.overlay());
+        InteractionFlags flags = new InteractionFlags(view::invalidate);
+        UiNode.addForeground(view, this.indication.overlay(flags));
+        view.setClipToOutline(true);
+        if (this.interactionSource != null) {
+            // The source's presses and hovers set the flags (FlowEffectAction kind 2), which redraw the view when one changes.
+            FlowEffectAction collect = new FlowEffectAction((byte) 2, new Ref.IntRef(), new Ref.IntRef(), new Ref.IntRef(), flags);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined()), EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (s, c) -> this.interactionSource.collect(collect, c));
+        }
     }
 }

@@ -1,10 +1,10 @@
 package app.sync;
 
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.StateListDrawable;
 
-/** Visual feedback of a pressed control: an overlay of pressedArgb while pressed. */
+/** Visual feedback of a pressed control: an overlay of pressedArgb while flags say pressed or hovered. */
 public final class IndicationSpec {
     public final int pressedArgb;
 
@@ -12,9 +12,14 @@ public final class IndicationSpec {
         this.pressedArgb = pressedArgb;
     }
 
-    public Drawable overlay() {
-        StateListDrawable drawable = new StateListDrawable();
-        drawable.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(this.pressedArgb));
-        return drawable;
+    public Drawable overlay(InteractionFlags flags) {
+        return new ColorDrawable(this.pressedArgb) {
+            @Override
+            public void draw(Canvas canvas) {
+                if (flags.pressed || flags.hovered) {
+                    super.draw(canvas);
+                }
+            }
+        };
     }
 }

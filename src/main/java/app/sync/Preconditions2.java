@@ -15,8 +15,12 @@ public final class Preconditions2 {
         return (UiModifier) modifier.foldIn(EmptyModifier.INSTANCE, new ComposeLambda(composer, (byte) 4));
     }
 
-    /** The chain followed by a click handler; mask bit 1 (enabled left to its default) makes it enabled. */
+    /**
+     * The chain followed by a click handler and the default indication of its presses; mask bit 1 (enabled left to its
+     * default) makes it enabled.
+     */
     public static UiModifier clickable(UiModifier modifier, boolean enabled, Object interaction, Function0 onClick, int mask) {
-        return modifier.then(new ClickSpec((mask & 1) != 0 || enabled, onClick));
+        ClickSpec click = new ClickSpec((mask & 1) != 0 || enabled, onClick);
+        return ConditionalModifiers.modifierIfPresent(modifier.then(click), click.source, (IndicationSpec) ConditionalModifiers.fallbackModifier.defaultValue());
     }
 }

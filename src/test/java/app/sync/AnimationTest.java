@@ -4,6 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.*;
+import android.widget.ScrollView;
+
+import com.santhoshveer.sanhrfit.StartApp;
 
 import java.util.*;
 
@@ -131,5 +136,27 @@ public class AnimationTest {
         assertTrue(ticking.isCancelled());
         assertEquals(3, scales.size());
         assertEquals(0.5f, scales.get(0), 0f);
+    }
+
+    static ScrollView list(View v) {
+        for (int i = 0; !(v instanceof ScrollView) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ScrollView found = list(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return v instanceof ScrollView ? (ScrollView) v : null;
+    }
+
+    @Test
+    public void flingOnTheListMovesItsScrollPosition() {
+        ScrollView list = list(StartApp.launch().get().getWindow().getDecorView());
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 280}, {MotionEvent.ACTION_MOVE, 260}, {MotionEvent.ACTION_UP, 250}};
+        for (int i = 0; i < moves.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, moves[i][0], 50f, moves[i][1], 0));
+        }
+        int dragged = list.getScrollY();
+        frames();
+        // The release hands about -1700 px/s to the Monitor, whose decay scrolls the list on further.
+        assertTrue(list.getScrollY() > dragged);
     }
 }

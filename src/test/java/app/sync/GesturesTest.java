@@ -266,4 +266,22 @@ public class GesturesTest {
         assertEquals(Arrays.asList("start 4", "move 5.0", "stop 100.0", "start 6", "cancel", "start 7", "request 1", "request 2", "cancel"), calls);
         assertNull(queue.worker);
     }
+
+    @Test
+    public void tabPressDrawsIndicationUntilRelease() {
+        ArrayList<View> found = new ArrayList<>();
+        com.santhoshveer.sanhrfit.StartApp.launch().get().getWindow().getDecorView().findViewsWithText(found, "Lab", View.FIND_VIEWS_WITH_TEXT);
+        View tab = found.stream().filter(View::isClickable).findFirst().get();
+        List<Integer> drawn = new ArrayList<>();
+        android.graphics.Canvas canvas = new android.graphics.Canvas() {
+            @Override
+            public void drawRect(android.graphics.Rect r, android.graphics.Paint p) { drawn.add(p.getColor()); }
+        };
+        // Down presses (the pressed flag draws the overlay), up releases.
+        tab.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, new int[] {0}, 5f, 5f));
+        tab.getForeground().draw(canvas);
+        tab.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, new int[] {0}, 5f, 5f));
+        tab.getForeground().draw(canvas);
+        assertEquals(Arrays.asList(0x1F000000), drawn);
+    }
 }
