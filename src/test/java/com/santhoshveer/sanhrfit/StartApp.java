@@ -35,11 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
  * text on screen, taps the controls named in -Dtap (comma separated, in order; "@x:y" touches
  * that window point in dp), answers document
  * requests with -Dfile (open) / -Dout (create), and with -Dpng saves the window as a PNG.
- * -Dsamples=path first writes a backup file of the last 48 hours of readings there (and hands it
- * to an open request when -Dfile is not given); -Dhcsamples=path writes such readings as the Health
- * Connect stand-in's records file (property healthconnect.records) for a sync. -Dqualifiers sets the
- * device (e.g. w400dp-h1400dp for a tall window).
- * Runs only when -Dstart is set: mvn test -Dtest=StartApp -Dstart -Dsamples=/tmp/hr.json -Dtap="Import backup,Lab"
+ * -Dqualifiers sets the device (e.g. w400dp-h1400dp for a tall window).
+ * Runs only when -Dstart is set: mvn test -Dtest=StartApp -Dstart -Dfile=/tmp/hr.json -Dtap="Import backup,Lab"
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,18 +47,6 @@ public class StartApp {
         String qualifiers = System.getProperty("qualifiers");
         if (qualifiers != null) {
             RuntimeEnvironment.setQualifiers(qualifiers);
-        }
-        String samples = System.getProperty("samples");
-        if (samples != null) {
-            writeSamples(new File(samples), System.currentTimeMillis());
-            if (System.getProperty("file") == null) {
-                System.setProperty("file", samples);
-            }
-        }
-        String healthConnect = System.getProperty("hcsamples");
-        if (healthConnect != null) {
-            writeHealthConnectRecords(new File(healthConnect), System.currentTimeMillis());
-            System.setProperty("healthconnect.records", healthConnect);
         }
         ActivityController<MainActivity> controller = launch();
         MainActivity activity = controller.get();
@@ -211,35 +196,6 @@ public class StartApp {
             }
         }
         return null;
-    }
-
-    /** A backup file (the app's JSON array format) with a reading every 10 minutes over the 48 hours before now. */
-    static void writeSamples(File file, long now) throws Exception {
-        StringBuilder json = new StringBuilder("[");
-        for (int i = 0; i < 288; i++) {
-            long time = now - (288 - i) * 600_000L;
-            int hour = java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault()).getHour();
-            // lower at night, higher in the day, with a small wobble
-            int bpm = (hour < 7 || hour >= 23 ? 56 : 74) + (i * 7) % 11;
-            json.append(i == 0 ? "" : ",").append("{\"type\":\"heart_rate\",\"value\":").append(bpm)
-                    .append(",\"time\":").append(time).append(",\"source\":\"com.example.watch\",\"key\":\"sample-").append(i).append("\"}");
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(json.append("]").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-    }
-
-    /** The Health Connect stand-in's records file: READ_HEART_RATE granted, one record of the same 48 hours of readings. */
-    static void writeHealthConnectRecords(File file, long now) throws Exception {
-        StringBuilder json = new StringBuilder("{\"grantedPermissions\":[\"android.permission.health.READ_HEART_RATE\"],"
-                + "\"records\":[{\"id\":\"r1\",\"packageName\":\"com.example.watch\",\"samples\":[");
-        for (int i = 0; i < 288; i++) {
-            long time = now - (288 - i) * 600_000L;
-            json.append(i == 0 ? "" : ",").append("{\"time\":").append(time).append(",\"bpm\":").append(60 + (i * 7) % 25).append("}");
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(json.append("]}]}").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
     }
 
     static void savePng(Activity activity, File file) throws Exception {
