@@ -88,10 +88,10 @@ class HeartRateSyncer(
             "INSERT OR REPLACE INTO vitals(type,value,unit,time,source,record_key) VALUES(?,?,?,?,?,?)"
         )
         // The delete and inserts share one transaction, so any failure rolls back to the previous
-        // rows.
+        // rows. Only the window is replaced; older history stays.
         writable.beginTransactionNonExclusive()
         try {
-            writable.delete("vitals", "type = ?", arrayOf("heart_rate"))
+            writable.delete("vitals", "type = ? AND time >= ? AND time < ?", arrayOf("heart_rate", startMillis.toString(), endMillis.toString()))
             unique.forEach { sample ->
                 if (sample.time < startMillis || sample.time >= endMillis) return@forEach
                 statement.clearBindings()

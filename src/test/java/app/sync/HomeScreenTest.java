@@ -51,6 +51,12 @@ public class HomeScreenTest {
     public void ringShowsTheRestingRateOfTheWindow() {
         MainActivity activity = StartApp.launch().get();
         assertTrue(text(activity).contains("--"));
+        // the ring is a square of 180..236dp
+        List<View> found = new ArrayList<>();
+        canvases(activity.getWindow().getDecorView(), found);
+        float ringDp = found.get(0).getWidth() / activity.getResources().getDisplayMetrics().density;
+        assertEquals(found.get(0).getWidth(), found.get(0).getHeight());
+        assertTrue(ringDp >= 180 && ringDp <= 236);
         SleepWindow window = activity.sleepWindow(0);
         // 20 readings of 50..69: the lowest reading is skipped and the next five (51..55) averaged.
         store(activity, 20, 50.0, window.startMillis, 20 * 60000L);

@@ -65,10 +65,13 @@ public class SyncJobTest {
                 record("b1", "com.example.watch", now - 9 * MINUTE, now - 8 * MINUTE, now - 8 * MINUTE),
                 record("old", "com.example.watch", now - 40L * 24 * 60 * MINUTE),
                 record("b2", "com.example.watch", now - 5 * MINUTE));
+        // a reading from before the window stays
+        activity.store.insertVitals(new java.util.ArrayList<>(java.util.Collections.singletonList(
+                new VitalSample("heart_rate", 70.0, "bpm", now - 40L * 24 * 60 * MINUTE, "test.app", "older"))));
 
         assertEquals("Synced 8 samples (8 new) for the last 30 days.", sync(activity));
-        assertEquals(8, activity.store.countHeartRates());
-        DataJobsTest.await(() -> ((RecordsPage) activity.records.getValue()).totalCount == 8);
+        assertEquals(9, activity.store.countHeartRates());
+        DataJobsTest.await(() -> ((RecordsPage) activity.records.getValue()).totalCount == 9);
         RecordsPage page = (RecordsPage) activity.records.getValue();
         assertEquals("com.example.watch", ((VitalSample) page.records.get(0)).source);
         assertEquals("Google Fit", ((VitalSample) page.records.get(7)).source);
