@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function3;
  * the chart the bucket under it (FlowCollectorStep kind 0 tracks it in touch); a tap selects the
  * bucket under it (FlowCollectorStep kind 1 reports the tap to f).
  */
-public final class ChartItem implements Function3, DrawBlock, d60 {
+public final class ChartItem implements Function3, DrawBlock, ValueCallback {
     private static final long BUCKET = 1800000L;
     private static final DateTimeFormatter HOUR = DateTimeFormatter.ofPattern("EEE HH:mm");
 
@@ -96,7 +96,7 @@ public final class ChartItem implements Function3, DrawBlock, d60 {
     }
 
     @Override
-    public void f(Object position) {
+    public void onValue(Object position) {
         this.selected.setValue(bucketAt(TouchInput.x(position)));
     }
 

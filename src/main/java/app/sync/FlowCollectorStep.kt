@@ -7,7 +7,6 @@ import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerId
 import androidx.compose.ui.util.fastFilter
 import androidx.compose.ui.util.fastFirstOrNull
-import app.sync.d60
 
 // Kind 0 follows the pointer that went down and switches to another pressed pointer once it lifts.
 // Kind 1 reports the position of a tap and consumes its down and up events.
@@ -16,7 +15,7 @@ class FlowCollectorStep(
     private val source: Any?,
 ) {
     /**
-     * Kind 0 is read from source as VitalsCoroutine, and any other kind from source as d60.
+     * Kind 0 is read from source as VitalsCoroutine, and any other kind from source as ValueCallback.
      */
     suspend operator fun AwaitPointerEventScope.invoke() {
         if (
@@ -51,7 +50,7 @@ class FlowCollectorStep(
         } else {
             val job = awaitFirstDown()
             job.consume()
-            (source as d60).f(job.position)
+            (source as ValueCallback).onValue(job.position)
             // A cancelled gesture yields null, so nothing is consumed in that case.
             waitForUpOrCancellation(PointerEventPass.Main)?.consume()
         }

@@ -11,9 +11,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import app.sync.d60
-import app.sync.ep1
-import app.sync.yo1
 
 class HeartRateBackupImporter private constructor(
     private val kind: Byte,
@@ -22,11 +19,11 @@ class HeartRateBackupImporter private constructor(
     private val report: Any?,
 ) : suspend (CoroutineScope) -> Unit {
 
-    constructor(activity: MainActivity, uri: Uri, report: d60) : this(0, activity, uri, report)
+    constructor(activity: MainActivity, uri: Uri, report: ValueCallback) : this(0, activity, uri, report)
 
     /**
      * In this constructor z stays null. Kind 1 expects a Job and a suspend block; any other kind
-     * expects an ep1 and a yo1.
+     * expects an HookedWork and a HookedWorkHandler.
      */
     constructor(first: Any?, second: Any?, kind: Byte) : this(kind, null, first, second)
 
@@ -34,7 +31,7 @@ class HeartRateBackupImporter private constructor(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind.toInt()) {
             0 -> {
-                val path = report as d60
+                val path = report as ValueCallback
                 val samsung = z as MainActivity
                 try {
                     val stream =
@@ -123,13 +120,13 @@ class HeartRateBackupImporter private constructor(
                 (report as suspend (CoroutineScope) -> Unit)(scope)
             }
             else -> {
-                val ep = uri as ep1
+                val work = uri as HookedWork
                 try {
-                    ep.v?.f()
-                    (report as yo1).a(ep)
+                    work.before?.run()
+                    (report as HookedWorkHandler).handle(work)
                 } finally {
-                    // This runs even when ep.v?.f() or a(ep) throws.
-                    ep.w?.f()
+                    // This runs even when work.before?.run() or handle(work) throws.
+                    work.after?.run()
                 }
             }
         }

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Ref;
  * Runs on the main thread after an import: reports how many new rows the backup added in its window.
  */
 public final class ImportSucceededStep extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final d60 report;
+    public final ValueCallback report;
     public final Ref.IntRef tally;
     public final ImportWindow range;
 
-    public ImportSucceededStep(d60 report, Ref.IntRef tally, ImportWindow range, Continuation completion) {
+    public ImportSucceededStep(ValueCallback report, Ref.IntRef tally, ImportWindow range, Continuation completion) {
         super(2, completion);
         this.report = report;
         this.tally = tally;
@@ -35,7 +35,7 @@ public final class ImportSucceededStep extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        this.report.f("Restored " + SyncUtils.formatCount(this.tally.element) + " new samples for " + this.range.label + ".");
+        this.report.onValue("Restored " + SyncUtils.formatCount(this.tally.element) + " new samples for " + this.range.label + ".");
         return Unit.INSTANCE;
     }
 }

@@ -6,11 +6,11 @@ import android.view.WindowInsetsAnimation;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.xz1;
+import o.PlatformInsetsAnimation;
 
 /**
  * While insets animate, each frame's insets go through the handler as dispatched insets do, and
- * the running animations are kept wrapped in xz1.
+ * the running animations are kept wrapped in PlatformInsetsAnimation.
  */
 public final class InsetsAnimationRelay extends WindowInsetsAnimation.Callback {
     public final WindowInsetsHandler handler;
@@ -25,7 +25,7 @@ public final class InsetsAnimationRelay extends WindowInsetsAnimation.Callback {
     public WindowInsets onProgress(WindowInsets insets, List<WindowInsetsAnimation> animations) {
         running.clear();
         for (WindowInsetsAnimation animation : animations) {
-            running.add(new xz1(animation));
+            running.add(new PlatformInsetsAnimation(animation));
         }
         return handler.onApplyWindowInsets(handler.view, insets);
     }

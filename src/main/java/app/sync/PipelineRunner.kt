@@ -12,7 +12,7 @@ class PipelineRunner(
     private val sink: FlowCollector<Any?>,
 ) {
     suspend operator fun AwaitPointerEventScope.invoke() {
-        // All work goes to f, and the pointer scope receiver is not used here.
-        f(scope, source, transform, sink)
+        // All work goes to launchPipeline, and the pointer scope receiver is not used here.
+        launchPipeline(scope, source, transform, sink)
     }
 }

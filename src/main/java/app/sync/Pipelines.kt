@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 /** Starts in scope a pipeline that hands every value of source, passed through transform, to sink. */
-fun f(
+fun launchPipeline(
     scope: CoroutineScope,
     source: Flow<Any?>,
     transform: suspend (Any?) -> Any?,

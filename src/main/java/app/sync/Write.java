@@ -50,8 +50,8 @@ public final class Write extends SuspendLambda implements Function2<Object, Obje
                 write.source = value;
                 return write;
             }
-            case 4:  return new Write((d60) this.source, (String) arg, completion, (byte) 4);
-            default: return new Write((d60) this.source, (Exception) arg, completion, (byte) 5);
+            case 4:  return new Write((ValueCallback) this.source, (String) arg, completion, (byte) 4);
+            default: return new Write((ValueCallback) this.source, (Exception) arg, completion, (byte) 5);
         }
     }
 
@@ -233,7 +233,7 @@ public final class Write extends SuspendLambda implements Function2<Object, Obje
 
             case 4:
                 ResultKt.throwOnFailure(result);
-                ((d60) this.source).f((String) arg);
+                ((ValueCallback) this.source).onValue((String) arg);
                 return unit;
 
             default: {
@@ -244,7 +244,7 @@ public final class Write extends SuspendLambda implements Function2<Object, Obje
                     message = "invalid backup";
                 }
 
-                ((d60) this.source).f("Restore failed: ".concat((String) message));
+                ((ValueCallback) this.source).onValue("Restore failed: ".concat((String) message));
                 return unit;
             }
         }

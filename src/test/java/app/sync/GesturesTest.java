@@ -77,7 +77,7 @@ public class GesturesTest {
         chart.layout(0, 0, 200, 100);
         VitalsCoroutine touch = new VitalsCoroutine();
         List<Object> taps = new ArrayList<>();
-        TouchInput input = new TouchInput(chart).add(new FlowCollectorStep((byte) 0, touch)).add(new FlowCollectorStep((byte) 1, (d60) taps::add));
+        TouchInput input = new TouchInput(chart).add(new FlowCollectorStep((byte) 0, touch)).add(new FlowCollectorStep((byte) 1, (ValueCallback) taps::add));
         int[] first = {0};
         int[] both = {0, 1};
         input.onTouch(chart, touch(MotionEvent.ACTION_DOWN, first, 10f, 20f));

@@ -71,7 +71,7 @@ import app.sync.SyncCoroutine
 import app.sync.SyncHolder
 import app.sync.SyncUtils
 import app.sync.VitalsStatsLoader
-import app.sync.d60
+import app.sync.ValueCallback
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.sync.Mutex
 
@@ -137,7 +137,7 @@ class MainActivity : Activity(), RegistryOwner {
     /** True while StateUpdateJob checks the count and the permission. */
     @JvmField val checking = MutableValueHolder(false)
     /** The status callback of the import and export: its text goes to status. */
-    private val report = d60 { text -> status.value = text }
+    private val report = ValueCallback { text -> status.value = text }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,11 +8,11 @@ import app.sync.InsetsAnimationBase;
  * Adapter over the platform WindowInsetsAnimation, available from API 30. Every getter and
  * setFraction forward to animation, so these methods never use the values passed to super.
  */
-public final class xz1 extends InsetsAnimationBase {
+public final class PlatformInsetsAnimation extends InsetsAnimationBase {
 
     public final WindowInsetsAnimation animation;
 
-    public xz1(WindowInsetsAnimation animation) {
+    public PlatformInsetsAnimation(WindowInsetsAnimation animation) {
         super(0, null, 0L);
         this.animation = animation;
     }
