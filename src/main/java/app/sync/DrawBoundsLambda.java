@@ -4,27 +4,27 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Draws the content first and then a rectangle over it, so the rectangle always sits on top.
+ * Draws the content first and then a rounded border over it, so the border always sits on top.
  */
 public final class DrawBoundsLambda implements Function1 {
-    public final boolean contentDrawn;
-    public final PaintBrush color;
-    public final long size;
-    public final float cornerFrameThickness;
-    public final float dpCornerSize;
-    public final long offset;
-    public final long cornerBrush;
-    public final StrokeStyle transparentRectangleShape;
+    public final boolean fillArea;
+    public final PaintBrush brush;
+    public final long cornerRadius;
+    public final float halfStroke;
+    public final float strokeWidth;
+    public final long topLeft;
+    public final long borderSize;
+    public final StrokeStyle stroke;
 
-    public DrawBoundsLambda(boolean contentDrawn, PaintBrush color, long size, float cornerFrameThickness, float dpCornerSize, long offset, long cornerBrush, StrokeStyle transparentRectangleShape) {
-        this.contentDrawn = contentDrawn;
-        this.color = color;
-        this.size = size;
-        this.cornerFrameThickness = cornerFrameThickness;
-        this.dpCornerSize = dpCornerSize;
-        this.offset = offset;
-        this.cornerBrush = cornerBrush;
-        this.transparentRectangleShape = transparentRectangleShape;
+    public DrawBoundsLambda(boolean fillArea, PaintBrush brush, long cornerRadius, float halfStroke, float strokeWidth, long topLeft, long borderSize, StrokeStyle stroke) {
+        this.fillArea = fillArea;
+        this.brush = brush;
+        this.cornerRadius = cornerRadius;
+        this.halfStroke = halfStroke;
+        this.strokeWidth = strokeWidth;
+        this.topLeft = topLeft;
+        this.borderSize = borderSize;
+        this.stroke = stroke;
     }
 
     @Override
@@ -32,22 +32,21 @@ public final class DrawBoundsLambda implements Function1 {
         ContentDrawer drawer = (ContentDrawer) obj;
         drawer.drawContent();
         CanvasScope canvasScope = drawer.drawScope;
-        final boolean drawn = this.contentDrawn;
-        final PaintBrush brush = this.color;
-        final long rectSize = this.size;
-        // When contentDrawn is true, the whole rectangle is filled with the brush at the origin
+        final PaintBrush brush = this.brush;
+        final long cornerRadius = this.cornerRadius;
+        // When fillArea is true, the whole draw area is filled with the brush at the origin
         // and no frame logic runs.
-        if (drawn) {
-            DrawOps.drawRect(drawer, brush, 0L, 0L, rectSize, null, 246);
+        if (this.fillArea) {
+            DrawOps.drawRect(drawer, brush, 0L, 0L, cornerRadius, null, 246);
         } else {
-            // The packed size holds width as float bits in the high 32 bits and height in the low
+            // The packed corner radius holds x as float bits in the high 32 bits and y in the low
             // 32 bits.
-            float width = Float.intBitsToFloat((int) (rectSize >> 32));
-            final float thickness = this.cornerFrameThickness;
-            // A rectangle narrower than the frame thickness is drawn clipped to the canvas, inset
-            // by dpCornerSize on every side.
-            if (width < thickness) {
-                float inset = this.dpCornerSize;
+            float radiusX = Float.intBitsToFloat((int) (cornerRadius >> 32));
+            final float halfStroke = this.halfStroke;
+            // Corners tighter than half the stroke: the filled area is drawn with its inside, inset
+            // by strokeWidth on every side, clipped out, which leaves a frame.
+            if (radiusX < halfStroke) {
+                float inset = this.strokeWidth;
                 float right = Float.intBitsToFloat((int) (canvasScope.size() >> 32)) - inset;
                 float bottom = Float.intBitsToFloat((int) (canvasScope.size() & 0xffffffffL)) - inset;
                 DrawContext context = canvasScope.context;
@@ -56,16 +55,16 @@ public final class DrawBoundsLambda implements Function1 {
                 // drawing throws, so the clip cannot leak.
                 context.canvas().save();
                 try {
-                    ((DrawContext) ((TransformHolder) context.transform).owner).canvas().clipRect(inset, inset, right, bottom, 0);
-                    DrawOps.drawRect(drawer, brush, 0L, 0L, rectSize, null, 246);
+                    context.transform.owner.canvas().clipRect(inset, inset, right, bottom, 0);
+                    DrawOps.drawRect(drawer, brush, 0L, 0L, cornerRadius, null, 246);
                 } finally {
                     Helpers.restore(context, previousSize);
                 }
             } else {
-                // Otherwise the size is shrunk by the thickness and drawn at offset with
-                // cornerBrush and the stroke style.
-                long shrunk = LayoutUtils.shrinkBy(thickness, rectSize);
-                DrawOps.drawRect(drawer, brush, this.offset, this.cornerBrush, shrunk, this.transparentRectangleShape, 208);
+                // Otherwise the border is stroked at topLeft with borderSize, its corner radius
+                // shrunk by half the stroke.
+                long shrunk = LayoutUtils.shrinkBy(halfStroke, cornerRadius);
+                DrawOps.drawRect(drawer, brush, this.topLeft, this.borderSize, shrunk, this.stroke, 208);
             }
         }
         return Unit.INSTANCE;
