@@ -16,16 +16,16 @@ class AnimationController() {
         this.enabled = enabled != 0
     }
 
-    suspend fun runWithDelay(durationMs: Long, easingMode: Long): FlingVelocity {
+    suspend fun runWithDelay(consumed: Long, available: Long): FlingVelocity {
         var remaining = 0L
         if (enabled) {
             val monitor = source as Monitor
             if (!monitor.flinging) {
-                remaining = monitor.fling(easingMode).packed
+                remaining = monitor.fling(available).packed
             }
-            // The result is easingMode minus the velocity the fling left over, or easingMode minus
+            // The result is available minus the velocity the fling left over, or available minus
             // 0 when the monitor is already flinging.
-            remaining = FlingVelocity.minus(easingMode, remaining)
+            remaining = FlingVelocity.minus(available, remaining)
         }
         return FlingVelocity(remaining)
     }

@@ -1,6 +1,6 @@
 package app.sync;
 
-/** Where a value ends after decaying: from value f with velocity f2 within bound f3. */
+/** How far to scroll an item (leading edge at offset, of the given size) to its place in a container of containerSize. */
 public interface DecayFunction {
-    float decay(float f, float f2, float f3);
+    float decay(float offset, float size, float containerSize);
 }
