@@ -13,8 +13,7 @@ public final class AnnotatedTextBuilder implements Appendable {
      * Starts with the given text and its spans, the same as a first appendText.
      */
     public AnnotatedTextBuilder(AnnotatedText annotatedText) {
-        StringBuilder sb = new StringBuilder(16);
-        this.buffer = sb;
+        this.buffer = new StringBuilder(16);
         this.spans = new ArrayList();
         appendText(annotatedText);
     }
@@ -39,25 +38,25 @@ public final class AnnotatedTextBuilder implements Appendable {
     }
 
     @Override
-    public final Appendable append(CharSequence charSequence, int i, int i2) {
+    public final Appendable append(CharSequence charSequence, int start, int end) {
         if (charSequence instanceof AnnotatedText) {
             AnnotatedText annotatedText = (AnnotatedText) charSequence;
             StringBuilder sb = this.buffer;
             int length = sb.length();
-            sb.append(annotatedText.text, i, i2);
+            sb.append(annotatedText.text, start, end);
             // Spans for the appended range are shifted by the existing buffer length, as in
             // appendText.
-            List sliced = AnnotationUtils.slice(annotatedText, i, i2, null);
+            List sliced = AnnotationUtils.slice(annotatedText, start, end, null);
             if (sliced != null) {
                 int size = sliced.size();
-                for (int i3 = 0; i3 < size; i3++) {
-                    SpanRange span = (SpanRange) sliced.get(i3);
+                for (int i = 0; i < size; i++) {
+                    SpanRange span = (SpanRange) sliced.get(i);
                     this.spans.add(new SpanRangeBuilder(span.start + length, span.end + length, span.item, span.tag));
                 }
             }
         } else {
             // Plain character sequences add text but no spans.
-            this.buffer.append(charSequence, i, i2);
+            this.buffer.append(charSequence, start, end);
         }
         return this;
     }
@@ -66,23 +65,23 @@ public final class AnnotatedTextBuilder implements Appendable {
         StringBuilder sb = this.buffer;
         String string = sb.toString();
         ArrayList arrayList = this.spans;
-        ArrayList arrayList2 = new ArrayList(arrayList.size());
+        ArrayList ranges = new ArrayList(arrayList.size());
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
             SpanRangeBuilder builder = (SpanRangeBuilder) arrayList.get(i);
             // An end of Integer.MIN_VALUE marks a span still open. It is closed at the full text
             // length, so with 10 characters the end becomes 10.
-            int iLength = sb.length();
-            int i2 = builder.end;
-            if (i2 != Integer.MIN_VALUE) {
-                iLength = i2;
+            int end = sb.length();
+            int markedEnd = builder.end;
+            if (markedEnd != Integer.MIN_VALUE) {
+                end = markedEnd;
             }
-            if (iLength == Integer.MIN_VALUE) {
+            if (end == Integer.MIN_VALUE) {
                 Intrinsics.throwIllegalState("Item.end should be set first");
             }
-            arrayList2.add(new SpanRange(builder.start, iLength, builder.item, builder.tag));
+            ranges.add(new SpanRange(builder.start, end, builder.item, builder.tag));
         }
-        return new AnnotatedText(string, arrayList2);
+        return new AnnotatedText(string, ranges);
     }
 
     @Override

@@ -6,9 +6,9 @@ public final class AxisRangeMapper implements DoubleTransform {
     public final byte variant;
     public final AxisScale range;
 
-    public AxisRangeMapper(AxisScale axisScale, byte b) {
-        this.variant = b;
-        this.range = axisScale;
+    public AxisRangeMapper(AxisScale range, byte variant) {
+        this.variant = variant;
+        this.range = range;
     }
 
     /**
@@ -17,9 +17,8 @@ public final class AxisRangeMapper implements DoubleTransform {
      */
     @Override
     public final double map(double d) {
-        byte b = this.variant;
         AxisScale axisScale = this.range;
-        switch (b) {
+        switch (this.variant) {
             case 0:
                 return RangesKt.coerceIn(axisScale.forward.map(d), axisScale.min, axisScale.max);
             default:

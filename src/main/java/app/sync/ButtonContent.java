@@ -22,7 +22,7 @@ public final class ButtonContent implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object scope, Object obj, Object flags) {
+    public final Object invoke(Object scope, Object composer, Object flags) {
         String text;
         long color;
         if (this.syncing) {
@@ -32,7 +32,7 @@ public final class ButtonContent implements Function3 {
             text = this.available ? "Sync Health Connect" : "Health Connect not available";
             color = this.contentColor;
         }
-        TextViews.text(text, RowLayoutScope.weight(RowLayoutScope.INSTANCE, EmptyModifier.INSTANCE, 1.0F), color, TextUnits.sp(16), TextWeight.forValue, 0L, new TextAlignment(3), 0L, 2, false, 1, 0, null, (UiComposer) obj, 0, 0, 0);
+        TextViews.text(text, RowLayoutScope.weight(RowLayoutScope.INSTANCE, EmptyModifier.INSTANCE, 1.0F), color, TextUnits.sp(16), TextWeight.forValue, 0L, new TextAlignment(3), 0L, 2, false, 1, 0, null, (UiComposer) composer, 0, 0, 0);
         return Unit.INSTANCE;
     }
 }

@@ -4,27 +4,26 @@ public final class ByteArraySlice extends ByteArrayData {
     public final int offset;
     public final int length;
 
-    public ByteArraySlice(byte[] bArr, int i, int i2) {
-        super(bArr);
-        // Rejects a window that does not fit inside bArr before any field is set.
-        ByteArrayData.checkRange(i, i + i2, bArr.length);
-        this.offset = i;
-        this.length = i2;
+    public ByteArraySlice(byte[] bytes, int offset, int length) {
+        super(bytes);
+        // Rejects a window that does not fit inside bytes before any field is set.
+        ByteArrayData.checkRange(offset, offset + length, bytes.length);
+        this.offset = offset;
+        this.length = length;
     }
 
     @Override
     public byte byteAt(int i) {
-        int i2 = this.length;
+        int length = this.length;
         // One test covers both bounds: a negative i, or i >= length, makes the OR negative. For
         // example, length 4 and i 4 gives -1.
-        if (((i2 - (i + 1)) | i) < 0) {
+        if (((length - (i + 1)) | i) < 0) {
             if (i < 0) {
                 throw new ArrayIndexOutOfBoundsException(SharedUtils.concatInt("Index < 0: ", i));
             }
-            throw new ArrayIndexOutOfBoundsException(SharedUtils.concatIntPair("Index > length: ", i, ", ", i2));
+            throw new ArrayIndexOutOfBoundsException(SharedUtils.concatIntPair("Index > length: ", i, ", ", length));
         }
-        int i3 = this.offset;
-        return this.bytes[i3 + i];
+        return this.bytes[this.offset + i];
     }
 
     @Override

@@ -24,12 +24,12 @@ public final class CardSection implements Function2 {
         this.content = null;
     }
 
-    public CardSection(byte kind, int index, Function2 callback, ThemeColors colors) {
+    public CardSection(byte kind, int minutes, Function2 content, ThemeColors colors) {
         this.kind = kind;
         this.colors = colors;
-        this.count = index;
+        this.count = minutes;
         this.window = null;
-        this.content = callback;
+        this.content = content;
     }
 
     public CardSection(SleepWindow window, byte kind) {

@@ -14,11 +14,11 @@ public final class ChipContentLambda implements Function2 {
     public final Function2 labelContent;
     public final long trailingIconColor;
 
-    public ChipContentLambda(PaddingSpec paddingSpec, long j, Function2 contentLambda, long j2) {
-        this.contentPadding = paddingSpec;
-        this.leadingIconColor = j;
-        this.labelContent = contentLambda;
-        this.trailingIconColor = j2;
+    public ChipContentLambda(PaddingSpec contentPadding, long leadingIconColor, Function2 labelContent, long trailingIconColor) {
+        this.contentPadding = contentPadding;
+        this.leadingIconColor = leadingIconColor;
+        this.labelContent = labelContent;
+        this.trailingIconColor = trailingIconColor;
     }
 
     @Override
@@ -78,7 +78,6 @@ public final class ChipContentLambda implements Function2 {
                     ComposeHelpers.rememberLambda(687705959, new TintedContent(this.leadingIconColor, (byte) 2), composer), composer, 196656);
 
             UiModifier labelModifier = SizeModifiers.layoutId(emptyModifier, "label");
-            PaddingSpec labelPadding = ChipTokens.labelPadding;
             // 8 horizontal and 0 vertical padding around the label.
             UiModifier paddedLabel = Paddings.paddingDefaults(labelModifier, 8.0f, 0.0f, 2);
             RowPolicy rowPolicy = RowPolicies.of(Layouts.rowArrangement, Alignments.centerVertically, composer, 54);

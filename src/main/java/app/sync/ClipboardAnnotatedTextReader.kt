@@ -139,7 +139,7 @@ class ClipboardAnnotatedTextReader(
                     if (item != null) {
                         val text = item.text
                         if (text != null) {
-                            // Text without spans becomes a AnnotatedText with no style ranges.
+                            // Text without spans becomes an AnnotatedText with no style ranges.
                             if (text !is Spanned) {
                                 pasted = AnnotatedText(text.toString())
                             } else {
@@ -307,34 +307,34 @@ class ClipboardAnnotatedTextReader(
                     if (pasted === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 }
 
-                val se = pasted as AnnotatedText?
-                if (se != null && state.isEditable()) {
+                val pastedText = pasted as AnnotatedText?
+                if (pastedText != null && state.isEditable()) {
                     // The new text is the text before the selection, then the pasted text, then
                     // the text after the selection, so the selected text is replaced.
-                    val baseSelection = Extensions.textBeforeSelection(
+                    val before = Extensions.textBeforeSelection(
                         state.currentValue(),
                         state.currentValue().annotated.text.length,
                     )
-                    val builder = AnnotatedTextBuilder(baseSelection)
-                    builder.append(se)
-                    val combined2 = builder.build()
+                    val builder = AnnotatedTextBuilder(before)
+                    builder.append(pastedText)
+                    val withPasted = builder.build()
 
-                    val baseCombined = Extensions.textAfterSelection(
+                    val after = Extensions.textAfterSelection(
                         state.currentValue(),
                         state.currentValue().annotated.text.length,
                     )
-                    val builder2 = AnnotatedTextBuilder(combined2)
-                    builder2.append(baseCombined)
+                    val builder2 = AnnotatedTextBuilder(withPasted)
+                    builder2.append(after)
                     val joined = builder2.build()
 
                     // The cursor ends right after the pasted text; for example, a selection from 4
                     // to 9 replaced by "abc" gives a collapsed range at 7.
                     val start = InputProcessorV2.min(state.currentValue().selection)
-                    val end = se.text.length + start
-                    val motion = TextFieldManager.createValue(joined, InputProcessorV2.range(end, end))
+                    val end = pastedText.text.length + start
+                    val newValue = TextFieldManager.createValue(joined, InputProcessorV2.range(end, end))
                     // The new value is applied first, then the selection handles are hidden and
                     // the undo manager is told to take its next snapshot.
-                    state.onValueChange(motion)
+                    state.onValueChange(newValue)
                     state.updateHandleState(SelectionHandleState.None)
                     state.undoManager.forceNextSnapshot = true
                 }
