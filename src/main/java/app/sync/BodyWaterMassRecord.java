@@ -2,7 +2,6 @@ package app.sync;
 
 import java.time.Instant;
 import java.time.ZoneOffset;
-import java.util.LinkedHashMap;
 
 import android.health.connect.datatypes.Metadata;
 
@@ -43,7 +42,6 @@ public final class BodyWaterMassRecord implements HealthRecord {
     public static final MassValue MAX_MASS;
 
     static {
-        LinkedHashMap byUnit = MassValue.BY_UNIT;
         MAX_MASS = MassValue.kilograms(1000.0);
     }
 

@@ -6,8 +6,7 @@ public abstract class ConditionalModifiers {
     public static final LocalKey fallbackModifier;
 
     static {
-        DefaultProvider provider = new DefaultProvider((byte) 10);
-        fallbackModifier = new LocalKey(provider, (byte) 0);
+        fallbackModifier = new LocalKey(new DefaultProvider((byte) 10), (byte) 0);
     }
 
     /**
