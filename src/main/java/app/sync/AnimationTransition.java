@@ -1,6 +1,6 @@
 package app.sync;
 
-/** The enter/exit transition of a content. The stand-in has no animation clock, so it reaches its target at once. */
+/** The enter/exit transition of a content. It has no animation clock, so it reaches its target at once. */
 public final class AnimationTransition {
     public TransitionPhase currentState;
     public TransitionPhase targetState;

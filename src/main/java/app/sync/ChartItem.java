@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function3;
  * it. Kind 2 draws the chart: each bucket's min-max band, the line of averages (broken where a
  * bucket is missing), the start of the current day and the selected bucket, or while a finger is on
  * the chart the bucket under it (FlowCollectorStep kind 0 tracks it in touch); a tap selects the
- * bucket under it (FlowCollectorStep kind 1 reports the tap to f).
+ * bucket under it (FlowCollectorStep kind 1 reports the tap to onValue).
  */
 public final class ChartItem implements Function3, DrawBlock, ValueCallback {
     private static final long BUCKET = 1800000L;
