@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 class FlagCheckRunner(
-    private val settings: VitalsDatabase,
+    private val database: VitalsDatabase,
     private val enabled: Boolean,
     private val appContext: Context,
     continuation: Continuation<Any?>?,
@@ -32,11 +32,11 @@ class FlagCheckRunner(
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return FlagCheckRunner(settings, enabled, appContext, completion as Continuation<Any?>)
+        return FlagCheckRunner(database, enabled, appContext, completion as Continuation<Any?>)
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        var flags = false
+        var granted = false
         val count: Int
         val payload: Any?
         if (started) {
@@ -49,15 +49,15 @@ class FlagCheckRunner(
             } catch (e: Exception) {
                 // A failed fetch reported on resume still returns the saved count, with the flag
                 // false.
-                return Pair(count, flags)
+                return Pair(count, granted)
             }
             payload = result.getOrNull()
         } else {
             result.throwOnFailure()
-            count = settings.countHeartRates()
+            count = database.countHeartRates()
             // When disabled, no fetch is made and the flag is false.
             if (!enabled) {
-                return Pair(count, flags)
+                return Pair(count, granted)
             }
             val value: Any? = try {
                 val api = HealthClient.getOrCreate(appContext)
@@ -65,18 +65,18 @@ class FlagCheckRunner(
                 started = true
                 api.permissions().grantedPermissions()
             } catch (e: Exception) {
-                return Pair(count, flags)
+                return Pair(count, granted)
             }
             if (value === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
             payload = value
         }
 
         try {
-            // A payload that is not a Set makes the cast throw; the catch leaves flags false.
-            flags = (payload as Set<*>).contains(HealthPermissions.HEART_RATE)
+            // A payload that is not a Set makes the cast throw; the catch leaves granted false.
+            granted = (payload as Set<*>).contains(HealthPermissions.HEART_RATE)
         } catch (e: Exception) {
             // a failed lookup leaves the flag unset
         }
-        return Pair(count, flags)
+        return Pair(count, granted)
     }
 }

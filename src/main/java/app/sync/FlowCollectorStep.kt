@@ -28,19 +28,19 @@ class FlowCollectorStep(
             c.pointerId = down.id
             c.position = down.position
             while (true) {
-                val s = awaitPointerEvent(PointerEventPass.Main)
-                val exportRows = s.changes.fastFilter { it.pressed }
+                val event = awaitPointerEvent(PointerEventPass.Main)
+                val pressed = event.changes.fastFilter { it.pressed }
                 // The tracked pointer is kept while it stays pressed; when it lifts, the first
                 // other pressed pointer takes over.
                 val winner =
-                    exportRows
+                    pressed
                         .fastFirstOrNull { it.id == c.pointerId }
-                        ?: exportRows.firstOrNull()
+                        ?: pressed.firstOrNull()
                 if (winner != null) {
                     c.pointerId = winner.id
                     c.position = winner.position
                 }
-                if (exportRows.isEmpty()) {
+                if (pressed.isEmpty()) {
                     // PointerId(-1) marks that no pointer is tracked once every pointer is
                     // released.
                     c.pointerId = PointerId(-1L)
@@ -48,9 +48,9 @@ class FlowCollectorStep(
                 }
             }
         } else {
-            val job = awaitFirstDown()
-            job.consume()
-            (source as ValueCallback).onValue(job.position)
+            val down = awaitFirstDown()
+            down.consume()
+            (source as ValueCallback).onValue(down.position)
             // A cancelled gesture yields null, so nothing is consumed in that case.
             waitForUpOrCancellation(PointerEventPass.Main)?.consume()
         }

@@ -21,10 +21,10 @@ class FlowEffectAction(
             0 -> {
                 // The previous child is cancelled and awaited before the next one starts.
                 owner as Ref.ObjectRef<Job?>
-                val s = owner.element
-                if (s != null) {
-                    s.cancel(CancellationException("Child of the scoped flow was cancelled"))
-                    s.join()
+                val previous = owner.element
+                if (previous != null) {
+                    previous.cancel(CancellationException("Child of the scoped flow was cancelled"))
+                    previous.join()
                 }
                 // The new job is kept in owner so that the next emission can cancel and join it.
                 owner.element =
@@ -33,53 +33,53 @@ class FlowEffectAction(
             }
             1 -> {
                 val ready = value as Boolean
-                val a = owner as InputFieldState
-                val e = handler as InputFieldValue
-                // InputSessions.start runs only when the value is true and a.hasFocus also holds; every other
+                val field = owner as InputFieldState
+                val fieldValue = handler as InputFieldValue
+                // InputSessions.start runs only when the value is true and field.hasFocus also holds; every other
                 // case goes to InputSessions.end.
-                if (ready && a.hasFocus)
-                    InputSessions.start(collector as InputService, a, e.text, extra as ImeSettings, e.cursor)
-                else InputSessions.end(a)
+                if (ready && field.hasFocus)
+                    InputSessions.start(collector as InputService, field, fieldValue.text, extra as ImeSettings, fieldValue.cursor)
+                else InputSessions.end(field)
             }
             else -> {
-                val e = value as Interaction
-                val heartRateSubscribers = handler as Ref.IntRef
-                val stressSubscribers = collector as Ref.IntRef
-                val boxedStressTerminalVerdict = owner as Ref.IntRef
+                val interaction = value as Interaction
+                val focusCount = handler as Ref.IntRef
+                val hoverCount = collector as Ref.IntRef
+                val pressCount = owner as Ref.IntRef
                 // Each begin event raises its counter and each end event lowers it. Both FlowWrapper
                 // and BatchEvent lower the first counter. Other event types change no counter, but the flags
                 // below are still recomputed.
-                when (e) {
-                    is HealthRecordBatch -> boxedStressTerminalVerdict.element++
-                    is FlowWrapper -> boxedStressTerminalVerdict.element--
-                    is BatchEvent -> boxedStressTerminalVerdict.element--
-                    is HoverStart -> stressSubscribers.element++
-                    is HoverEnd -> stressSubscribers.element--
-                    is FocusStart -> heartRateSubscribers.element++
-                    is FocusEnd -> heartRateSubscribers.element--
+                when (interaction) {
+                    is HealthRecordBatch -> pressCount.element++
+                    is FlowWrapper -> pressCount.element--
+                    is BatchEvent -> pressCount.element--
+                    is HoverStart -> hoverCount.element++
+                    is HoverEnd -> hoverCount.element--
+                    is FocusStart -> focusCount.element++
+                    is FocusEnd -> focusCount.element--
                 }
                 // A flag is true while its counter is above zero. For example, two presses and
                 // one release leave a count of 1, so the flag is true.
-                val oxTrapped = boxedStressTerminalVerdict.element > 0
-                val sleepTrapped = stressSubscribers.element > 0
-                val hrvTrapped = heartRateSubscribers.element > 0
-                val updated = extra as InteractionFlags
-                var updatedBandStatus = false
-                if (updated.pressed != oxTrapped) {
-                    updated.pressed = oxTrapped
-                    updatedBandStatus = true
+                val pressed = pressCount.element > 0
+                val hovered = hoverCount.element > 0
+                val focused = focusCount.element > 0
+                val flags = extra as InteractionFlags
+                var changed = false
+                if (flags.pressed != pressed) {
+                    flags.pressed = pressed
+                    changed = true
                 }
-                if (updated.hovered != sleepTrapped) {
-                    updated.hovered = sleepTrapped
-                    updatedBandStatus = true
+                if (flags.hovered != hovered) {
+                    flags.hovered = hovered
+                    changed = true
                 }
-                if (updated.focused != hrvTrapped) {
-                    updated.focused = hrvTrapped
-                    updatedBandStatus = true
+                if (flags.focused != focused) {
+                    flags.focused = focused
+                    changed = true
                 }
                 // redraw is called only when at least one flag changed, so repeated events that
                 // leave the same state cause no call.
-                if (updatedBandStatus) updated.redraw.run()
+                if (changed) flags.redraw.run()
             }
         }
     }

@@ -12,41 +12,41 @@ class FlowPump(
     private val kind: Int,
     private val owner: SyncOwner?,
     private val task: Deferred<*>?,
-    private val repository: MutableSharedFlow<Interaction>?,
+    private val interactions: MutableSharedFlow<Interaction>?,
     private val state: MutableStateFlow<HealthRecordBatch?>?,
-    private val delayMillis: Long,
+    private val pressPosition: Long,
     private val reader: ReadAction?,
     private val args: ReadArgs?
 ) {
     suspend fun run() {
         when (kind) {
             0 -> {
-                val repo = repository!!
+                val source = interactions!!
                 // The batch is built and emitted only after the task completes; the plain batch
                 // goes out before its wrapper.
                 task!!.await()
-                val request = HealthRecordBatch(delayMillis)
-                val wrapped = FlowWrapper(request)
-                repo.emit(request)
-                repo.emit(wrapped)
+                val press = HealthRecordBatch(pressPosition)
+                val release = FlowWrapper(press)
+                source.emit(press)
+                source.emit(release)
             }
             1 -> {
                 owner!!.textReader?.invoke()
                 reader!!.perform(args)
             }
             else -> {
-                val repo = repository
+                val source = interactions
                 // A batch still held in the state is cancelled before the new one replaces it
                 val previous = state!!.value
                 if (previous != null) {
                     val cancellation = BatchEvent(previous)
-                    repo?.emit(cancellation)
+                    source?.emit(cancellation)
                     state.value = null
                 }
-                val request = HealthRecordBatch(delayMillis)
-                repo?.emit(request)
+                val press = HealthRecordBatch(pressPosition)
+                source?.emit(press)
                 // Storing the new batch lets the next run find and cancel it.
-                state.value = request
+                state.value = press
             }
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 class HeartRateBackupImporter private constructor(
     private val kind: Byte,
-    private val z: Any?,
+    private val activity: Any?,
     private val uri: Any?,
     private val report: Any?,
 ) : suspend (CoroutineScope) -> Unit {
@@ -22,7 +22,7 @@ class HeartRateBackupImporter private constructor(
     constructor(activity: MainActivity, uri: Uri, report: ValueCallback) : this(0, activity, uri, report)
 
     /**
-     * In this constructor z stays null. Kind 1 expects a Job and a suspend block; any other kind
+     * In this constructor activity stays null. Kind 1 expects a Job and a suspend block; any other kind
      * expects an HookedWork and a HookedWorkHandler.
      */
     constructor(first: Any?, second: Any?, kind: Byte) : this(kind, null, first, second)
@@ -31,11 +31,11 @@ class HeartRateBackupImporter private constructor(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind.toInt()) {
             0 -> {
-                val path = report as ValueCallback
-                val samsung = z as MainActivity
+                val callback = report as ValueCallback
+                val mainActivity = activity as MainActivity
                 try {
                     val stream =
-                        samsung.contentResolver.openInputStream(uri as Uri)
+                        mainActivity.contentResolver.openInputStream(uri as Uri)
                             ?: throw IllegalStateException("Could not read the selected backup file.")
                     val runningTally = Ref.IntRef()
                     val list = ArrayList<VitalSample>(500)
@@ -49,45 +49,45 @@ class HeartRateBackupImporter private constructor(
                         backup.beginArray()
                         while (backup.hasNext()) {
                             backup.beginObject()
-                            var heartRateReadType = ""
-                            var stressChartPoint = ""
+                            var type = ""
+                            var key = ""
                             // A row without a "value" field keeps NaN and fails the range check.
-                            var seriesPosition = Double.NaN
-                            var mode = -1L
-                            var heartRatePacketIdentifier = ""
+                            var value = Double.NaN
+                            var time = -1L
+                            var source = ""
                             // Fields may come in any order, and unknown fields are skipped instead
                             // of failing the parse.
                             while (backup.hasNext()) when (backup.nextName()) {
-                                    "source" -> heartRatePacketIdentifier = backup.nextString()
-                                    "key" -> stressChartPoint = backup.nextString()
-                                    "time" -> mode = backup.nextLong()
-                                    "type" -> heartRateReadType = backup.nextString()
-                                    "value" -> seriesPosition = backup.nextDouble()
+                                    "source" -> source = backup.nextString()
+                                    "key" -> key = backup.nextString()
+                                    "time" -> time = backup.nextLong()
+                                    "type" -> type = backup.nextString()
+                                    "value" -> value = backup.nextDouble()
                                     else -> backup.skipValue()
                                 }
                             backup.endObject()
                             // Only finite heart rates from 30 to 230 bpm inside the accepted time range and with a
                             // non-blank key of at most 256 characters are kept; other rows are skipped.
-                            if (heartRateReadType == "heart_rate" && Math.abs(seriesPosition) <= Double.MAX_VALUE &&
-                                30.0 <= seriesPosition && seriesPosition <= 230.0 &&
-                                range.start <= mode && mode < endingAtTimestamp &&
-                                !stressChartPoint.isBlank() && stressChartPoint.length <= 256
+                            if (type == "heart_rate" && Math.abs(value) <= Double.MAX_VALUE &&
+                                30.0 <= value && value <= 230.0 &&
+                                range.start <= time && time < endingAtTimestamp &&
+                                !key.isBlank() && key.length <= 256
                             ) {
                                 list.add(
                                     VitalSample(
                                         "heart_rate",
-                                        seriesPosition,
+                                        value,
                                         "bpm",
-                                        mode,
-                                        MainActivity.normalizeSource(heartRatePacketIdentifier),
-                                        stressChartPoint,
+                                        time,
+                                        MainActivity.normalizeSource(source),
+                                        key,
                                     )
                                 )
                                 // Rows are written in batches of 500.
                                 if (list.size >= 500) {
                                     // insertVitals' result is added to the tally, and the batch is
                                     // cleared so memory stays bounded at 500 rows.
-                                    runningTally.element += samsung.store.insertVitals(list)
+                                    runningTally.element += mainActivity.store.insertVitals(list)
                                     list.clear()
                                 }
                             }
@@ -96,12 +96,12 @@ class HeartRateBackupImporter private constructor(
                     }
                     // The last partial batch is written after the array ends.
                     if (list.isNotEmpty()) {
-                        runningTally.element += samsung.store.insertVitals(list)
+                        runningTally.element += mainActivity.store.insertVitals(list)
                     }
                     // The running total and the range are reported on the main thread.
                     withContext(
                         Dispatchers.Main,
-                        ImportSucceededStep(path, runningTally, range, null) as suspend CoroutineScope.() -> Unit,
+                        ImportSucceededStep(callback, runningTally, range, null) as suspend CoroutineScope.() -> Unit,
                     )
                 } catch (e: CancellationException) {
                     // Cancellation is rethrown so it is not reported as a failed import.
@@ -109,7 +109,7 @@ class HeartRateBackupImporter private constructor(
                 } catch (e: Exception) {
                     withContext(
                         Dispatchers.Main,
-                        Write(path, e, null, 5) as suspend CoroutineScope.() -> Unit,
+                        Write(callback, e, null, 5) as suspend CoroutineScope.() -> Unit,
                     )
                 }
             }

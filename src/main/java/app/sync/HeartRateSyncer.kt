@@ -82,8 +82,7 @@ class HeartRateSyncer(
         // Counts samples whose key was not already stored from startMillis onward.
         val added = unique.count { it.recordKey !in existing }
 
-        val replacementDb = activity.store
-        val writable = replacementDb.writableDatabase
+        val writable = activity.store.writableDatabase
         val statement = writable.compileStatement(
             "INSERT OR REPLACE INTO vitals(type,value,unit,time,source,record_key) VALUES(?,?,?,?,?,?)"
         )
