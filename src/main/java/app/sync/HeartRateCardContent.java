@@ -13,47 +13,47 @@ import kotlin.ranges.RangesKt;
  */
 public final class HeartRateCardContent implements Function3 {
     public final byte mode;
-    public final ThemeColors info;
+    public final ThemeColors colors;
     public final boolean enabled;
-    public final boolean showSubtitle;
-    public final boolean showRange;
-    public final long startColor;
-    public final long endColor;
-    public final Function0 onAction;
-    public final SleepWindow scrollState;
+    public final boolean available;
+    public final boolean syncing;
+    public final long containerColor;
+    public final long contentColor;
+    public final Function0 onSync;
+    public final SleepWindow window;
     public final LabelText label;
     public final long tint;
-    public final MutableValueHolder style;
+    public final MutableValueHolder windowChoice;
     public final ObservableValue animationState;
     public final long timeMillis;
     public final Double bpm;
     public final int rowCount;
-    public final Function2 callback;
-    public final int index;
-    public final Function0 onFirst;
-    public final Function0 onSecond;
+    public final Function2 windowRows;
+    public final int durationMinutes;
+    public final Function0 onImport;
+    public final Function0 onExport;
 
-    public HeartRateCardContent(ThemeColors colors, boolean enabled, boolean showSubtitle, boolean showRange, long startColor, long endColor, Function0 onAction, SleepWindow scrollState, LabelText label, long tint, MutableValueHolder style, ObservableValue animationState, long timeMillis, Double bpm, int rowCount, Function2 callback, int index, Function0 onFirst, Function0 onSecond, byte b) {
-        this.mode = b;
-        this.info = colors;
+    public HeartRateCardContent(ThemeColors colors, boolean enabled, boolean available, boolean syncing, long containerColor, long contentColor, Function0 onSync, SleepWindow window, LabelText label, long tint, MutableValueHolder windowChoice, ObservableValue animationState, long timeMillis, Double bpm, int rowCount, Function2 windowRows, int durationMinutes, Function0 onImport, Function0 onExport, byte mode) {
+        this.mode = mode;
+        this.colors = colors;
         this.enabled = enabled;
-        this.showSubtitle = showSubtitle;
-        this.showRange = showRange;
-        this.startColor = startColor;
-        this.endColor = endColor;
-        this.onAction = onAction;
-        this.scrollState = scrollState;
+        this.available = available;
+        this.syncing = syncing;
+        this.containerColor = containerColor;
+        this.contentColor = contentColor;
+        this.onSync = onSync;
+        this.window = window;
         this.label = label;
         this.tint = tint;
-        this.style = style;
+        this.windowChoice = windowChoice;
         this.animationState = animationState;
         this.timeMillis = timeMillis;
         this.bpm = bpm;
         this.rowCount = rowCount;
-        this.callback = callback;
-        this.index = index;
-        this.onFirst = onFirst;
-        this.onSecond = onSecond;
+        this.windowRows = windowRows;
+        this.durationMinutes = durationMinutes;
+        this.onImport = onImport;
+        this.onExport = onExport;
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class HeartRateCardContent implements Function3 {
                     UiModifier paddedModifier = Paddings.padding(LayoutModifiers.START, 16.0F, 18.0F);
                     // Copies every field and changes only the mode to 1, so the slot content draws
                     // the body below.
-                    HeartRateCardContent content = new HeartRateCardContent(this.info, this.enabled, this.showSubtitle, this.showRange, this.startColor, this.endColor, this.onAction, this.scrollState, this.label, this.tint, this.style, this.animationState, this.timeMillis, this.bpm, this.rowCount, this.callback, this.index, this.onFirst, this.onSecond, (byte) 1);
+                    HeartRateCardContent content = new HeartRateCardContent(this.colors, this.enabled, this.available, this.syncing, this.containerColor, this.contentColor, this.onSync, this.window, this.label, this.tint, this.windowChoice, this.animationState, this.timeMillis, this.bpm, this.rowCount, this.windowRows, this.durationMinutes, this.onImport, this.onExport, (byte) 1);
                     CardSlots.content(paddedModifier, null, ComposeHelpers.rememberLambda(-265190145, content, composer), composer, 3078);
                 } else {
                     composer.skipGroup();
@@ -79,7 +79,7 @@ public final class HeartRateCardContent implements Function3 {
                 return Unit.INSTANCE;
             }
             default: {
-                ThemeColors colors = this.info;
+                ThemeColors colors = this.colors;
                 long accent = colors.accent;
                 String labelText = this.label.text;
                 ConstraintsScope constraintsScope = (ConstraintsScope) obj;
@@ -105,14 +105,14 @@ public final class HeartRateCardContent implements Function3 {
                     }
                     // narrow layouts put the title and the chip in one row
                     boolean compact = DpValue.compare(maxWidthDp, 330.0F) < 0;
-                    FillSpec centerHorizontally = LayoutModifiers.START;
+                    FillSpec fillWidth = LayoutModifiers.START;
                     HorizontalAlign horizontalCenter = Alignments.centerHorizontally;
                     // The outer column spaces its children 14dp apart and centres them
                     // horizontally.
                     ColumnPolicy columnPolicy = ColumnPolicies.of(new SpacedArrangement(14.0F, null), horizontalCenter, composer, 54);
                     int keyHash = Long.hashCode(composer.keyHash);
                     LocalsMap locals = composer.currentLocals();
-                    UiModifier modifier = Preconditions2.materialize(composer, centerHorizontally);
+                    UiModifier modifier = Preconditions2.materialize(composer, fillWidth);
                     NodeConstructor constructor = UiNodeOps.constructor;
                     // A node is created on first composition and reused afterwards. The setters
                     // that follow apply to whichever node this picks, and every node below repeats
@@ -135,9 +135,9 @@ public final class HeartRateCardContent implements Function3 {
                     NodeSetter setModifier = UiNodeOps.setModifier;
                     NodeUpdater.set(modifier, setModifier, composer);
                     boolean enabled = this.enabled;
-                    SleepWindow scrollState = this.scrollState;
+                    SleepWindow window = this.window;
                     long tint = this.tint;
-                    MutableValueHolder style = this.style;
+                    MutableValueHolder windowChoice = this.windowChoice;
                     ConstantValue empty = SlotMarkers.EMPTY;
                     RowLayoutScope rowScope = RowLayoutScope.INSTANCE;
                     EmptyModifier baseModifier = EmptyModifier.INSTANCE;
@@ -151,7 +151,7 @@ public final class HeartRateCardContent implements Function3 {
                         ColumnPolicy innerColumnPolicy = ColumnPolicies.of(new SpacedArrangement(8.0F, null), horizontalStart, composer, 6);
                         int innerKeyHash = Long.hashCode(composer.keyHash);
                         LocalsMap innerLocals = composer.currentLocals();
-                        UiModifier innerModifier = Preconditions2.materialize(composer, centerHorizontally);
+                        UiModifier innerModifier = Preconditions2.materialize(composer, fillWidth);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -165,7 +165,7 @@ public final class HeartRateCardContent implements Function3 {
                         RowPolicy rowPolicy = RowPolicies.of(Layouts.rowArrangement, verticalCenter, composer, 54);
                         int rowKeyHash = Long.hashCode(composer.keyHash);
                         LocalsMap rowLocals = composer.currentLocals();
-                        UiModifier rowModifier = Preconditions2.materialize(composer, centerHorizontally);
+                        UiModifier rowModifier = Preconditions2.materialize(composer, fillWidth);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -177,10 +177,10 @@ public final class HeartRateCardContent implements Function3 {
                         NodeUpdater.setKeyHash(rowKeyHash, composer, setKeyHash, composer, applyKeyHash);
                         NodeUpdater.set(rowModifier, setModifier, composer);
                         typographyKey = TypographyLocals.current;
-                        TextStyleSpec typographyH = ((TypeScale) composer.readLocal(typographyKey)).labelStyle;
+                        TextStyleSpec labelStyle = ((TypeScale) composer.readLocal(typographyKey)).labelStyle;
                         labelWeight = TextWeight.forLabel;
                         long textColor = colors.textColor;
-                        TextViews.text("Resting Heart Rate", RowLayoutScope.weight(rowScope, baseModifier, 1.0F), textColor, 0L, labelWeight, 0L, null, 0L, 2, false, 2, 0, typographyH, composer, 1572870, 24960, 110520);
+                        TextViews.text("Resting Heart Rate", RowLayoutScope.weight(rowScope, baseModifier, 1.0F), textColor, 0L, labelWeight, 0L, null, 0L, 2, false, 2, 0, labelStyle, composer, 1572870, 24960, 110520);
                         // This gives an explicit 8dp gap before the chip; the wide branch gets its
                         // gap from the row's spaced arrangement instead.
                         Contexts.spacer(composer, LayoutModifiers.width(baseModifier, 8.0F));
@@ -192,10 +192,10 @@ public final class HeartRateCardContent implements Function3 {
                         // give windowSelector the same StateAction.
                         Object remembered = composer.rememberedValue();
                         if (remembered == empty) {
-                            remembered = new StateAction(style, (byte) 6);
+                            remembered = new StateAction(windowChoice, (byte) 6);
                             composer.updateRememberedValue(remembered);
                         }
-                        HeartRateWidgets.windowSelector(scrollState, (Function0) remembered, composer, 48);
+                        HeartRateWidgets.windowSelector(window, (Function0) remembered, composer, 48);
                         composer.endGroup(true);
                         composer.endGroup(false);
                     } else {
@@ -203,7 +203,7 @@ public final class HeartRateCardContent implements Function3 {
                         ColumnPolicy innerColumnPolicy = ColumnPolicies.of(new SpacedArrangement(8.0F, null), horizontalStart, composer, 6);
                         int innerKeyHash = Long.hashCode(composer.keyHash);
                         LocalsMap innerLocals = composer.currentLocals();
-                        UiModifier innerModifier = Preconditions2.materialize(composer, centerHorizontally);
+                        UiModifier innerModifier = Preconditions2.materialize(composer, fillWidth);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -217,7 +217,7 @@ public final class HeartRateCardContent implements Function3 {
                         RowPolicy rowPolicy = RowPolicies.of(new SpacedArrangement(8.0F, null), verticalCenter, composer, 54);
                         int rowKeyHash = Long.hashCode(composer.keyHash);
                         LocalsMap rowLocals = composer.currentLocals();
-                        UiModifier rowModifier = Preconditions2.materialize(composer, centerHorizontally);
+                        UiModifier rowModifier = Preconditions2.materialize(composer, fillWidth);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -229,20 +229,20 @@ public final class HeartRateCardContent implements Function3 {
                         NodeUpdater.setKeyHash(rowKeyHash, composer, setKeyHash, composer, applyKeyHash);
                         NodeUpdater.set(rowModifier, setModifier, composer);
                         typographyKey = TypographyLocals.current;
-                        TextStyleSpec typographyH2 = ((TypeScale) composer.readLocal(typographyKey)).labelStyle;
+                        TextStyleSpec labelStyle = ((TypeScale) composer.readLocal(typographyKey)).labelStyle;
                         labelWeight = TextWeight.forLabel;
                         long textColor = colors.textColor;
-                        TextViews.text("Resting Heart Rate", RowLayoutScope.weight(rowScope, baseModifier, 1.0F), textColor, 0L, labelWeight, 0L, null, 0L, 2, false, 2, 0, typographyH2, composer, 1572870, 24960, 110520);
+                        TextViews.text("Resting Heart Rate", RowLayoutScope.weight(rowScope, baseModifier, 1.0F), textColor, 0L, labelWeight, 0L, null, 0L, 2, false, 2, 0, labelStyle, composer, 1572870, 24960, 110520);
                         HeartRateWidgets.labelChip(labelText, tint, enabled, composer, 0);
                         // Closes the title row; the inner column and the keyed group follow, as in
                         // the narrow branch.
                         composer.endGroup(true);
                         Object remembered = composer.rememberedValue();
                         if (remembered == empty) {
-                            remembered = new StateAction(style, (byte) 7);
+                            remembered = new StateAction(windowChoice, (byte) 7);
                             composer.updateRememberedValue(remembered);
                         }
-                        HeartRateWidgets.windowSelector(scrollState, (Function0) remembered, composer, 48);
+                        HeartRateWidgets.windowSelector(window, (Function0) remembered, composer, 48);
                         composer.endGroup(true);
                         composer.endGroup(false);
                     }
@@ -310,40 +310,40 @@ public final class HeartRateCardContent implements Function3 {
                     TextStyleSpec captionStyle = ((TypeScale) composer.readLocal(typographyKey)).captionStyle;
                     TextViews.text("BPM \u00b7 RHR", null, tint, 0L, labelWeight, 0L, new TextAlignment(3), 0L, 0, false, 1, 0, captionStyle, composer, 1572870, 27648, 105402);
                     Contexts.spacer(composer, LayoutModifiers.height(baseModifier, 6.0F));
-                    Surfaces.surface(null, Shapes.rounded(10.0F), colors.surface, 0L, 0.0F, null, ComposeHelpers.rememberLambda(-1226965230, new CardSection(colors, this.rowCount, scrollState), composer), composer, 12582912, 121);
+                    Surfaces.surface(null, Shapes.rounded(10.0F), colors.surface, 0L, 0.0F, null, ComposeHelpers.rememberLambda(-1226965230, new CardSection(colors, this.rowCount, window), composer), composer, 12582912, 121);
                     // Closes the value column, then the ring box.
                     composer.endGroup(true);
                     composer.endGroup(true);
                     // The card is more opaque when disabled, at 0.9 alpha against 0.72 when
                     // enabled.
-                    Surfaces.surface(centerHorizontally, Shapes.rounded(14.0F), Colors.withAlpha(enabled ? 0.72F : 0.9F, colors.cardColor), 0L, 0.0F, null, ComposeHelpers.rememberLambda(334328270, new CardSection((byte) 0, this.index, this.callback, colors), composer), composer, 12582918, 120);
-                    boolean showSubtitle = this.showSubtitle;
-                    boolean showRange = this.showRange;
-                    // The main button is enabled only when the subtitle is shown and the range is
-                    // not.
-                    boolean buttonEnabled = showSubtitle && !showRange;
+                    Surfaces.surface(fillWidth, Shapes.rounded(14.0F), Colors.withAlpha(enabled ? 0.72F : 0.9F, colors.cardColor), 0L, 0.0F, null, ComposeHelpers.rememberLambda(334328270, new CardSection((byte) 0, this.durationMinutes, this.windowRows, colors), composer), composer, 12582918, 120);
+                    boolean available = this.available;
+                    boolean syncing = this.syncing;
+                    // The main button is enabled only when Health Connect is available and no sync
+                    // is running.
+                    boolean buttonEnabled = available && !syncing;
                     CornerShape buttonShape = Shapes.rounded(16.0F);
                     Stroke border;
-                    // Only the range state gets a 1.5dp accent border.
-                    if (showRange) {
+                    // Only a running sync gets a 1.5dp accent border.
+                    if (syncing) {
                         border = Borders.stroke(1.5F, accent);
                     } else {
                         border = null;
                     }
                     PaddingSpec defaultPadding = ButtonStyles.defaultPadding;
                     ButtonPalette themePalette = ButtonStyles.colors((ThemeColors) composer.readLocal(ThemeLocals.current));
-                    long startColor = this.startColor;
-                    long endColor = this.endColor;
-                    ButtonPalette buttonPalette = themePalette.copy(startColor, endColor, startColor, endColor);
+                    long containerColor = this.containerColor;
+                    long contentColor = this.contentColor;
+                    ButtonPalette buttonPalette = themePalette.copy(containerColor, contentColor, containerColor, contentColor);
                     // The main button has a fixed height of 52dp.
-                    UiModifier buttonModifier = LayoutModifiers.height(centerHorizontally, 52.0F);
-                    ComposableBlock buttonContent = ComposeHelpers.rememberLambda(871529177, new ButtonContent(showRange, colors, endColor, showSubtitle), composer);
-                    ComposeHelpers.filledButton(this.onAction, buttonModifier, buttonEnabled, buttonShape, buttonPalette, null, border, null, buttonContent, composer, 805306416, 416);
+                    UiModifier buttonModifier = LayoutModifiers.height(fillWidth, 52.0F);
+                    ComposableBlock buttonContent = ComposeHelpers.rememberLambda(871529177, new ButtonContent(syncing, colors, contentColor, available), composer);
+                    ComposeHelpers.filledButton(this.onSync, buttonModifier, buttonEnabled, buttonShape, buttonPalette, null, border, null, buttonContent, composer, 805306416, 416);
                     // The bottom row spaces its two buttons 10dp apart and aligns them to the top.
                     RowPolicy buttonRowPolicy = RowPolicies.of(new SpacedArrangement(10.0F, null), Alignments.top, composer, 6);
                     int buttonRowKeyHash = Long.hashCode(composer.keyHash);
                     LocalsMap buttonRowLocals = composer.currentLocals();
-                    UiModifier buttonRowModifier = Preconditions2.materialize(composer, centerHorizontally);
+                    UiModifier buttonRowModifier = Preconditions2.materialize(composer, fillWidth);
                     composer.startNode();
                     if (composer.inserting) {
                         composer.createNode(constructor);
@@ -361,14 +361,14 @@ public final class HeartRateCardContent implements Function3 {
                     UiModifier firstModifier = LayoutModifiers.height(RowLayoutScope.weight(rowScope, baseModifier, 1.0F), 46.0F);
                     PaddingSpec firstPadding = Paddings.contentPadding(10.0F, 2);
                     ComposableBlock firstLabel = CardSlots.FIRST_LABEL;
-                    ComposeHelpers.outlinedButton(this.onFirst, firstModifier, false, firstShape, firstPalette, firstBorder, firstPadding, firstLabel, composer, 817889280, 292);
+                    ComposeHelpers.outlinedButton(this.onImport, firstModifier, false, firstShape, firstPalette, firstBorder, firstPadding, firstLabel, composer, 817889280, 292);
                     CornerShape secondShape = Shapes.rounded(14.0F);
                     Stroke secondBorder = Borders.stroke(1.0F, Colors.withAlpha(0.65F, accent));
                     ButtonPalette secondPalette = ButtonStyles.gradientColors(colors.gradientStart, colors.accent, composer, 12);
                     UiModifier secondModifier = LayoutModifiers.height(RowLayoutScope.weight(rowScope, baseModifier, 1.0F), 46.0F);
                     PaddingSpec secondPadding = Paddings.contentPadding(10.0F, 2);
                     ComposableBlock secondLabel = CardSlots.SECOND_LABEL;
-                    ComposeHelpers.outlinedButton(this.onSecond, secondModifier, false, secondShape, secondPalette, secondBorder, secondPadding, secondLabel, composer, 817889280, 292);
+                    ComposeHelpers.outlinedButton(this.onExport, secondModifier, false, secondShape, secondPalette, secondBorder, secondPadding, secondLabel, composer, 817889280, 292);
                     // Closes the button row, then the outer column opened at the top.
                     composer.endGroup(true);
                     composer.endGroup(true);

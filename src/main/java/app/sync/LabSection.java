@@ -16,49 +16,48 @@ public final class LabSection implements Function1 {
     public final MutableValueHolder labError;
     public final MutableValueHolder labLoading;
     public final MutableValueHolder labStats;
-    public final ThemeColors overallTemplate;
-    public final String primaryUnitLabel;
-    public final boolean showRange;
-    public final String supportingSubtitle;
+    public final ThemeColors colors;
+    public final String stressValueLabel;
+    public final boolean darkTheme;
+    public final String stressNote;
 
-    public LabSection(ThemeColors overallTemplate, MutableValueHolder labStats, MutableValueHolder labLoading, MutableValueHolder labError, Double average, boolean showRange, boolean compact, DateTimeFormatter formatter, String primaryUnitLabel, String supportingSubtitle) {
-        this.overallTemplate = overallTemplate;
+    public LabSection(ThemeColors colors, MutableValueHolder labStats, MutableValueHolder labLoading, MutableValueHolder labError, Double average, boolean darkTheme, boolean compact, DateTimeFormatter formatter, String stressValueLabel, String stressNote) {
+        this.colors = colors;
         this.labStats = labStats;
         this.labLoading = labLoading;
         this.labError = labError;
         this.average = average;
-        this.showRange = showRange;
+        this.darkTheme = darkTheme;
         this.compact = compact;
         this.formatter = formatter;
-        this.primaryUnitLabel = primaryUnitLabel;
-        this.supportingSubtitle = supportingSubtitle;
+        this.stressValueLabel = stressValueLabel;
+        this.stressNote = stressNote;
     }
 
     @Override
     public final Object invoke(Object obj) {
         ListScope listScope = (ListScope) obj;
-        ThemeColors options = this.overallTemplate;
-        StatsItem headerItem = new StatsItem(options, this.labStats, (byte) 1);
+        StatsItem headerItem = new StatsItem(colors, this.labStats, (byte) 1);
         ListScope.item(listScope, "lab_header", new ComposableBlock(-1481282410, true, headerItem));
         // Loading and error are checked independently, so both items can appear at once.
         if (((Boolean) this.labLoading.getValue()).booleanValue()) {
             ListScope.item(listScope, "lab_loading", Preconditions2.labLoadingItem);
         }
         if (((Boolean) this.labError.getValue()).booleanValue()) {
-            SimpleItem errorItem = new SimpleItem(options, (byte) 5);
+            SimpleItem errorItem = new SimpleItem(colors, (byte) 5);
             ListScope.item(listScope, "lab_error", new ComposableBlock(613193860, true, errorItem));
         }
         // The stat cards are added even while loading or after an error, so they must cope with
         // empty or stale labStats.
-        StatsItem statsItem = new StatsItem(options, this.labStats, (byte) 2);
+        StatsItem statsItem = new StatsItem(colors, this.labStats, (byte) 2);
         ListScope.item(listScope, "lab_overall_stats_card", new ComposableBlock(-2056061825, true, statsItem));
-        AverageCard averageCard = new AverageCard(this.average, options, this.labStats);
+        AverageCard averageCard = new AverageCard(this.average, colors, this.labStats);
         ListScope.item(listScope, "lab_avg_card", new ComposableBlock(1997208158, true, averageCard));
-        HeartRateRangeCard heartRateRangeCard = new HeartRateRangeCard(this.showRange, this.compact, this.labStats, this.formatter);
+        HeartRateRangeCard heartRateRangeCard = new HeartRateRangeCard(this.darkTheme, this.compact, this.labStats, this.formatter);
         ListScope.item(listScope, "lab_min_max_row", new ComposableBlock(1755510845, true, heartRateRangeCard));
-        StressCard stressCard = new StressCard(this.primaryUnitLabel, options, this.showRange, this.supportingSubtitle);
+        StressCard stressCard = new StressCard(this.stressValueLabel, colors, this.darkTheme, this.stressNote);
         ListScope.item(listScope, "lab_stress_card", new ComposableBlock(1513813532, true, stressCard));
-        ZoneCard zoneCard = new ZoneCard(this.showRange, this.labStats, (byte) 0);
+        ZoneCard zoneCard = new ZoneCard(this.darkTheme, this.labStats, (byte) 0);
         ListScope.item(listScope, "lab_zone_card", new ComposableBlock(1272116219, true, zoneCard));
         return Unit.INSTANCE;
     }
