@@ -1,13 +1,13 @@
 package app.sync;
 
 public abstract class IconResolver {
-    public static final LocalKey defaultIcons = new LocalKey(new LocalDefaultFactory((byte) 29), (byte) 1);
+    public static final LocalKey shapeSchemeLocal = new LocalKey(new LocalDefaultFactory((byte) 29), (byte) 1);
 
-    public static final ShapeSpec resolveIcon(int i, UiComposer composer) {
-        ShapeScheme shapeScheme = (ShapeScheme) composer.readLocal(defaultIcons);
-        // Cases follow the ordinal of i. A value with no case reaches noWhenBranchMatched and
+    public static final ShapeSpec resolveIcon(int token, UiComposer composer) {
+        ShapeScheme shapeScheme = (ShapeScheme) composer.readLocal(shapeSchemeLocal);
+        // Cases follow the ordinal of token. A value with no case reaches noWhenBranchMatched and
         // returns null.
-        switch (SharedUtils.ordinalOf(i)) {
+        switch (SharedUtils.ordinalOf(token)) {
             case 0:
                 return shapeScheme.extraExtraLarge;
             case 1:

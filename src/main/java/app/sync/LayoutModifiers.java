@@ -5,10 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class LayoutModifiers {
     public static final FillSpec START;
     public static final FillSpec END;
-    public static final WrapSpec START_HORIZONTAL;
-    public static final WrapSpec CENTER_HORIZONTAL;
-    public static final WrapSpec TOP_VERTICAL;
-    public static final WrapSpec BOTTOM_VERTICAL;
+    public static final WrapSpec WRAP_HEIGHT_CENTER;
+    public static final WrapSpec WRAP_HEIGHT_TOP;
+    public static final WrapSpec WRAP_WIDTH_CENTER;
+    public static final WrapSpec WRAP_WIDTH_START;
 
     static {
         START = new FillSpec(2);
@@ -17,13 +17,13 @@ public abstract class LayoutModifiers {
         // The first two wraps use a vertical alignment (kind 1, tag 19) and the last two a
         // horizontal one (kind 3, tag 20). Each pairs the alignment with a function built from
         // that same alignment.
-        START_HORIZONTAL = new WrapSpec(1, new AlignmentFunction(centerVertically, (byte) 19), centerVertically);
+        WRAP_HEIGHT_CENTER = new WrapSpec(1, new AlignmentFunction(centerVertically, (byte) 19), centerVertically);
         VerticalAlign top = Alignments.top;
-        CENTER_HORIZONTAL = new WrapSpec(1, new AlignmentFunction(top, (byte) 19), top);
+        WRAP_HEIGHT_TOP = new WrapSpec(1, new AlignmentFunction(top, (byte) 19), top);
         HorizontalAlign centerHorizontally = Alignments.centerHorizontally;
-        TOP_VERTICAL = new WrapSpec(3, new AlignmentFunction(centerHorizontally, (byte) 20), centerHorizontally);
+        WRAP_WIDTH_CENTER = new WrapSpec(3, new AlignmentFunction(centerHorizontally, (byte) 20), centerHorizontally);
         HorizontalAlign start = Alignments.start;
-        BOTTOM_VERTICAL = new WrapSpec(3, new AlignmentFunction(start, (byte) 20), start);
+        WRAP_WIDTH_START = new WrapSpec(3, new AlignmentFunction(start, (byte) 20), start);
     }
 
     public static final UiModifier size(UiModifier modifier, float width, float height) {
@@ -82,11 +82,11 @@ public abstract class LayoutModifiers {
     public static UiModifier wrapHeight(UiModifier modifier) {
         WrapSpec wrapSpec;
         VerticalAlign align = Alignments.centerVertically;
-        // The shared START_HORIZONTAL instance is returned, so no WrapSpec is allocated per call.
+        // The shared WRAP_HEIGHT_CENTER instance is returned, so no WrapSpec is allocated per call.
         if (Intrinsics.areEqual(align, align)) {
-            wrapSpec = START_HORIZONTAL;
+            wrapSpec = WRAP_HEIGHT_CENTER;
         } else if (Intrinsics.areEqual(align, Alignments.top)) {
-            wrapSpec = CENTER_HORIZONTAL;
+            wrapSpec = WRAP_HEIGHT_TOP;
         } else {
             wrapSpec = new WrapSpec(1, new AlignmentFunction(align, (byte) 19), align);
         }
@@ -96,11 +96,11 @@ public abstract class LayoutModifiers {
     public static UiModifier wrapWidth(UiModifier modifier) {
         WrapSpec wrapSpec;
         HorizontalAlign align = Alignments.centerHorizontally;
-        // The shared TOP_VERTICAL instance is returned, so no WrapSpec is allocated per call.
+        // The shared WRAP_WIDTH_CENTER instance is returned, so no WrapSpec is allocated per call.
         if (align.equals(align)) {
-            wrapSpec = TOP_VERTICAL;
+            wrapSpec = WRAP_WIDTH_CENTER;
         } else if (align.equals(Alignments.start)) {
-            wrapSpec = BOTTOM_VERTICAL;
+            wrapSpec = WRAP_WIDTH_START;
         } else {
             wrapSpec = new WrapSpec(3, new AlignmentFunction(align, (byte) 20), align);
         }

@@ -11,7 +11,7 @@ public abstract class LifecycleDispatchUtil {
      * Forwards the event only when the activity is a RegistryOwner with a non-null registry. In
      * every other case the call does nothing.
      */
-    public static void registerListener(Activity activity, Lifecycle.Event event) {
+    public static void dispatchEvent(Activity activity, Lifecycle.Event event) {
         if (activity instanceof RegistryOwner) {
             StateRegistry registry = ((RegistryOwner) activity).registry();
             if (registry != null) {

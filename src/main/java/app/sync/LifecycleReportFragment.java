@@ -16,7 +16,7 @@ public class LifecycleReportFragment extends Fragment {
 
     private void dispatch(Lifecycle.Event event) {
         if (Build.VERSION.SDK_INT < 29) {
-            LifecycleDispatchUtil.registerListener(getActivity(), event);
+            LifecycleDispatchUtil.dispatchEvent(getActivity(), event);
         }
     }
 
@@ -60,32 +60,32 @@ public class LifecycleReportFragment extends Fragment {
     public static final class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
         @Override
         public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
-            LifecycleDispatchUtil.registerListener(activity, Lifecycle.Event.ON_CREATE);
+            LifecycleDispatchUtil.dispatchEvent(activity, Lifecycle.Event.ON_CREATE);
         }
 
         @Override
         public void onActivityPostStarted(Activity activity) {
-            LifecycleDispatchUtil.registerListener(activity, Lifecycle.Event.ON_START);
+            LifecycleDispatchUtil.dispatchEvent(activity, Lifecycle.Event.ON_START);
         }
 
         @Override
         public void onActivityPostResumed(Activity activity) {
-            LifecycleDispatchUtil.registerListener(activity, Lifecycle.Event.ON_RESUME);
+            LifecycleDispatchUtil.dispatchEvent(activity, Lifecycle.Event.ON_RESUME);
         }
 
         @Override
         public void onActivityPrePaused(Activity activity) {
-            LifecycleDispatchUtil.registerListener(activity, Lifecycle.Event.ON_PAUSE);
+            LifecycleDispatchUtil.dispatchEvent(activity, Lifecycle.Event.ON_PAUSE);
         }
 
         @Override
         public void onActivityPreStopped(Activity activity) {
-            LifecycleDispatchUtil.registerListener(activity, Lifecycle.Event.ON_STOP);
+            LifecycleDispatchUtil.dispatchEvent(activity, Lifecycle.Event.ON_STOP);
         }
 
         @Override
         public void onActivityPreDestroyed(Activity activity) {
-            LifecycleDispatchUtil.registerListener(activity, Lifecycle.Event.ON_DESTROY);
+            LifecycleDispatchUtil.dispatchEvent(activity, Lifecycle.Event.ON_DESTROY);
         }
 
         @Override
