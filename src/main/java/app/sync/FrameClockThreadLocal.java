@@ -11,8 +11,8 @@ import kotlin.coroutines.CoroutineContext;
 public final class FrameClockThreadLocal extends ThreadLocal {
     public final byte mode;
 
-    public FrameClockThreadLocal(byte b) {
-        this.mode = b;
+    public FrameClockThreadLocal(byte mode) {
+        this.mode = mode;
     }
 
     @Override

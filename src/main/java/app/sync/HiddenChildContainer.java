@@ -33,11 +33,11 @@ public final class HiddenChildContainer extends ViewGroup {
     }
 
     @Override
-    public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Always zero size, so it takes no space in its parent.
         setMeasuredDimension(0, 0);
     }

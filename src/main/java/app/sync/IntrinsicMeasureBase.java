@@ -6,22 +6,22 @@ package app.sync;
  */
 public abstract class IntrinsicMeasureBase extends UiNode implements LayoutCapable {
     @Override
-    public final int maxIntrinsicHeight(IntrinsicScope scope, MeasurableChild measurable, int i) {
-        return measurable.maxIntrinsicHeight(i);
+    public final int maxIntrinsicHeight(IntrinsicScope scope, MeasurableChild measurable, int width) {
+        return measurable.maxIntrinsicHeight(width);
     }
 
     @Override
-    public final int maxIntrinsicWidth(IntrinsicScope scope, MeasurableChild measurable, int i) {
-        return measurable.maxIntrinsicWidth(i);
+    public final int maxIntrinsicWidth(IntrinsicScope scope, MeasurableChild measurable, int height) {
+        return measurable.maxIntrinsicWidth(height);
     }
 
     @Override
-    public final int minIntrinsicHeight(IntrinsicScope scope, MeasurableChild measurable, int i) {
-        return measurable.minIntrinsicHeight(i);
+    public final int minIntrinsicHeight(IntrinsicScope scope, MeasurableChild measurable, int width) {
+        return measurable.minIntrinsicHeight(width);
     }
 
     @Override
-    public final int minIntrinsicWidth(IntrinsicScope scope, MeasurableChild measurable, int i) {
-        return measurable.minIntrinsicWidth(i);
+    public final int minIntrinsicWidth(IntrinsicScope scope, MeasurableChild measurable, int height) {
+        return measurable.minIntrinsicWidth(height);
     }
 }

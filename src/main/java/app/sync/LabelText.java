@@ -15,8 +15,8 @@ public final class LabelText implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object scope, Object obj, Object flags) {
-        TextViews.text(this.text, RowLayoutScope.weight(RowLayoutScope.INSTANCE, EmptyModifier.INSTANCE, 1.0F), 0L, TextUnits.sp(14), TextWeight.forLabel, 0L, new TextAlignment(3), 0L, 2, false, 1, 0, null, (UiComposer) obj, 0, 0, 0);
+    public final Object invoke(Object scope, Object composer, Object flags) {
+        TextViews.text(this.text, RowLayoutScope.weight(RowLayoutScope.INSTANCE, EmptyModifier.INSTANCE, 1.0F), 0L, TextUnits.sp(14), TextWeight.forLabel, 0L, new TextAlignment(3), 0L, 2, false, 1, 0, null, (UiComposer) composer, 0, 0, 0);
         return Unit.INSTANCE;
     }
 }
