@@ -21,12 +21,12 @@ class FlowCollectorStep(
         if (
             kind.toInt() == 0
         ) {
-            val c = source as VitalsCoroutine
+            val touch = source as VitalsCoroutine
             // Passing requireUnconsumed = false lets tracking start even when another handler has
             // already consumed the down.
             val down = awaitFirstDown(requireUnconsumed = false)
-            c.pointerId = down.id
-            c.position = down.position
+            touch.pointerId = down.id
+            touch.position = down.position
             while (true) {
                 val event = awaitPointerEvent(PointerEventPass.Main)
                 val pressed = event.changes.fastFilter { it.pressed }
@@ -34,16 +34,16 @@ class FlowCollectorStep(
                 // other pressed pointer takes over.
                 val winner =
                     pressed
-                        .fastFirstOrNull { it.id == c.pointerId }
+                        .fastFirstOrNull { it.id == touch.pointerId }
                         ?: pressed.firstOrNull()
                 if (winner != null) {
-                    c.pointerId = winner.id
-                    c.position = winner.position
+                    touch.pointerId = winner.id
+                    touch.position = winner.position
                 }
                 if (pressed.isEmpty()) {
                     // PointerId(-1) marks that no pointer is tracked once every pointer is
                     // released.
-                    c.pointerId = PointerId(-1L)
+                    touch.pointerId = PointerId(-1L)
                     return
                 }
             }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * kind picks the branch: 0 waits then emits, 1 runs the reader, any other value replaces the batch
+ * kind picks the branch: 0 waits then emits, 1 runs the click, any other value replaces the batch
  * held in state.
  */
 class FlowPump(
@@ -15,7 +15,7 @@ class FlowPump(
     private val interactions: MutableSharedFlow<Interaction>?,
     private val state: MutableStateFlow<HealthRecordBatch?>?,
     private val pressPosition: Long,
-    private val reader: ReadAction?,
+    private val onClick: ClickAction?,
     private val args: ReadArgs?
 ) {
     suspend fun run() {
@@ -31,8 +31,8 @@ class FlowPump(
                 source.emit(release)
             }
             1 -> {
-                owner!!.textReader?.invoke()
-                reader!!.perform(args)
+                owner!!.beforeClick?.invoke()
+                onClick!!.perform(args)
             }
             else -> {
                 val source = interactions

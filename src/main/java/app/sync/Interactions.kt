@@ -27,11 +27,11 @@ class FocusStart : Interaction
 /** The focus that start gave has gone. */
 class FocusEnd(@JvmField val start: FocusStart) : Interaction
 
-/** The clickable whose click FlowPump kind 1 runs: textReader, when set, runs before the click. */
-class SyncOwner(@JvmField var textReader: (() -> Unit)?)
+/** The clickable whose click FlowPump kind 1 runs: beforeClick, when set, runs before the click. */
+class SyncOwner(@JvmField var beforeClick: (() -> Unit)?)
 
 /** A click's action, run with the click's arguments. */
-fun interface ReadAction {
+fun interface ClickAction {
     fun perform(args: ReadArgs?)
 }
 
