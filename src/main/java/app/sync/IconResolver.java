@@ -43,7 +43,7 @@ public abstract class IconResolver {
             case 14:
                 return shapeScheme.small;
             default:
-                Logger.noWhenBranchMatched();
+                Throws.noWhenBranchMatched();
                 return null;
         }
     }

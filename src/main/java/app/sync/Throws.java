@@ -5,8 +5,8 @@ import kotlin.NoWhenBranchMatchedException;
 /**
  * Throw helpers shared by several classes.
  */
-public final class Logger {
-    private Logger() {
+public final class Throws {
+    private Throws() {
     }
 
     /** A when over all cases reached none of them. */
