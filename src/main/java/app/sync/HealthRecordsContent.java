@@ -1,5 +1,7 @@
 package app.sync;
 
+import com.santhoshveer.sanhrfit.MainActivity;
+
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
@@ -94,7 +96,7 @@ public final class HealthRecordsContent implements Function1 {
             listScope.intervals.add(size, new CompositeHolder(keyMapper, typeMapper, rowBlock, (byte) 7));
             // Pagination appears only when totalCount exceeds 25. For example, 26 shows it and 25
             // does not, whatever the current page size.
-            if (((RecordsPage) this.recordsState.getValue()).totalCount > 25) {
+            if (((RecordsPage) this.recordsState.getValue()).totalCount > MainActivity.PAGE_SIZE) {
                 RecordsPagination pagination = new RecordsPagination(this.pageCount, this.colors, this.pageCounter, this.loading, this.recordsState);
                 ListScope.item(listScope, "records_pagination", new ComposableBlock(1503200963, true, pagination));
             }
