@@ -14,26 +14,26 @@ public final class PainterModifierNode extends UiNode implements LayoutCapable, 
     public ColorFilterSpec colorFilter;
 
     public final boolean shouldSizeToIntrinsics() {
-        // A painter whose intrinsic size equals this packed value never sizes to intrinsics, even
+        // A painter without an intrinsic size (UNSPECIFIED) never sizes to intrinsics, even
         // with sizeToIntrinsics set.
-        return this.sizeToIntrinsics && this.painter.intrinsicSize() != 9205357640488583168L;
+        return this.sizeToIntrinsics && this.painter.intrinsicSize() != PainterSource.UNSPECIFIED;
     }
 
     /**
      * Height sits in the low 32 bits as float bits. Masking with Integer.MAX_VALUE drops the sign,
      * so a negative and a positive height of the same magnitude pass or fail alike.
      */
-    public static final boolean isHeightFinite(long j) {
-        return !PackedSize.same(j, 9205357640488583168L)
-                && (Float.floatToRawIntBits(Float.intBitsToFloat((int) (j & 0xFFFFFFFFL))) & Integer.MAX_VALUE) < 2139095040;
+    public static final boolean isHeightFinite(long size) {
+        return !PackedSize.same(size, PainterSource.UNSPECIFIED)
+                && (Float.floatToRawIntBits(Float.intBitsToFloat((int) (size & 0xFFFFFFFFL))) & Integer.MAX_VALUE) < 2139095040;
     }
 
     /**
      * Same test, applied to the width in the high 32 bits.
      */
-    public static final boolean isWidthFinite(long j) {
-        return !PackedSize.same(j, 9205357640488583168L)
-                && (Float.floatToRawIntBits(Float.intBitsToFloat((int) (j >> 32))) & Integer.MAX_VALUE) < 2139095040;
+    public static final boolean isWidthFinite(long size) {
+        return !PackedSize.same(size, PainterSource.UNSPECIFIED)
+                && (Float.floatToRawIntBits(Float.intBitsToFloat((int) (size >> 32))) & Integer.MAX_VALUE) < 2139095040;
     }
 
     /**
@@ -41,12 +41,12 @@ public final class PainterModifierNode extends UiNode implements LayoutCapable, 
      * intrinsics, collapse to the maximum width and height. Otherwise the size comes from the
      * painter.
      */
-    public final long computeScaledSize(long sizeRedacted) {
+    public final long computeScaledSize(long constraints) {
 
-        boolean hasBoundedSize = ConstraintOps.hasBoundedWidth(sizeRedacted) && ConstraintOps.hasBoundedHeight(sizeRedacted);
-        boolean hasFixedSize = ConstraintOps.hasFixedWidth(sizeRedacted) && ConstraintOps.hasFixedHeight(sizeRedacted);
+        boolean hasBoundedSize = ConstraintOps.hasBoundedWidth(constraints) && ConstraintOps.hasBoundedHeight(constraints);
+        boolean hasFixedSize = ConstraintOps.hasFixedWidth(constraints) && ConstraintOps.hasFixedHeight(constraints);
         if ((!shouldSizeToIntrinsics() && hasBoundedSize) || hasFixedSize) {
-            sizeRedacted = ConstraintOps.copy(sizeRedacted, ConstraintOps.maxWidth(sizeRedacted), 0, ConstraintOps.maxHeight(sizeRedacted), 0, 10);
+            constraints = ConstraintOps.copy(constraints, ConstraintOps.maxWidth(constraints), 0, ConstraintOps.maxHeight(constraints), 0, 10);
         } else {
             long intrinsicSize = this.painter.intrinsicSize();
 
@@ -56,20 +56,20 @@ public final class PainterModifierNode extends UiNode implements LayoutCapable, 
                 // back to the minimum width constraint.
                 x0 = Math.round(Float.intBitsToFloat((int) (intrinsicSize >> 32)));
             } else {
-                x0 = ConstraintOps.minWidth(sizeRedacted);
+                x0 = ConstraintOps.minWidth(constraints);
             }
 
             int y0;
             if (isHeightFinite(intrinsicSize)) {
                 y0 = Math.round(Float.intBitsToFloat((int) (intrinsicSize & 0xFFFFFFFFL)));
             } else {
-                y0 = ConstraintOps.minHeight(sizeRedacted);
+                y0 = ConstraintOps.minHeight(constraints);
             }
 
             // Clamped into the constraints first, so the scaler works toward a size the parent
             // allows.
-            int width = ConstraintsFactory.constrainWidth(x0, sizeRedacted);
-            int height = ConstraintsFactory.constrainHeight(y0, sizeRedacted);
+            int width = ConstraintsFactory.constrainWidth(x0, constraints);
+            int height = ConstraintsFactory.constrainHeight(y0, constraints);
             long packedSize = (long) Float.floatToRawIntBits(width) << 32 | Float.floatToRawIntBits(height) & 0xFFFFFFFFL;
 
             if (shouldSizeToIntrinsics()) {
@@ -92,54 +92,54 @@ public final class PainterModifierNode extends UiNode implements LayoutCapable, 
             }
 
             // The scaled floats are rounded, then clamped into the constraints again.
-            int adjustedWidth = ConstraintsFactory.constrainWidth(Math.round(Float.intBitsToFloat((int) (packedSize >> 32))), sizeRedacted);
-            int adjustedHeight = ConstraintsFactory.constrainHeight(Math.round(Float.intBitsToFloat((int) (packedSize & 0xFFFFFFFFL))), sizeRedacted);
-            sizeRedacted = ConstraintOps.copy(sizeRedacted, adjustedWidth, 0, adjustedHeight, 0, 10);
+            int adjustedWidth = ConstraintsFactory.constrainWidth(Math.round(Float.intBitsToFloat((int) (packedSize >> 32))), constraints);
+            int adjustedHeight = ConstraintsFactory.constrainHeight(Math.round(Float.intBitsToFloat((int) (packedSize & 0xFFFFFFFFL))), constraints);
+            constraints = ConstraintOps.copy(constraints, adjustedWidth, 0, adjustedHeight, 0, 10);
         }
-        return sizeRedacted;
+        return constraints;
     }
 
     // Intrinsic measurement methods
 
     @Override
-    public final int maxIntrinsicWidth(IntrinsicScope node, MeasurableChild delegate, int measurable) {
+    public final int maxIntrinsicWidth(IntrinsicScope node, MeasurableChild delegate, int height) {
         if (!shouldSizeToIntrinsics()) {
-            return delegate.maxIntrinsicWidth(measurable);
+            return delegate.maxIntrinsicWidth(height);
         }
-        // Intrinsic queries pass measurable as one axis and leave the rest open. The answer is the
+        // Intrinsic queries pass height as one axis and leave the rest open. The answer is the
         // larger of the painter-derived size and the child's own answer.
-        long intrinsicSize = computeScaledSize(ConstraintsFactory.create(0, 0, 0, measurable, 7));
-        int intrinsicWidth = delegate.maxIntrinsicWidth(measurable);
+        long intrinsicSize = computeScaledSize(ConstraintsFactory.create(0, 0, 0, height, 7));
+        int intrinsicWidth = delegate.maxIntrinsicWidth(height);
         return Math.max(ConstraintOps.minWidth(intrinsicSize), intrinsicWidth);
     }
 
     @Override
-    public final int maxIntrinsicHeight(IntrinsicScope node, MeasurableChild delegate, int measurable) {
+    public final int maxIntrinsicHeight(IntrinsicScope node, MeasurableChild delegate, int width) {
         if (!shouldSizeToIntrinsics()) {
-            return delegate.maxIntrinsicHeight(measurable);
+            return delegate.maxIntrinsicHeight(width);
         }
-        long intrinsicSize = computeScaledSize(ConstraintsFactory.create(0, measurable, 0, 0, 13));
-        int intrinsicHeight = delegate.maxIntrinsicHeight(measurable);
+        long intrinsicSize = computeScaledSize(ConstraintsFactory.create(0, width, 0, 0, 13));
+        int intrinsicHeight = delegate.maxIntrinsicHeight(width);
         return Math.max(ConstraintOps.minHeight(intrinsicSize), intrinsicHeight);
     }
 
     @Override
-    public final int minIntrinsicWidth(IntrinsicScope node, MeasurableChild delegate, int measurable) {
+    public final int minIntrinsicWidth(IntrinsicScope node, MeasurableChild delegate, int height) {
         if (!shouldSizeToIntrinsics()) {
-            return delegate.minIntrinsicWidth(measurable);
+            return delegate.minIntrinsicWidth(height);
         }
-        long intrinsicSize = computeScaledSize(ConstraintsFactory.create(0, 0, 0, measurable, 7));
-        int intrinsicWidth = delegate.minIntrinsicWidth(measurable);
+        long intrinsicSize = computeScaledSize(ConstraintsFactory.create(0, 0, 0, height, 7));
+        int intrinsicWidth = delegate.minIntrinsicWidth(height);
         return Math.max(ConstraintOps.minWidth(intrinsicSize), intrinsicWidth);
     }
 
     @Override
-    public final int minIntrinsicHeight(IntrinsicScope node, MeasurableChild delegate, int measurable) {
+    public final int minIntrinsicHeight(IntrinsicScope node, MeasurableChild delegate, int width) {
         if (!shouldSizeToIntrinsics()) {
-            return delegate.minIntrinsicHeight(measurable);
+            return delegate.minIntrinsicHeight(width);
         }
-        long intrinsicSize = computeScaledSize(ConstraintsFactory.create(0, measurable, 0, 0, 13));
-        int intrinsicHeight = delegate.minIntrinsicHeight(measurable);
+        long intrinsicSize = computeScaledSize(ConstraintsFactory.create(0, width, 0, 0, 13));
+        int intrinsicHeight = delegate.minIntrinsicHeight(width);
         return Math.max(ConstraintOps.minHeight(intrinsicSize), intrinsicHeight);
     }
 
@@ -157,7 +157,7 @@ public final class PainterModifierNode extends UiNode implements LayoutCapable, 
         long intrinsicSize = this.painter.intrinsicSize();
 
         float width;
-        float y1;
+        float height;
 
         // On each axis, a non-finite intrinsic dimension is replaced by the draw area's.
         if (isWidthFinite(intrinsicSize)) {
@@ -167,12 +167,12 @@ public final class PainterModifierNode extends UiNode implements LayoutCapable, 
         }
 
         if (isHeightFinite(intrinsicSize)) {
-            y1 = Float.intBitsToFloat((int) (intrinsicSize & 0xFFFFFFFFL));
+            height = Float.intBitsToFloat((int) (intrinsicSize & 0xFFFFFFFFL));
         } else {
-            y1 = Float.intBitsToFloat((int) (drawSize & 0xFFFFFFFFL));
+            height = Float.intBitsToFloat((int) (drawSize & 0xFFFFFFFFL));
         }
 
-        long packedIntrinsic = (long) Float.floatToRawIntBits(width) << 32 | Float.floatToRawIntBits(y1) & 0xFFFFFFFFL;
+        long packedIntrinsic = (long) Float.floatToRawIntBits(width) << 32 | Float.floatToRawIntBits(height) & 0xFFFFFFFFL;
 
         // An empty draw area draws at size 0 and never calls the scaler.
         boolean zeroSize = Float.intBitsToFloat((int) (drawer.size() >> 32)) == 0.0f
@@ -210,11 +210,11 @@ public final class PainterModifierNode extends UiNode implements LayoutCapable, 
     }
 
     @Override
-    public final MeasureOutcome measure(MeasureContext measureScope, MeasurableChild measurable, long sizeRedacted) {
+    public final MeasureOutcome measure(MeasureContext measureScope, MeasurableChild measurable, long constraints) {
 
         // The child is measured with the painter-derived constraints, and this node takes exactly
         // the child's size.
-        long scaledSize = computeScaledSize(sizeRedacted);
+        long scaledSize = computeScaledSize(constraints);
         PlacedChild placeable = measurable.measure(scaledSize);
         int width = placeable.width;
         int height = placeable.height;
