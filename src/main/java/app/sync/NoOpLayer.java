@@ -12,7 +12,7 @@ public final class NoOpLayer extends LayerOperation {
         measurable.setValue(0);
     }
 
-    public NoOpLayer(int i, int i2, int i3) {
-        super(i, i2, i3);
+    public NoOpLayer(int ints, int objects, int mask) {
+        super(ints, objects, mask);
     }
 }

@@ -6,11 +6,11 @@ public final class SelectionHandleInfo {
     public final int anchor;
     public final boolean visible;
 
-    public SelectionHandleInfo(SelectionHandle handle, long j, int i, boolean z) {
+    public SelectionHandleInfo(SelectionHandle handle, long position, int anchor, boolean visible) {
         this.handle = handle;
-        this.position = j;
-        this.anchor = i;
-        this.visible = z;
+        this.position = position;
+        this.anchor = anchor;
+        this.visible = visible;
     }
 
     @Override
@@ -32,9 +32,9 @@ public final class SelectionHandleInfo {
     public String toString() {
         StringBuilder sb = new StringBuilder("SelectionHandleInfo(handle=").append(this.handle).append(", position=")
                 .append(OffsetValues.format(this.position)).append(", anchor=");
-        int i = this.anchor;
+        int anchor = this.anchor;
         // Anchor values 1, 2 and 3 print as Left, Middle and Right. Any other value prints "null".
-        sb.append(i != 1 ? i != 2 ? i != 3 ? "null" : "Right" : "Middle" : "Left");
+        sb.append(anchor != 1 ? anchor != 2 ? anchor != 3 ? "null" : "Right" : "Middle" : "Left");
         sb.append(", visible=");
         sb.append(this.visible);
         sb.append(')');

@@ -11,8 +11,8 @@ public final class SemaphoreSegment extends ConcurrentSegment {
      */
     public final AtomicReferenceArray slots = new AtomicReferenceArray(SemaphoreConfig.segmentSize);
 
-    public SemaphoreSegment(long j, SemaphoreSegment semaphoreSegment, int i) {
-        super(j, semaphoreSegment, i);
+    public SemaphoreSegment(long id, SemaphoreSegment prev, int pointers) {
+        super(id, prev, pointers);
     }
 
     @Override
@@ -21,9 +21,9 @@ public final class SemaphoreSegment extends ConcurrentSegment {
     }
 
     @Override
-    public void onCancellation(int i, CoroutineContext coroutineContext) {
+    public void onCancellation(int index, CoroutineContext coroutineContext) {
         // The slot is marked cancelled before the segment is told that a slot was cleaned.
-        this.slots.set(i, SemaphoreConfig.CANCELLED);
+        this.slots.set(index, SemaphoreConfig.CANCELLED);
         onSlotCleaned();
     }
 

@@ -5,31 +5,31 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Draws one labelled time row. Variant 0 shows "Wake Time" and any other variant shows "Sleep
- * Start". label is the value passed to TimeFormat.format for the second line.
+ * Start". minutes is the value passed to TimeFormat.format for the second line.
  */
 public final class SleepWakeContent implements Function2 {
     public final byte variant;
-    public final int label;
+    public final int minutes;
 
-    public SleepWakeContent(int i, byte b) {
-        this.variant = b;
-        this.label = i;
+    public SleepWakeContent(int minutes, byte variant) {
+        this.variant = variant;
+        this.minutes = minutes;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        byte b = this.variant;
-        Unit coroutineUnit = Unit.INSTANCE;
+        byte variant = this.variant;
+        Unit unit = Unit.INSTANCE;
         EmptyModifier modifierRoot = EmptyModifier.INSTANCE;
-        int i = this.label;
-        switch (b) {
+        int minutes = this.minutes;
+        switch (variant) {
             case 0:
                 UiComposer context = (UiComposer) obj;
-                int intValue = (Integer) obj2;
+                int flags = (Integer) obj2;
                 // The low bit of the flags and whether (flags & 3) != 2 decide rendering. When
                 // shouldRun refuses, the group is skipped and the earlier output stays in
                 // place.
-                if (!context.shouldRun(intValue & 1, (intValue & 3) != 2)) {
+                if (!context.shouldRun(flags & 1, (flags & 3) != 2)) {
                     context.skipGroup();
                 } else {
                     UiModifier padded = Paddings.paddingDefaults(modifierRoot, 0.0f, 4.0f, 1);
@@ -57,16 +57,16 @@ public final class SleepWakeContent implements Function2 {
                     // Both lines read the typography local at draw time, so changing the provided
                     // TypeScale restyles label and value together.
                     TextViews.text("Wake Time", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) context.readLocal(localKey)).labelStyle, context, 6, 0, 131070);
-                    TextViews.text(TimeFormat.format(i), null, 0L, 0L, TextWeight.emphasized, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) context.readLocal(localKey)).valueStyle, context, 1572864, 0, 131006);
+                    TextViews.text(TimeFormat.format(minutes), null, 0L, 0L, TextWeight.emphasized, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) context.readLocal(localKey)).valueStyle, context, 1572864, 0, 131006);
                     context.endGroup(true);
                 }
-                return coroutineUnit;
+                return unit;
             // This branch mirrors case 0 and differs only in the label text. Keep the two branches
             // in step.
             default:
                 UiComposer context2 = (UiComposer) obj;
-                int intValue2 = (Integer) obj2;
-                if (!context2.shouldRun(intValue2 & 1, (intValue2 & 3) != 2)) {
+                int flags2 = (Integer) obj2;
+                if (!context2.shouldRun(flags2 & 1, (flags2 & 3) != 2)) {
                     context2.skipGroup();
                 } else {
                     UiModifier padded2 = Paddings.paddingDefaults(modifierRoot, 0.0f, 4.0f, 1);
@@ -88,10 +88,10 @@ public final class SleepWakeContent implements Function2 {
                     NodeUpdater.set(materialized2, UiNodeOps.setModifier, context2);
                     LocalKey localKey2 = TypographyLocals.current;
                     TextViews.text("Sleep Start", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) context2.readLocal(localKey2)).labelStyle, context2, 6, 0, 131070);
-                    TextViews.text(TimeFormat.format(i), null, 0L, 0L, TextWeight.emphasized, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) context2.readLocal(localKey2)).valueStyle, context2, 1572864, 0, 131006);
+                    TextViews.text(TimeFormat.format(minutes), null, 0L, 0L, TextWeight.emphasized, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) context2.readLocal(localKey2)).valueStyle, context2, 1572864, 0, 131006);
                     context2.endGroup(true);
                 }
-                return coroutineUnit;
+                return unit;
         }
     }
 }

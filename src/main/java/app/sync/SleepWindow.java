@@ -13,14 +13,14 @@ public final class SleepWindow {
     public final String fullDateLabel;
     public final int durationMinutes;
 
-    public SleepWindow(int i, int i2, long j, long j2, String str, String str2, int i3) {
-        this.startMinutes = i;
-        this.endMinutes = i2;
-        this.startMillis = j;
-        this.endMillis = j2;
-        this.timeOnlyLabel = str;
-        this.fullDateLabel = str2;
-        this.durationMinutes = i3;
+    public SleepWindow(int startMinutes, int endMinutes, long startMillis, long endMillis, String timeOnlyLabel, String fullDateLabel, int durationMinutes) {
+        this.startMinutes = startMinutes;
+        this.endMinutes = endMinutes;
+        this.startMillis = startMillis;
+        this.endMillis = endMillis;
+        this.timeOnlyLabel = timeOnlyLabel;
+        this.fullDateLabel = fullDateLabel;
+        this.durationMinutes = durationMinutes;
     }
 
     @Override
