@@ -28,9 +28,9 @@ class SelectionSuggester(
      * classifier first holds the TextClassifier and later the TextSelection.
      */
     private var lock: ClassificationLock? = null
-    private var session: TextClassifierWrapper? = null
-    private var text2: CharSequence? = null
-    private var result: Long = 0
+    private var savedReceiver: TextClassifierWrapper? = null
+    private var savedText: CharSequence? = null
+    private var savedRange: Long = 0
     private var state: Byte = 0
     private var classifier: Any? = null
 
@@ -69,12 +69,12 @@ class SelectionSuggester(
                 )
                 if (SDK_INT >= 31 && suggestion.textClassification != null) {
                     val lock = receiver.lock
-                    session = receiver
-                    text2 = text
+                    savedReceiver = receiver
+                    savedText = text
                     // Everything that finishSelection needs is stored before acquire, so state 1
                     // can finish with the same values after a resume.
                     state = 1
-                    this.result = selectionRange
+                    this.savedRange = selectionRange
                     this.classifier = suggestion
                     this.lock = lock
                     if (lock.acquire(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
@@ -82,7 +82,7 @@ class SelectionSuggester(
                     // call.
                     return finishSelection(suggestion, text, selectionRange, receiver, lock)
                 }
-                this.result = selectionRange
+                this.savedRange = selectionRange
                 state = 2
                 // The fallback path classifies the suggested range rather than the original one,
                 // and returns that range once classifyText completes.
@@ -97,16 +97,16 @@ class SelectionSuggester(
                 result.throwOnFailure()
                 return finishSelection(
                     selection,
-                    text2!!,
-                    this.result,
-                    session!!,
+                    savedText!!,
+                    this.savedRange,
+                    savedReceiver!!,
                     lock!!,
                 )
             }
 
             2 -> {
                 result.throwOnFailure()
-                return InputProcessorV2(this.result)
+                return InputProcessorV2(this.savedRange)
             }
         }
 
