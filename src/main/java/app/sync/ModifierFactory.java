@@ -3,18 +3,18 @@ package app.sync;
 public final class ModifierFactory {
     public static final ModifierFactory INSTANCE = new ModifierFactory();
 
-    public static UiModifier weight(ModifierFactory modifierFactory, UiModifier modifier, float f) {
-        float f2;
+    public static UiModifier weight(ModifierFactory modifierFactory, UiModifier modifier, float weight) {
+        float capped;
         // Zero, negative and NaN weights fail, since NaN compares false. Positive infinity is then
         // capped to Float.MAX_VALUE.
-        if (!(f > 0.0d)) {
+        if (!(weight > 0.0d)) {
             Requirements.fail("invalid weight; must be greater than zero");
         }
-        if (f <= Float.MAX_VALUE) {
-            f2 = f;
+        if (weight <= Float.MAX_VALUE) {
+            capped = weight;
         } else {
-            f2 = Float.MAX_VALUE;
+            capped = Float.MAX_VALUE;
         }
-        return modifier.then(new WeightSpec(f2, true));
+        return modifier.then(new WeightSpec(capped, true));
     }
 }

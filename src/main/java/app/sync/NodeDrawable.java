@@ -20,10 +20,10 @@ public final class NodeDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect b = getBounds();
+        Rect bounds = getBounds();
         canvas.save();
-        canvas.translate(b.left, b.top);
-        this.node.draw(new ContentDrawer(new CanvasScope(canvas, b.width(), b.height(), this.density, this.layoutDirection), null));
+        canvas.translate(bounds.left, bounds.top);
+        this.node.draw(new ContentDrawer(new CanvasScope(canvas, bounds.width(), bounds.height(), this.density, this.layoutDirection), null));
         canvas.restore();
     }
 

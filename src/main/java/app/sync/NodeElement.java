@@ -38,8 +38,8 @@ final class NodeElement extends NodeElementBase {
     public final void update(UiNode node) {
         // Expects a node built by create(). The existing node is kept; it gets the new callback,
         // then refresh so the new callback takes effect.
-        CallbackNode that = (CallbackNode) node;
-        that.callback = this.function;
-        that.refresh();
+        CallbackNode callbackNode = (CallbackNode) node;
+        callbackNode.callback = this.function;
+        callbackNode.refresh();
     }
 }

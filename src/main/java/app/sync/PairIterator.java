@@ -14,7 +14,7 @@ public final class PairIterator extends ArrayBackedIterator {
         // an odd-length array fails on the last call.
         int index = position;
         position = index + 2;
-        Object[] objArr = items;
-        return new IteratorEntry(elementFactory, objArr[index], objArr[index + 1]);
+        Object[] array = items;
+        return new IteratorEntry(elementFactory, array[index], array[index + 1]);
     }
 }

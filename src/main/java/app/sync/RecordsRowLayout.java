@@ -8,24 +8,22 @@ import kotlin.jvm.internal.Lambda;
  * with no alignment lines.
  */
 public final class RecordsRowLayout extends Lambda implements Function3 {
-    public final ItemContent records;
+    public final ItemContent layer;
 
-    public RecordsRowLayout(ItemContent content) {
+    public RecordsRowLayout(ItemContent layer) {
         super(3);
-        this.records = content;
+        this.layer = layer;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         MeasureContext measureContext = (MeasureContext) obj;
         PlacedChild placed = ((MeasurableChild) obj2).measure(((ConstraintsBox) obj3).value);
-        final int i = placed.width;
-        final int i2 = placed.height;
-        final ItemContent content = this.records;
+        final int width = placed.width;
+        final int height = placed.height;
         // Placement is deferred to PlacementBlock variant 5, which receives the measured item and
-        // the records content.
-        PlacementBlock placementBlock = new PlacementBlock(placed, content, (byte) 5);
-        EmptyLines emptyLines = EmptyLines.INSTANCE;
-        return measureContext.layout(i, i2, emptyLines, placementBlock);
+        // the placement layer.
+        PlacementBlock placementBlock = new PlacementBlock(placed, this.layer, (byte) 5);
+        return measureContext.layout(width, height, EmptyLines.INSTANCE, placementBlock);
     }
 }

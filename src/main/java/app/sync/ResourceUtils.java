@@ -10,14 +10,15 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class ResourceUtils {
     /**
-     * Computes (hash(z) + i) * i2. For example, z = true, i = 0, i2 = 31 gives 1231 * 31 = 38161.
+     * Computes (hash(value) + hash) * multiplier. For example, value = true, hash = 0,
+     * multiplier = 31 gives 1231 * 31 = 38161.
      */
-    public static int hashCombine(int i, int i2, boolean z) {
-        return (Boolean.hashCode(z) + i) * i2;
+    public static int hashCombine(int hash, int multiplier, boolean value) {
+        return (Boolean.hashCode(value) + hash) * multiplier;
     }
 
-    public static int hashCombineObject(TextStyleSpec textAppearance, int i, int i2) {
-        return (textAppearance.hashCode() + i) * i2;
+    public static int hashCombineObject(TextStyleSpec textAppearance, int hash, int multiplier) {
+        return (textAppearance.hashCode() + hash) * multiplier;
     }
 
     /**
@@ -33,7 +34,7 @@ public abstract class ResourceUtils {
      * ends in IllegalArgumentException.
      */
     public static void closeResource(AutoCloseable autoCloseable) throws Exception {
-        boolean z;
+        boolean terminated;
         if (autoCloseable instanceof AutoCloseable) {
             autoCloseable.close();
             return;
@@ -43,28 +44,28 @@ public abstract class ResourceUtils {
             // The common pool is never shut down here.
             if (executorService != ForkJoinPool.commonPool()) {
                 if (!executorService.isTerminated()) {
-                    z = false;
+                    terminated = false;
                 } else {
-                    z = true;
+                    terminated = true;
                 }
-                if (!z) {
+                if (!terminated) {
                     executorService.shutdown();
-                    boolean z2 = false;
+                    boolean interrupted = false;
                     // Waits in one-day slices until terminated. The first interrupt escalates to
                     // shutdownNow, and later interrupts only repeat the wait.
-                    while (!z) {
+                    while (!terminated) {
                         try {
-                            z = executorService.awaitTermination(1L, TimeUnit.DAYS);
+                            terminated = executorService.awaitTermination(1L, TimeUnit.DAYS);
                         } catch (InterruptedException unused) {
-                            if (!z2) {
+                            if (!interrupted) {
                                 executorService.shutdownNow();
-                                z2 = true;
+                                interrupted = true;
                             }
                         }
                     }
                     // The interrupt status is restored after waiting, so callers still see the
                     // interrupt.
-                    if (z2) {
+                    if (interrupted) {
                         Thread.currentThread().interrupt();
                         return;
                     }

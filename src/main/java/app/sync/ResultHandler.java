@@ -4,5 +4,5 @@ public interface ResultHandler {
    /**
     * Hands the result to the given receiver. The result is passed untyped.
     */
-   void deliver(ResultTarget receiver, Object exresult);
+   void deliver(ResultTarget receiver, Object result);
 }

@@ -40,14 +40,14 @@ public final class ShapeScheme {
         // Identical references are equal. Otherwise the other object must be a ShapeScheme whose
         // eight shapes all match.
         if (this != obj) {
-            boolean z = false;
+            boolean equal = false;
             if (obj instanceof ShapeScheme) {
                 ShapeScheme shapeScheme = (ShapeScheme) obj;
                 if (Intrinsics.areEqual(this.extraSmall, shapeScheme.extraSmall) && Intrinsics.areEqual(this.small, shapeScheme.small) && Intrinsics.areEqual(this.medium, shapeScheme.medium) && Intrinsics.areEqual(this.large, shapeScheme.large) && Intrinsics.areEqual(this.extraLarge, shapeScheme.extraLarge) && Intrinsics.areEqual(this.largeIncreased, shapeScheme.largeIncreased) && Intrinsics.areEqual(this.extraLargeIncreased, shapeScheme.extraLargeIncreased) && Intrinsics.areEqual(this.extraExtraLarge, shapeScheme.extraExtraLarge)) {
-                    z = true;
+                    equal = true;
                 }
             }
-            return z;
+            return equal;
         }
         return true;
     }
