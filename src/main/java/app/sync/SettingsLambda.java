@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
@@ -205,8 +204,6 @@ public final class SettingsLambda implements Function3 {
 									if (icon == null) {
 										final VectorIconBuilder builder;
 										builder = new VectorIconBuilder("Filled.LightMode", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
-										final int fillType;
-										fillType = VectorDefaults.DEFAULT_FILL;
 										final SolidBrush brush;
 										brush = new SolidBrush(ColorConstants.Black);
 										final IconPathBuilder path;
@@ -282,7 +279,7 @@ public final class SettingsLambda implements Function3 {
 										path.reflectiveCurveToRelative(1.03f, 0.39f, 1.41f, 0.0f);
 										path.lineTo(7.05f, 18.36f);
 										path.close();
-										VectorIconBuilder.addPath(builder, (ArrayList) path.nodes, brush);
+										VectorIconBuilder.addPath(builder, path.nodes, brush);
 										icon = IconSet.lightModeIcon = builder.build();
 									}
 									break iconChoice;
@@ -297,8 +294,6 @@ public final class SettingsLambda implements Function3 {
 									}
 									final VectorIconBuilder builder;
 									builder = new VectorIconBuilder("Filled.SettingsBrightness", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
-									final int fillType;
-									fillType = VectorDefaults.DEFAULT_FILL;
 									final SolidBrush brush;
 									brush = new SolidBrush(ColorConstants.Black);
 									final IconPathBuilder path;
@@ -342,7 +337,7 @@ public final class SettingsLambda implements Function3 {
 									path.reflectiveCurveToRelative(-1.34f, 3f, -3f, 3f);
 									path.lineTo(12.0f, 9.0f);
 									path.close();
-									VectorIconBuilder.addPath(builder, (ArrayList) path.nodes, brush);
+									VectorIconBuilder.addPath(builder, path.nodes, brush);
 									icon = IconSet.brightnessIcon = builder.build();
 									break iconChoice;
 								}
@@ -352,8 +347,6 @@ public final class SettingsLambda implements Function3 {
 							if (icon == null) {
 								final VectorIconBuilder builder;
 								builder = new VectorIconBuilder("Filled.DarkMode", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
-								final int fillType;
-								fillType = VectorDefaults.DEFAULT_FILL;
 								final SolidBrush brush;
 								brush = new SolidBrush(ColorConstants.Black);
 								final IconPathBuilder path;
@@ -369,7 +362,7 @@ public final class SettingsLambda implements Function3 {
 								path.curveTo(12.92f, 3.04f, 12.46f, 3.0f, 12.0f, 3.0f);
 								path.lineTo(12.0f, 3.0f);
 								path.close();
-								VectorIconBuilder.addPath(builder, (ArrayList) path.nodes, brush);
+								VectorIconBuilder.addPath(builder, path.nodes, brush);
 								icon = builder.build();
 								IconSet.darkModeIcon = icon;
 							}

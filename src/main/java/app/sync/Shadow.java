@@ -4,7 +4,7 @@ public final class Shadow {
     /**
      * Shared default with zero offset and zero blur.
      */
-    public static final Shadow NONE = new Shadow(Colors.color(4278190080L), 0L, 0.0f);
+    public static final Shadow NONE = new Shadow(ColorConstants.Black, 0L, 0.0f);
     public final long color;
     public final long offset;
     public final float blurRadius;
@@ -38,7 +38,7 @@ public final class Shadow {
     public final String toString() {
         StringBuilder builder = new StringBuilder("Shadow(color=");
         ColorValues.appendColor(this.color, builder, ", offset=");
-        builder.append((Object) OffsetMath.describe(this.offset));
+        builder.append(OffsetMath.describe(this.offset));
         builder.append(", blurRadius=");
         return Format.appendClose(builder, this.blurRadius, ')');
     }
