@@ -11,24 +11,24 @@ import kotlin.ranges.RangesKt;
 public final class SmoothedSeries implements Series {
 
     public final SeriesSpec spec;
-    public final Object key;
+    public final Object initialValue;
     public final Object endValue;
     public final long span;
     public final SmoothingBuffers buffers;
-    public final FloatVector offsets;
+    public final FloatVector endVelocity;
     public final FloatVector start;
-    public final FloatVector end;
+    public final FloatVector initialVelocity;
 
     public SmoothedSeries(SeriesConfig config, SeriesSpec spec,
-                          Object key, FloatVector endKey) {
+                          Object initialValue, FloatVector initialVelocity) {
 
         this.buffers = new SmoothingBuffers(config.factory);
 
         this.spec = spec;
-        this.key = key;
+        this.initialValue = initialValue;
 
-        this.start = (FloatVector) spec.converter.invoke(this.key);
-        this.end = endKey.copy();
+        this.start = (FloatVector) spec.converter.invoke(this.initialValue);
+        this.initialVelocity = initialVelocity.copy();
 
         Function1<Object, Object> callback = spec.callback;
 
@@ -50,18 +50,17 @@ public final class SmoothedSeries implements Series {
             if (vec == null) Intrinsics.throwUninitializedPropertyAccessException("targetVector");
 
             CurveHolder holder = this.buffers.curve;
-            float v1 = startVec.get(i);
-            float v2 = endKey.get(i);
+            float startValue = startVec.get(i);
+            float velocity = initialVelocity.get(i);
 
             Curve curve = holder.params;
-            double log2 = curve.logOf(v2);
+            double log = curve.logOf(velocity);
 
             double power = (curve.amplitude * curve.decay);
-            double div = power * Math.exp(log2 * 1.7362676463664735D);
+            double distance = power * Math.exp(log * 1.7362676463664735D);
 
-            float ret = (float) div;
-            // The target moves from the start value in the direction of the end key's sign.
-            vec.set(ret * Math.signum(v2) + v1, i);
+            // The target moves from the start value in the direction of the velocity's sign.
+            vec.set((float) distance * Math.signum(velocity) + startValue, i);
         }
 
         FloatVector vec = this.buffers.targetVector;
@@ -73,22 +72,22 @@ public final class SmoothedSeries implements Series {
         SmoothingBuffers buffers = this.buffers;
         startVec = this.start;
 
-        targetVec = buffers.velocityVector;
+        FloatVector velocityVec = buffers.velocityVector;
 
-        if (targetVec == null) {
-            targetVec = startVec.copy();
-            buffers.velocityVector = targetVec;
+        if (velocityVec == null) {
+            velocityVec = startVec.copy();
+            buffers.velocityVector = velocityVec;
         }
 
         // longest duration over all dimensions, in nanoseconds
         long longest = 0L;
-        for (i = 0, size = targetVec.size(); i < size; ++i) {
+        for (i = 0, size = velocityVec.size(); i < size; ++i) {
             CurveHolder holder = buffers.curve;
 
-            float endVal = endKey.get(i);
+            float velocity = initialVelocity.get(i);
 
             Curve curve = holder.params;
-            double log = curve.logOf(endVal);
+            double log = curve.logOf(velocity);
 
             log /= 1.3582017421722412;
             double dur = Math.exp(log) * 1000D;
@@ -100,13 +99,13 @@ public final class SmoothedSeries implements Series {
 
         this.span = longest;
 
-        this.offsets = this.buffers.integrate(longest, startVec, endKey).copy();
+        this.endVelocity = this.buffers.integrate(longest, startVec, initialVelocity).copy();
 
-        for (i = 0, size = offsets.size(); i < size; ++i) {
-            float val = offsets.get(i);
+        for (i = 0, size = endVelocity.size(); i < size; ++i) {
+            float val = endVelocity.get(i);
 
             float clamp = RangesKt.coerceIn(val, -0.0F, 0.0F);
-            offsets.set(clamp, i);
+            endVelocity.set(clamp, i);
         }
     }
 
@@ -116,10 +115,9 @@ public final class SmoothedSeries implements Series {
     }
 
     @Override
-    public Object valueAt(long vTime) {
-        if (!this.isAtEnd(vTime)) {
-            SeriesSpec spec = this.spec;
-            Function1<Object, Object> callback = spec.callback;
+    public Object valueAt(long playTimeNanos) {
+        if (!this.isAtEnd(playTimeNanos)) {
+            Function1<Object, Object> callback = this.spec.callback;
 
             SmoothingBuffers buffers = this.buffers;
             FloatVector valueVector = buffers.valueVector;
@@ -138,23 +136,23 @@ public final class SmoothedSeries implements Series {
 
                 CurveHolder holder = this.buffers.curve;
 
-                float start_val = start.get(i);
-                float end_val = this.end.get(i);
+                float startValue = start.get(i);
+                float velocity = this.initialVelocity.get(i);
 
                 // The nanosecond time is turned into milliseconds to compare with the segment
                 // period. A period of zero or less gives ratio 1, which jumps straight to the full
                 // offset.
-                long time = vTime / 1000000L;
+                long time = playTimeNanos / 1000000L;
                 Curve curve = holder.params;
 
-                Segment seg = curve.segment(end_val);
+                Segment seg = curve.segment(velocity);
 
                 long period = seg.period;
                 float ratio = period > 0L ? (float) time / period : 1F;
-                float scale = seg.amplitude * (float) Math.signum(seg.sign);
+                float scale = seg.amplitude * Math.signum(seg.sign);
                 float offset = FloatingMath.curveScalar(ratio).coefficient;
 
-                vec.set(offset * scale + start_val, i);
+                vec.set(offset * scale + startValue, i);
             }
 
             FloatVector vec = this.buffers.valueVector;
@@ -181,10 +179,10 @@ public final class SmoothedSeries implements Series {
     }
 
     @Override
-    public FloatVector velocityAt(long toffset) {
-        // Before the end, velocity is integrated from the start; after it, the stored end offsets
-        // are returned.
-        return (!this.isAtEnd(toffset)) ? this.buffers.integrate(toffset, this.start, this.end) :
-                this.offsets;
+    public FloatVector velocityAt(long playTimeNanos) {
+        // Before the end, velocity is integrated from the start; after it, the stored end velocity
+        // is returned.
+        return (!this.isAtEnd(playTimeNanos)) ? this.buffers.integrate(playTimeNanos, this.start, this.initialVelocity) :
+                this.endVelocity;
     }
 }
