@@ -27,13 +27,13 @@ class SpringSpec(@JvmField val dampingRatio: Float, @JvmField val stiffness: Flo
  */
 class TargetAnimation(
     @JvmField val spec: SpringSpec,
-    @JvmField val converter: SeriesSpec,
+    @JvmField val seriesSpec: SeriesSpec,
     @JvmField val initial: Any?,
     @JvmField val target: Any?,
     @JvmField val initialVelocity: FloatVector,
 ) {
-    private val start = converter.converter.invoke(initial) as FloatVector
-    private val end = converter.converter.invoke(target) as FloatVector
+    private val start = seriesSpec.converter.invoke(initial) as FloatVector
+    private val end = seriesSpec.converter.invoke(target) as FloatVector
     private val omega = sqrt(spec.stiffness.toDouble())
     private val zeta = spec.dampingRatio.toDouble()
     private val threshold = spec.visibilityThreshold ?: 0.01f
@@ -69,7 +69,7 @@ class TargetAnimation(
         val t = playTimeNanos / 1e9
         val vector = start.copy()
         for (i in 0 until vector.size()) vector.set((end.get(i) + motion(i, t)[0]).toFloat(), i)
-        return converter.callback.invoke(vector)
+        return seriesSpec.callback.invoke(vector)
     }
 
     fun velocityAt(playTimeNanos: Long): FloatVector {
@@ -90,7 +90,7 @@ class TargetAnimation(
 }
 
 /** A running animation's latest value and velocity; clearing isRunning stops it at the next frame. */
-class AnimationRunState(@JvmField val converter: SeriesSpec, @JvmField var value: Any?, @JvmField var velocityVector: FloatVector, defaults: Int) {
+class AnimationRunState(@JvmField val seriesSpec: SeriesSpec, @JvmField var value: Any?, @JvmField var velocityVector: FloatVector, defaults: Int) {
     @JvmField
     var isRunning = false
 

@@ -132,50 +132,49 @@ class TextClassifyRunner private constructor(
                 result.throwOnFailure()
                 val reading = input as Reading
                 // The monitor's axis value for offset becomes the end value of the animation.
-                val animationScale = monitor.axisValue(offset)
+                val target = monitor.axisValue(offset)
                 val payload = text as Ref.FloatRef
                 // The ScrollStep receives every animation frame through the FrameCallback below,
                 // together with the payload, the monitor and the Reading.
-                val job = ScrollStep(payload, monitor, reading, 8)
+                val scrollStep = ScrollStep(payload, monitor, reading, 8)
                 started = true
-                val animation = SpringSpec.spring(
+                val springSpec = SpringSpec.spring(
                     0f,
                     0f,
                     null,
                     7,
                 )
-                val vc = SeriesSpec.FLOAT
+                val floatSpec = SeriesSpec.FLOAT
                 val initial = 0f
-                val target = animationScale
-                val gain = 0f
-                val duration = vc.converter
+                val startVelocity = 0f
+                val toVector = floatSpec.converter
                 // Starting velocity vector, or a fresh vector shaped like the start value
-                val velocity = duration(gain) as FloatVector?
-                val scale = velocity ?: (duration(initial) as FloatVector).newInstance()
+                val velocity = toVector(startVelocity) as FloatVector?
+                val velocityVector = velocity ?: (toVector(initial) as FloatVector).newInstance()
                 // Animates from 0 toward the axis value, starting at the velocity chosen above;
                 // for example, an axis value of 120 gives a spring from 0f to 120f.
                 val spring = TargetAnimation(
-                    animation,
-                    vc,
+                    springSpec,
+                    floatSpec,
                     initial,
                     target,
-                    scale,
+                    velocityVector,
                 )
                 // Suspends while the animation runs; a COROUTINE_SUSPENDED result is passed up so
                 // that the caller resumes this block once the animation ends.
-                val job2 = Extensions.animate(
+                val outcome = Extensions.animate(
                     AnimationRunState(
-                        vc,
+                        floatSpec,
                         initial,
-                        scale,
+                        velocityVector,
                         56,
                     ),
                     spring,
                     Long.MIN_VALUE,
-                    FrameCallback(job, 29),
+                    FrameCallback(scrollStep, 29),
                     this,
                 )
-                if (job2 === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                if (outcome === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 return Unit
             }
         }
