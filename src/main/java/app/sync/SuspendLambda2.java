@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
- * Coroutine body whose work depends on kind: 0 starts a hover, 1 ends it, any other value computes
- * and stores the classifier result.
+ * Coroutine body whose work depends on kind: 0 starts a hover, 1 ends it, any other value makes
+ * and stores the classifier.
  */
 public final class SuspendLambda2 extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -21,23 +21,22 @@ public final class SuspendLambda2 extends SuspendLambda implements Function2<Obj
     public final Object target;
 
     /**
-     * b selects the work. target must be a HoverTarget for kinds 0 and 1 and a
+     * kind selects the work. target must be a HoverTarget for kinds 0 and 1 and a
      * TextClassifierWrapper otherwise, or the casts fail.
      */
-    public SuspendLambda2(Object obj, Continuation continuation, byte b) {
+    public SuspendLambda2(Object target, Continuation continuation, byte kind) {
         super(2, continuation);
-        this.kind = b;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        byte b = this.kind;
+    public final Object invoke(Object p1, Object p2) {
         Unit coroutineUnit = Unit.INSTANCE;
-        CoroutineScope scope = (CoroutineScope) obj;
-        Continuation continuation = (Continuation) obj2;
+        CoroutineScope scope = (CoroutineScope) p1;
+        Continuation continuation = (Continuation) p2;
 
-        switch (b) {
+        switch (this.kind) {
             case 0:
             case 1:
             default:
@@ -46,7 +45,7 @@ public final class SuspendLambda2 extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new SuspendLambda2((HoverTarget) this.target, continuation, (byte) 0);
@@ -58,48 +57,46 @@ public final class SuspendLambda2 extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        byte b = this.kind;
-
-        switch (b) {
+    public final Object invokeSuspend(Object result) {
+        switch (this.kind) {
             case 0:
                 Unit coroutineUnit = Unit.INSTANCE;
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 HoverTarget actor = (HoverTarget) this.target;
                 // A start happens only when none is active, so a repeated start does nothing.
                 if (actor.hoverStart == null) {
-                    HoverStart flushBatch = new HoverStart();
+                    HoverStart start = new HoverStart();
 
                     MutableSharedFlow collector = actor.collector;
                     // With no collector nothing is sent, but the hover state still changes.
                     if (collector != null) {
-                        BuildersKt.launch(actor.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Wrapper(collector, flushBatch, null, (byte) 0));
+                        BuildersKt.launch(actor.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Wrapper(collector, start, null, (byte) 0));
                     }
-                    actor.hoverStart = flushBatch;
+                    actor.hoverStart = start;
                 }
                 return coroutineUnit;
             case 1:
                 Unit coroutineUnit2 = Unit.INSTANCE;
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 HoverTarget actor2 = (HoverTarget) this.target;
                 HoverStart event = actor2.hoverStart;
                 if (event != null) {
                     // The end event carries the start it closes. Ending with no active start does
                     // nothing.
-                    HoverEnd batch = new HoverEnd(event);
+                    HoverEnd end = new HoverEnd(event);
 
                     MutableSharedFlow sender = actor2.collector;
                     if (sender != null) {
-                        BuildersKt.launch(actor2.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Wrapper(sender, batch, null, (byte) 1));
+                        BuildersKt.launch(actor2.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Wrapper(sender, end, null, (byte) 1));
                     }
                     actor2.hoverStart = null;
                 }
                 return coroutineUnit2;
             default:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 TextClassifierWrapper classifier = (TextClassifierWrapper) this.target;
-                // Stores the result on the wrapper and also returns it as the coroutine's value.
-                return classifier.result = ValueFactory.create(classifier.first, classifier.second);
+                // Stores the classifier on the wrapper and also returns it as the coroutine's value.
+                return classifier.lastClassifier = ValueFactory.create(classifier.androidContext, classifier.second);
         }
     }
 }

@@ -21,13 +21,13 @@ import kotlinx.coroutines.withTimeoutOrNull
  * classification is published to classificationState.
  */
 class TextClassifierWrapper(
-    @JvmField val first: Context,
+    @JvmField val androidContext: Context,
     @JvmField val second: TextClassificationContext,
     @JvmField val context: CoroutineContext,
 ) {
     /** The classifier made last, null until one is made. */
     @JvmField
-    var result: TextClassifier? = null
+    var lastClassifier: TextClassifier? = null
 
     @JvmField
     val mutex = Mutex()
@@ -40,7 +40,7 @@ class TextClassifierWrapper(
     val classificationState = MutableValueHolder(null)
 
     val classifier: TextClassifier?
-        get() = result
+        get() = lastClassifier
 
     suspend fun newClassifier(): TextClassifier? =
         withContext(context, SuspendLambda2(this, null, 2.toByte()) as suspend CoroutineScope.() -> TextClassifier?)
