@@ -3,18 +3,18 @@ package app.sync
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
- * kind defaults to 0, so the wrapped batch is emitted unless another kind is given.
+ * kind defaults to 0, so the release of the press is emitted unless another kind is given.
  */
 class StateCollector(
-    private val repository: MutableSharedFlow<Interaction>,
-    private val batch: HealthRecordBatch,
+    private val interactions: MutableSharedFlow<Interaction>,
+    private val press: HealthRecordBatch,
     private val kind: Int = 0
 ) {
     suspend fun collect() {
-        // Kind 0 publishes the wrapped batch, the other kinds publish the batch itself
+        // Kind 0 publishes the release of the press, the other kinds publish the press itself
         when (kind) {
-            0 -> repository.emit(FlowWrapper(batch))
-            else -> repository.emit(batch)
+            0 -> interactions.emit(FlowWrapper(press))
+            else -> interactions.emit(press)
         }
     }
 }

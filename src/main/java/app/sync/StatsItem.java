@@ -26,9 +26,9 @@ public final class StatsItem implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        UiComposer composer = (UiComposer) obj2;
-        if (ComposeUtils.skipItem(composer, (Integer) obj3)) {
+    public final Object invoke(Object scope, Object composerArg, Object changed) {
+        UiComposer composer = (UiComposer) composerArg;
+        if (ComposeUtils.skipItem(composer, (Integer) changed)) {
             return Unit.INSTANCE;
         }
         TypeScale type = (TypeScale) composer.readLocal(TypographyLocals.current);

@@ -18,9 +18,9 @@ public final class StressCard implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        UiComposer composer = (UiComposer) obj2;
-        int flags = (Integer) obj3;
+    public final Object invoke(Object scope, Object composerArg, Object changed) {
+        UiComposer composer = (UiComposer) composerArg;
+        int flags = (Integer) changed;
         if (composer.shouldRun(flags & 1, (flags & 17) != 16)) {
             long tint = Colors.color(this.darkTheme ? 0xFFFFB74DL : 0xFFEF6C00L);
             UiKit.metricCard(IconSet.heartRateIcon(), "Stress", "Estimated from heart-rate variability", this.valueLabel, this.note, tint, null, composer, 0, 64);

@@ -15,7 +15,7 @@ public final class TypeMapper implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        return ((VitalSample) this.items.get((Integer) obj)).type;
+    public final Object invoke(Object index) {
+        return ((VitalSample) this.items.get((Integer) index)).type;
     }
 }

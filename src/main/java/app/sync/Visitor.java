@@ -4,5 +4,5 @@ public abstract class Visitor {
     /**
      * Subclasses decide how each target passed in is handled.
      */
-    public abstract void accept(VisitTarget layoutParams);
+    public abstract void accept(VisitTarget target);
 }
