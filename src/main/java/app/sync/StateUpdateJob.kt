@@ -33,8 +33,6 @@ class StateUpdateJob(
      * Copies every captured value and swaps in only the new completion.
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val counter = this.counter
-        val enabledState = this.enabledState
         @Suppress("UNCHECKED_CAST")
         return StateUpdateJob(busy, store, force, appContext, counter, enabledState, completion as Continuation<Any?>)
     }
@@ -66,9 +64,8 @@ class StateUpdateJob(
                     // instead of fetching again.
                     this.started = true
                     value = Coroutines.withContext(dispatcher, block, this)
-                    val suspended = COROUTINE_SUSPENDED
-                    if (value === suspended) {
-                        return suspended
+                    if (value === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 val pair = value as Pair<*, *>

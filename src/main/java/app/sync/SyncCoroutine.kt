@@ -191,8 +191,7 @@ class SyncCoroutine private constructor(private val kind: Int) {
                     // Cancellation is rethrown so it is not reported as "Sync failed".
                     throw e
                 } catch (e: Exception) {
-                    val localizedMessage = e.localizedMessage
-                    status("Sync failed: " + (localizedMessage ?: "unknown error"))
+                    status("Sync failed: " + (e.localizedMessage ?: "unknown error"))
                 } finally {
                     syncMutex.unlock()
                 }
