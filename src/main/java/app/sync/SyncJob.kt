@@ -7,7 +7,6 @@ import androidx.collection.MutableScatterMap
 import androidx.collection.MutableScatterSet
 import androidx.collection.ObjectList
 import androidx.collection.emptyObjectList
-import androidx.collection.emptyScatterSet
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
@@ -107,7 +106,6 @@ class SyncJob(@JvmField val owner: CacheStore, completion: Continuation<Any?>?) 
             staleEntries = ArrayList()
             touchedEntries = ArrayList()
             pendingEntries = ArrayList()
-            emptyScatterSet<Any?>()
             dirtySet = MutableScatterSet<Any?>()
             completedSet = MutableScatterSet<Any?>()
             changedSet = MutableScatterSet<Any?>()
