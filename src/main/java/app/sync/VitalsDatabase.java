@@ -42,22 +42,22 @@ public final class VitalsDatabase extends SQLiteOpenHelper {
     public final DayRange findHeartRateDayRange() {
         // Ranges are half-open (time >= start and time < end), so a sample exactly at the next
         // midnight falls in the next day.
-        DayRange latestDay = DayRanges.today();
-        Cursor hasTodayHr = getReadableDatabase().rawQuery("SELECT 1 FROM vitals WHERE type = 'heart_rate' AND time >= ? AND time < ? LIMIT 1", new String[]{String.valueOf(latestDay.start), String.valueOf(latestDay.end)});
+        DayRange today = DayRanges.today();
+        Cursor todayCursor = getReadableDatabase().rawQuery("SELECT 1 FROM vitals WHERE type = 'heart_rate' AND time >= ? AND time < ? LIMIT 1", new String[]{String.valueOf(today.start), String.valueOf(today.end)});
         boolean exists;
         try {
-            exists = hasTodayHr.moveToFirst();
+            exists = todayCursor.moveToFirst();
         } catch (Throwable th) {
-            CloseableKt.closeFinally(hasTodayHr, th);
+            CloseableKt.closeFinally(todayCursor, th);
             throw th;
         }
-        CloseableKt.closeFinally(hasTodayHr, (Throwable) null);
+        CloseableKt.closeFinally(todayCursor, null);
         // Today's range wins whenever it holds at least one heart-rate row. LIMIT 1 stops at the
         // first match.
         if (exists) {
-            return latestDay;
+            return today;
         }
-        Cursor latest = getReadableDatabase().rawQuery("SELECT MAX(time) FROM vitals WHERE type = 'heart_rate'", (String[]) null);
+        Cursor latest = getReadableDatabase().rawQuery("SELECT MAX(time) FROM vitals WHERE type = 'heart_rate'", null);
         Long latestMillisUtc;
         try {
             // MAX over no rows still returns one row holding NULL, so isNull is what detects an
@@ -67,7 +67,7 @@ public final class VitalsDatabase extends SQLiteOpenHelper {
             CloseableKt.closeFinally(latest, th);
             throw th;
         }
-        CloseableKt.closeFinally(latest, (Throwable) null);
+        CloseableKt.closeFinally(latest, null);
         if (latestMillisUtc != null) {
             ZoneId zone = DayRanges.ZONE;
             // The day is taken in DayRanges.ZONE, so the same instant can land on a different day
@@ -90,11 +90,11 @@ public final class VitalsDatabase extends SQLiteOpenHelper {
                     new StringBuilder(previousLabel).append(" \u2013 ").append(dayLabel).toString());
         }
         // No heart-rate rows at all, so fall back to today's range.
-        return latestDay;
+        return today;
     }
 
     public final int countHeartRates() {
-        Cursor c = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM vitals WHERE type = 'heart_rate'", (String[]) null);
+        Cursor c = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM vitals WHERE type = 'heart_rate'", null);
         int count;
         try {
             // COUNT(*) always yields one row; the 0 only covers a cursor without one.
@@ -103,7 +103,7 @@ public final class VitalsDatabase extends SQLiteOpenHelper {
             CloseableKt.closeFinally(c, th);
             throw th;
         }
-        CloseableKt.closeFinally(c, (Throwable) null);
+        CloseableKt.closeFinally(c, null);
         return count;
     }
 
@@ -151,7 +151,7 @@ public final class VitalsDatabase extends SQLiteOpenHelper {
             // Streams one JSON array in ascending time order; with no rows the output is []. If a
             // row fails, the closing bracket is never written.
             writer.write("[");
-            Cursor c = getReadableDatabase().rawQuery("SELECT type, value, unit, time, source, record_key FROM vitals WHERE type = 'heart_rate' ORDER BY time ASC", (String[]) null);
+            Cursor c = getReadableDatabase().rawQuery("SELECT type, value, unit, time, source, record_key FROM vitals WHERE type = 'heart_rate' ORDER BY time ASC", null);
             try {
                 boolean first = true;
                 while (c.moveToNext()) {
@@ -194,25 +194,25 @@ public final class VitalsDatabase extends SQLiteOpenHelper {
         // These PRAGMAs return a row, so they run as queries; any failure is ignored.
         try {
             // moveToFirst steps the cursor, so the statement actually executes.
-            Cursor rawQuery = db.rawQuery("PRAGMA mmap_size=268435456", (String[]) null);
+            Cursor mmapCursor = db.rawQuery("PRAGMA mmap_size=268435456", null);
             try {
-                rawQuery.moveToFirst();
+                mmapCursor.moveToFirst();
             } catch (Throwable th) {
-                CloseableKt.closeFinally(rawQuery, th);
+                CloseableKt.closeFinally(mmapCursor, th);
                 throw th;
             }
-            CloseableKt.closeFinally(rawQuery, (Throwable) null);
+            CloseableKt.closeFinally(mmapCursor, null);
         } catch (Throwable th) {
         }
         try {
-            Cursor rawQuery2 = db.rawQuery("PRAGMA busy_timeout=5000", (String[]) null);
+            Cursor busyCursor = db.rawQuery("PRAGMA busy_timeout=5000", null);
             try {
-                rawQuery2.moveToFirst();
+                busyCursor.moveToFirst();
             } catch (Throwable th2) {
-                CloseableKt.closeFinally(rawQuery2, th2);
+                CloseableKt.closeFinally(busyCursor, th2);
                 throw th2;
             }
-            CloseableKt.closeFinally(rawQuery2, (Throwable) null);
+            CloseableKt.closeFinally(busyCursor, null);
         } catch (Throwable th3) {
         }
     }

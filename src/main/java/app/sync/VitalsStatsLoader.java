@@ -58,10 +58,10 @@ public final class VitalsStatsLoader extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         switch (this.mode) {
             case 0: {
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 Integer zero = 0;
                 SQLiteDatabase readableDatabase = this.database.getReadableDatabase();
                 DayRange period = this.database.findHeartRateDayRange();
@@ -211,7 +211,7 @@ public final class VitalsStatsLoader extends SuspendLambda implements Function2<
                         normalPercent, rangeLabel, period.previousLabel, period.currentLabel);
             }
             default: {
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // A null where-clause deletes every row in vitals.
                 this.database.getWritableDatabase().delete("vitals", null, null);
                 return Unit.INSTANCE;
