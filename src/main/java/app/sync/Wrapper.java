@@ -31,7 +31,7 @@ public final class Wrapper extends SuspendLambda implements Function2<Object, Ob
     }
 
     @Override
-    public final Continuation create(Object value, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new Wrapper(this.collector, this.event, completion, this.kind);
     }
 

@@ -22,6 +22,8 @@ import kotlinx.coroutines.Job;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.santhoshveer.sanhrfit.MainActivity;
+
 /**
  * Suspend lambda holding six unrelated bodies; kind picks the body in create, invoke and
  * invokeSuspend, and must stay consistent across all three switches.
@@ -34,20 +36,20 @@ public final class Write extends SuspendLambda implements Function2<Object, Obje
     public final Object arg;
 
     @Override
-    public final Continuation create(Object value, Continuation completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         byte kind = this.kind;
         Object arg = this.arg;
         switch (kind) {
             case 0: {
                 Write write = new Write((SyncHolder) arg, completion, (byte) 0);
-                write.source = value;
+                write.source = scope;
                 return write;
             }
             case 1:  return new Write((VitalsDatabase) this.source, (Counter) arg, completion, (byte) 1);
             case 2:  return new Write((VitalsDatabase) this.source, (SleepWindow) arg, completion, (byte) 2);
             case 3: {
                 Write write = new Write((ObserverEntry) arg, completion, (byte) 3);
-                write.source = value;
+                write.source = scope;
                 return write;
             }
             case 4:  return new Write((ValueCallback) this.source, (String) arg, completion, (byte) 4);
@@ -108,10 +110,10 @@ public final class Write extends SuspendLambda implements Function2<Object, Obje
                 String[] args = new String[2];
                 // Pages are 25 rows wide, so page 2 gives offset 50 and rows 51 to 75. Ordering by
                 // _id after time keeps paging stable when times tie.
-                int offset = ((Counter) arg).getValue() * 25;
-                ArrayList<VitalSample> list = new ArrayList<>(25);
+                int offset = ((Counter) arg).getValue() * MainActivity.PAGE_SIZE;
+                ArrayList<VitalSample> list = new ArrayList<>(MainActivity.PAGE_SIZE);
                 SQLiteDatabase readableDatabase = database.getReadableDatabase();
-                args[0] = String.valueOf(25);
+                args[0] = String.valueOf(MainActivity.PAGE_SIZE);
                 args[1] = String.valueOf(offset);
                 Cursor cursor = readableDatabase.rawQuery("SELECT type, value, unit, time, source, record_key\nFROM vitals\nWHERE type = 'heart_rate'\nORDER BY time DESC, _id DESC\nLIMIT ? OFFSET ?",
                         args);
@@ -191,12 +193,10 @@ public final class Write extends SuspendLambda implements Function2<Object, Obje
                 RestingRate resting;
                 // No readings gives a null average with a count of 0.
                 if (size == 0) {
-                    Integer count = 0;
-                    resting = new RestingRate(null, count);
+                    resting = new RestingRate(null, 0);
                 } else if (size < 4) {
                     Double average = Math.round(CollectionsKt.averageOfDouble(values) * 10.0) / 10.0;
-                    Integer count = size;
-                    resting = new RestingRate(average, count);
+                    resting = new RestingRate(average, size);
                 } else {
                     // average of the lowest 30%, skipping the lowest 5% once there are enough samples
                     int skip = 0;
@@ -207,8 +207,7 @@ public final class Write extends SuspendLambda implements Function2<Object, Obje
                     // With 4 readings, skip is 0 and max is 1, so only the lowest one is used.
                     int max = Math.max(skip + 1, (int) (size * 0.3));
                     Double average = Math.round(CollectionsKt.averageOfDouble(values.subList(skip, max > size ? size : max)) * 10.0) / 10.0;
-                    Integer count = size;
-                    resting = new RestingRate(average, count);
+                    resting = new RestingRate(average, size);
                 }
                 return new HeartRateSummary(range, buckets, resting);
             }
@@ -238,13 +237,13 @@ public final class Write extends SuspendLambda implements Function2<Object, Obje
 
             default: {
                 ResultKt.throwOnFailure(result);
-                Object message = ((Exception) arg).getLocalizedMessage();
+                String message = ((Exception) arg).getLocalizedMessage();
                 // Falls back to a fixed text when the exception has no message.
                 if (message == null) {
                     message = "invalid backup";
                 }
 
-                ((ValueCallback) this.source).onValue("Restore failed: ".concat((String) message));
+                ((ValueCallback) this.source).onValue("Restore failed: ".concat(message));
                 return unit;
             }
         }
