@@ -1,4 +1,4 @@
-// Stand-in for Compose UI on Android (not served): Constraints (packed by uiparts' ConstraintsFactory, read by ConstraintOps).
+// Stand-in for Compose UI on Android (not served): Constraints (packed by ConstraintsFactory, read by ConstraintOps).
 package app.sync;
 
 public final class ConstraintsUtil {

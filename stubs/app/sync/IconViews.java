@@ -1,4 +1,4 @@
-// Stand-in for Compose UI on Android (not served): Icon: a 24dp view (unless the modifier sizes it) drawing a vector icon through uiparts' painter, else a placeholder.
+// Stand-in for Compose UI on Android (not served): Icon: a 24dp view (unless the modifier sizes it) drawing a vector icon through PainterElement, else a placeholder.
 package app.sync;
 
 import android.view.View;
@@ -12,7 +12,7 @@ public final class IconViews {
         view.setContentDescription(contentDescription);
         UiModifier sized = SizeModifiers.size(EmptyModifier.INSTANCE, 24f);
         if (icon instanceof VectorIcon) {
-            // A built vector icon is drawn on the view, fitted to it and tinted (uiparts' painter element).
+            // A built vector icon is drawn on the view, fitted to it and tinted (PainterElement).
             VectorIcon vector = (VectorIcon) icon;
             float density = composer.density();
             sized = sized.then(new PainterElement(new VectorPainter(vector.root, vector.defaultWidth * density, vector.defaultHeight * density, vector.viewportWidth, vector.viewportHeight), tint != 0L ? new ColorFilterSpec(tint) : null));

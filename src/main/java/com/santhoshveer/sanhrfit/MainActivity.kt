@@ -99,7 +99,7 @@ class MainActivity : Activity(), RegistryOwner {
     @JvmField val tab = MutableValueHolder("Home")
     /** The appearance key ("system", "light", "dark", "amoled", "wallpaper"). */
     @JvmField val themeKey = MutableValueHolder("system")
-    // ---- home states (home adds here) ----
+    // ---- home states ----
     /** The shown page of heart-rate rows (Write kind 1) with the count of all of them. */
     @JvmField val records = MutableValueHolder(RecordsPage(0, emptyList<Any>()))
     /** The index of the page to show; a change loads that page. */
@@ -120,14 +120,14 @@ class MainActivity : Activity(), RegistryOwner {
     @JvmField val status = MutableValueHolder("")
     private var shownPage = -1
     private var shownWindow: SleepWindow? = null
-    // ---- lab states (lab adds here) ----
+    // ---- lab states ----
     /** The lab statistics (VitalsStatsLoader mode 0's HeartRateStats); no readings until the first load. */
     @JvmField val labStats = MutableValueHolder(DayRanges.today().let { HeartRateStats(0, 0, 0, null, null, null, null, null, null, null, it.rangeLabel, it.previousLabel, it.currentLabel) })
     /** True while VitalsStatsLoader mode 0 runs. */
     @JvmField val labLoading = MutableValueHolder(false)
     /** True when the last VitalsStatsLoader mode 0 run failed (its labStats stay as they were). */
     @JvmField val labError = MutableValueHolder(false)
-    // ---- data states (data adds here) ----
+    // ---- data states ----
     /** Held while a Health Connect sync runs (SyncCoroutine kind 3 refuses a second one). */
     @JvmField val syncMutex = Mutex()
     /** The Health Connect client (the client replacement on the service stand-in). */
@@ -158,7 +158,7 @@ class MainActivity : Activity(), RegistryOwner {
         composition = ComposedEntry(recomposer, host) { composer, _ -> content(composer as UiComposer) }
         composition.composeNow()
         loop = recomposer.start(FrameClock(Choreographer.getInstance()))
-        // ---- start-up work (data/home/lab add here) ----
+        // ---- start-up work ----
         healthClient = HealthClient.getOrCreate(this)
         checkHealthConnect()
         loadStats()
@@ -193,7 +193,7 @@ class MainActivity : Activity(), RegistryOwner {
         c.endGroup(true)
     }
 
-    /** Home screen items (home wires HealthRecordsContent here). */
+    /** Home screen items (HealthRecordsContent). */
     fun homeList(scope: ListScope) {
         val colors = ThemeColors.forKey(themeKey.value as String, this)
         val window = sleepWindow(windowChoice.value as Int)
@@ -255,7 +255,7 @@ class MainActivity : Activity(), RegistryOwner {
         loadSummary(sleepWindow(windowChoice.value as Int))
     }
 
-    /** Lab screen items (lab wires LabSection here). */
+    /** Lab screen items (LabSection). */
     fun labList(scope: ListScope) {
         val colors = ThemeColors.forKey(themeKey.value as String, this)
         val stats = labStats.value as HeartRateStats
@@ -266,7 +266,7 @@ class MainActivity : Activity(), RegistryOwner {
             "Not available", "Stress needs heart-rate variability samples, which are not synced.").invoke(scope)
     }
 
-    /** Settings cards (lab wires SettingsLambda here). */
+    /** Settings cards: the appearance card (SettingsLambda) and the data card. */
     fun settingsList(scope: ListScope) {
         val colors = ThemeColors.forKey(themeKey.value as String, this)
         val appearance = SettingsLambda(colors, { key: Any? -> selectTheme(key as String) }, themeKey.value as String, 0.toByte())
