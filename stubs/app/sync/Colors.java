@@ -16,7 +16,7 @@ public final class Colors {
     public static long withAlpha(float alpha, long color) {
         int argb = toArgb(color);
         int a = Math.round(Math.max(0f, Math.min(1f, alpha)) * 255f);
-        return color((long) ((a << 24) | (argb & 0xffffff)));
+        return color((a << 24) | (argb & 0xffffff));
     }
 
     /** No colour given. */
