@@ -13,7 +13,7 @@ public final class ButtonStyles {
     }
 
     /** Outlined button colours: a faint start-colour container and end-colour text. */
-    public static ButtonPalette gradientColors(long start, long end, UiComposer composer, int changed) {
+    public static ButtonPalette outlinedColors(long start, long end, UiComposer composer, int changed) {
         return new ButtonPalette(Colors.withAlpha(0.12f, start), end, 0L, Colors.withAlpha(0.38f, end));
     }
 }

@@ -10,8 +10,8 @@ public final class CardSlots {
     }
 
     /** The ring card's outlined buttons' labels (home): import and export a backup. */
-    public static final ComposableBlock FIRST_LABEL = new ComposableBlock(-1429706367, false, new LabelText("Import backup"));
-    public static final ComposableBlock SECOND_LABEL = new ComposableBlock(1376129280, false, new LabelText("Export backup"));
+    public static final ComposableBlock IMPORT_LABEL = new ComposableBlock(-1429706367, false, new LabelText("Import backup"));
+    public static final ComposableBlock EXPORT_LABEL = new ComposableBlock(1376129280, false, new LabelText("Export backup"));
 
     /**
      * The width is the host's (or the screen's before the first layout) less the node's own

@@ -34,12 +34,12 @@ public final class ClickSpec implements ViewModifier {
         view.setClickable(enabled);
         view.setEnabled(enabled);
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined());
-        MutableStateFlow<HealthRecordBatch> held = StateFlowKt.MutableStateFlow(null);
+        MutableStateFlow<PressInteraction> held = StateFlowKt.MutableStateFlow(null);
         view.setOnHoverListener(new HoverTarget(source, scope));
         // A down presses (FlowPump kind 2), an up releases the held press (StateCollector), a cancel cancels it (ChannelDrain);
         // the view's own click handling goes on as before.
         view.setOnTouchListener((v, e) -> {
-            HealthRecordBatch press = held.getValue();
+            PressInteraction press = held.getValue();
             long at = ((long) Float.floatToRawIntBits(e.getX()) << 32) | (Float.floatToRawIntBits(e.getY()) & 0xFFFFFFFFL);
             int action = e.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN) {
@@ -48,7 +48,7 @@ public final class ClickSpec implements ViewModifier {
                 held.setValue(null);
                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (s, c) -> new StateCollector(source, press, 0).collect(c));
             } else if (action == MotionEvent.ACTION_CANCEL) {
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (s, c) -> new ChannelDrain(new Trigger(source, held)).run(c));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (s, c) -> new ChannelDrain(new PendingPress(source, held)).run(c));
             }
             return false;
         });

@@ -35,7 +35,7 @@ public final class ComposeHelpers {
         composer.createNode(UiNodeOps.constructor);
         NodeUpdater.set(new RowPolicy(0f, Alignments.centerVertically), UiNodeOps.setMeasurePolicy, composer);
         UiModifier base = modifier != null ? modifier : EmptyModifier.INSTANCE;
-        UiModifier chain = Preconditions2.clickable(base.then(new SizeBounds(58f, 40f, Float.NaN, Float.NaN, true))
+        UiModifier chain = ComposeUtils.clickable(base.then(new SizeBounds(58f, 40f, Float.NaN, Float.NaN, true))
                 .then(new BackgroundSpec(enabled ? palette.container : palette.disabledContainer, shape, border)), enabled, null, onClick, 0)
                 .then(padding != null ? padding : ButtonStyles.defaultPadding);
         NodeUpdater.set(chain, UiNodeOps.setModifier, composer);

@@ -26,11 +26,11 @@ public final class Lists {
             composer.updateRememberedValue(remembered);
         }
         int[] scrollY = (int[]) remembered;
-        // The fling (a Monitor: decay on the frame clock) moves the list shown by the latest pass; a touch stops it.
+        // The fling (a ScrollingLogic: decay on the frame clock) moves the list shown by the latest pass; a touch stops it.
         Object flingState = composer.rememberedValue();
         if (flingState == SlotMarkers.EMPTY) {
             View[] shown = new View[1];
-            flingState = new Object[] {shown, new Monitor(true, d -> {
+            flingState = new Object[] {shown, new ScrollingLogic(true, d -> {
                 int before = shown[0].getScrollY();
                 shown[0].scrollBy(0, -Math.round(d));
                 return (float) (before - shown[0].getScrollY());
@@ -53,15 +53,15 @@ public final class Lists {
                 }
                 track.addSample(e.getEventTime(), FlingVelocity.pack(e.getX(), e.getY()));
                 if (e.getActionMasked() == MotionEvent.ACTION_UP) {
-                    AnimationController controller = new AnimationController((Monitor) fling[1], isEnabled() ? 1 : 0);
+                    AnimationController controller = new AnimationController((ScrollingLogic) fling[1], isEnabled() ? 1 : 0);
                     long velocity = FlingVelocity.pack(track.xTrack.velocity(), track.yTrack.velocity());
                     running[0] = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE,
-                            CoroutineStart.DEFAULT, (Function2) (s, c) -> controller.runWithDelay(0L, velocity, (kotlin.coroutines.Continuation) c));
+                            CoroutineStart.DEFAULT, (Function2) (s, c) -> controller.onPostFling(0L, velocity, (kotlin.coroutines.Continuation) c));
                 }
                 return super.dispatchTouchEvent(e);
             }
 
-            /** The platform's own fling is replaced by the Monitor's. */
+            /** The platform's own fling is replaced by the ScrollingLogic's. */
             @Override
             public void fling(int velocityY) {
             }

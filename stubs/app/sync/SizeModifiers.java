@@ -5,8 +5,8 @@ public final class SizeModifiers {
     private SizeModifiers() {
     }
 
-    public static final FillSpec FILL_WIDTH = LayoutModifiers.START;
-    public static final FillSpec FILL_SIZE = LayoutModifiers.END;
+    public static final FillSpec FILL_WIDTH = LayoutModifiers.FILL_WIDTH;
+    public static final FillSpec FILL_SIZE = LayoutModifiers.FILL_SIZE;
 
     public static UiModifier size(UiModifier modifier, float size) {
         return LayoutModifiers.squareSize(modifier, size);

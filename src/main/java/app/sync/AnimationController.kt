@@ -4,8 +4,6 @@
  */
 package app.sync
 
-// ── Animation Controller ─────────────────────────────────────────────────────
-
 class AnimationController() {
     var source: Any? = null
     var enabled: Boolean = false
@@ -16,15 +14,15 @@ class AnimationController() {
         this.enabled = enabled != 0
     }
 
-    suspend fun runWithDelay(consumed: Long, available: Long): FlingVelocity {
+    suspend fun onPostFling(consumed: Long, available: Long): FlingVelocity {
         var remaining = 0L
         if (enabled) {
-            val monitor = source as Monitor
-            if (!monitor.flinging) {
-                remaining = monitor.fling(available).packed
+            val scrollingLogic = source as ScrollingLogic
+            if (!scrollingLogic.flinging) {
+                remaining = scrollingLogic.fling(available).packed
             }
             // The result is available minus the velocity the fling left over, or available minus
-            // 0 when the monitor is already flinging.
+            // 0 when the scrolling logic is already flinging.
             remaining = FlingVelocity.minus(available, remaining)
         }
         return FlingVelocity(remaining)

@@ -46,7 +46,7 @@ public final class CardSection implements Function2 {
         EmptyModifier base = EmptyModifier.INSTANCE;
         switch (this.kind) {
             case 0:
-                HeartRateWidgets.startRow(composer, 16.0F, Paddings.padding(LayoutModifiers.START, 14.0F, 10.0F));
+                HeartRateWidgets.startRow(composer, 16.0F, Paddings.padding(LayoutModifiers.FILL_WIDTH, 14.0F, 10.0F));
                 this.content.invoke(composer, 0);
                 HeartRateWidgets.startColumn(composer, 0.0F, Alignments.start, Paddings.paddingDefaults(base, 0.0F, 4.0F, 1));
                 TypeScale type = (TypeScale) composer.readLocal(TypographyLocals.current);

@@ -1,7 +1,7 @@
 package app.sync
 
 class ChannelDrain(
-    private val trigger: Trigger
+    private val trigger: PendingPress
 ) {
     /**
      * Each run fires the trigger once and returns nothing.

@@ -31,7 +31,7 @@ public final class ChartItem implements Function3, DrawBlock, ValueCallback {
     public final long gridColor;
     /** Width in px of the chart's view (set on layout and on drawing), so a tap's x maps to a bucket. */
     public float drawnWidth;
-    public final VitalsCoroutine touch = new VitalsCoroutine();
+    public final TrackedPointer touch = new TrackedPointer();
 
     public ChartItem(MutableValueHolder buckets, MutableValueHolder summary, byte kind) {
         this(buckets, summary, null, 0L, 0L, kind);
@@ -61,7 +61,7 @@ public final class ChartItem implements Function3, DrawBlock, ValueCallback {
             drawer = new ChartItem(this.buckets, this.summary, (MutableValueHolder) selected, colors.accent, colors.mutedTextColor, (byte) 2);
             composer.updateRememberedValue(drawer);
         }
-        HeartRateWidgets.startColumn(composer, 6.0F, Alignments.start, Paddings.padding(LayoutModifiers.START, 16.0F, 8.0F));
+        HeartRateWidgets.startColumn(composer, 6.0F, Alignments.start, Paddings.padding(LayoutModifiers.FILL_WIDTH, 16.0F, 8.0F));
         TextViews.text("Last 48 hours", null, colors.textColor, 0L, TextWeight.heading, 0L, null, 0L, 0, false, 1, 0, type.title, composer, 0, 0, 0);
         HeartRateBucket bucket = (HeartRateBucket) ((MutableValueHolder) selected).getValue();
         String caption;
@@ -71,7 +71,7 @@ public final class ChartItem implements Function3, DrawBlock, ValueCallback {
             caption = (summary != null ? summary.range.rangeLabel + " \u00b7 " : "") + "tap the chart for a half hour's readings";
         }
         TextViews.text(caption, null, colors.mutedTextColor, 0L, null, 0L, null, 0L, 0, false, 2, 0, type.captionStyle, composer, 0, 0, 0);
-        UiModifier chartModifier = LayoutModifiers.height(LayoutModifiers.START, 180.0F).then(new ChartTouch((ChartItem) drawer));
+        UiModifier chartModifier = LayoutModifiers.height(LayoutModifiers.FILL_WIDTH, 180.0F).then(new ChartTouch((ChartItem) drawer));
         Layouts.drawCanvas(chartModifier, (DrawBlock) drawer, composer, 0);
         composer.endGroup(true);
         return Unit.INSTANCE;

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * The chart's pointer input: the touch tracking (FlowCollectorStep kind 0 into the chart's
- * VitalsCoroutine) and the tap (FlowCollectorStep kind 1 reporting to the chart) on its view, whose
+ * TrackedPointer) and the tap (FlowCollectorStep kind 1 reporting to the chart) on its view, whose
  * width the chart keeps to map a tap to a bucket.
  */
 public final class ChartTouch implements ViewModifier {

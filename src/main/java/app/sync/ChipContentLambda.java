@@ -46,7 +46,7 @@ public final class ChipContentLambda implements Function2 {
             ChipLayoutPolicy layoutPolicy = (ChipLayoutPolicy) remembered;
             int keyHash = Long.hashCode(composer.keyHash);
             LocalsMap localMap = composer.currentLocals();
-            UiModifier materialized = Preconditions2.materialize(composer, rowModifier);
+            UiModifier materialized = ComposeUtils.materialize(composer, rowModifier);
             NodeConstructor factory = UiNodeOps.constructor;
             // A new node is created when inserting, otherwise the existing one is reused. Each
             // start is matched by an endNode below.
@@ -83,7 +83,7 @@ public final class ChipContentLambda implements Function2 {
             RowPolicy rowPolicy = RowPolicies.of(Layouts.rowArrangement, Alignments.centerVertically, composer, 54);
             int labelKeyHash = Long.hashCode(composer.keyHash);
             LocalsMap labelLocalMap = composer.currentLocals();
-            UiModifier labelMaterialized = Preconditions2.materialize(composer, paddedLabel);
+            UiModifier labelMaterialized = ComposeUtils.materialize(composer, paddedLabel);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);

@@ -3,7 +3,7 @@ package app.sync;
 import android.view.textclassifier.TextClassification;
 
 /**
- * The classification of the text over a range (a packed InputProcessorV2 range).
+ * The classification of the text over a range (a packed TextRange range).
  */
 public final class ClassifiedSelection {
     public final CharSequence text;

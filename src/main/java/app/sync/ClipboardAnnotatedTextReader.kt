@@ -75,12 +75,12 @@ class ClipboardAnnotatedTextReader(
                     label = 1
                     if (state.settleSelection(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 }
-                // The pair holds the field's text and its packed InputProcessorV2 selection; when
+                // The pair holds the field's text and its packed TextRange selection; when
                 // the field has no value, the job ends with Unit.
                 val selected = state.selectedTextWithRange()
                 if (selected != null) {
                     val selectedText = selected.first as String
-                    val range = (selected.second as InputProcessorV2).packed
+                    val range = (selected.second as TextRange).packed
                     val provider = state.classificationProvider
                     if (provider != null) {
                         // label is set to 2 before classifying, so a resume after the classify
@@ -88,9 +88,9 @@ class ClipboardAnnotatedTextReader(
                         label = 2
                         val wrapper = provider as TextClassifierWrapper
                         // Classification runs only for non-empty text whose range
-                        // InputProcessorV2.isCollapsed does not report as collapsed; otherwise the
+                        // TextRange.isCollapsed does not report as collapsed; otherwise the
                         // outcome is Unit and nothing suspends.
-                        val outcome: Any? = if (selectedText.length != 0 && !InputProcessorV2.isCollapsed(range)) {
+                        val outcome: Any? = if (selectedText.length != 0 && !TextRange.isCollapsed(range)) {
                             val block = TextClassifyRunner(wrapper, selectedText, range, null)
                             // The TextClassifyRunner of kind 0 is wrapped in a ScopedBlock and
                             // run in the wrapper's context.
@@ -329,9 +329,9 @@ class ClipboardAnnotatedTextReader(
 
                     // The cursor ends right after the pasted text; for example, a selection from 4
                     // to 9 replaced by "abc" gives a collapsed range at 7.
-                    val start = InputProcessorV2.min(state.currentValue().selection)
+                    val start = TextRange.min(state.currentValue().selection)
                     val end = pastedText.text.length + start
-                    val newValue = TextFieldManager.createValue(joined, InputProcessorV2.range(end, end))
+                    val newValue = TextFieldManager.createValue(joined, TextRange.range(end, end))
                     // The new value is applied first, then the selection handles are hidden and
                     // the undo manager is told to take its next snapshot.
                     state.onValueChange(newValue)

@@ -46,10 +46,10 @@ public final class ComposeLambda extends Lambda implements Function2 {
 					// The semantics block is remembered once and reused on every later
 					// recomposition.
 					if (block == SlotMarkers.EMPTY) {
-						block = NodeLambda.EMPTY_BLOCK;
+						block = EmptySemanticsBlock.EMPTY_BLOCK;
 						composer.updateRememberedValue(block);
 					}
-					ComposeUtils.contentHost(SemanticsModifiers.semantics(EmptyModifier.INSTANCE, (Function1) block), (Function2) ((MutableValueHolder) this.value).getValue(), composer, 0x0);
+					ComposeUtils.contentHost(SemanticsElement.semantics(EmptyModifier.INSTANCE, (Function1) block), (Function2) ((MutableValueHolder) this.value).getValue(), composer, 0x0);
 				}
 				return Unit.INSTANCE;
 			}
@@ -83,7 +83,7 @@ public final class ComposeLambda extends Lambda implements Function2 {
 					final Function3 factory;
 					factory = ((DeferredModifier) element).factory;
 					TypeIntrinsics.beforeCheckcastToFunctionOfArity(factory, 0x3);
-					element = Preconditions2.materialize(composer, (UiModifier) factory.invoke(EmptyModifier.INSTANCE, composer, 0x0));
+					element = ComposeUtils.materialize(composer, (UiModifier) factory.invoke(EmptyModifier.INSTANCE, composer, 0x0));
 				}
 				return modifier.then(element);
 			}

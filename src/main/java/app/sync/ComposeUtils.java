@@ -1,5 +1,6 @@
 package app.sync;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -9,9 +10,26 @@ public final class ComposeUtils {
     private ComposeUtils() {
     }
 
+    /** The lab list's loading line (StatsItem kind 0, which reads the theme colors itself). */
+    public static final ComposableBlock labLoadingItem = new ComposableBlock(-1136585236, false, new StatsItem(null, null, (byte) 0));
+
+    /** Rebuilds the chain with every deferred element replaced by what its factory makes for composer (ComposeLambda kind 4). */
+    public static UiModifier materialize(UiComposer composer, UiModifier modifier) {
+        return (UiModifier) modifier.foldIn(EmptyModifier.INSTANCE, new ComposeLambda(composer, (byte) 4));
+    }
+
+    /**
+     * The chain followed by a click handler and the default indication of its presses; mask bit 1 (enabled left to its
+     * default) makes it enabled.
+     */
+    public static UiModifier clickable(UiModifier modifier, boolean enabled, Object interaction, Function0 onClick, int mask) {
+        ClickSpec click = new ClickSpec((mask & 1) != 0 || enabled, onClick);
+        return ConditionalModifiers.indicationIfPresent(modifier.then(click), click.source, (IndicationSpec) ConditionalModifiers.localIndication.defaultValue());
+    }
+
     /** Materializes the modifier and opens a node, created when inserting and reused otherwise. */
     private static UiModifier startNode(UiComposer composer, UiModifier modifier) {
-        UiModifier materialized = Preconditions2.materialize(composer, modifier);
+        UiModifier materialized = materialize(composer, modifier);
         composer.startNode();
         if (composer.inserting) {
             composer.createNode(UiNodeOps.constructor);

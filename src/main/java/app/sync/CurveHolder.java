@@ -1,10 +1,10 @@
 package app.sync;
 
-/** Holds the fling curve (params) that decays follow. */
+/** Holds the fling curve that decays follow. */
 public final class CurveHolder {
-    public final Curve params;
+    public final Curve curve;
 
-    public CurveHolder(Curve params) {
-        this.params = params;
+    public CurveHolder(Curve curve) {
+        this.curve = curve;
     }
 }

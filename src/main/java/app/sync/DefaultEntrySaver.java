@@ -10,7 +10,7 @@ import kotlin.coroutines.CoroutineContext;
  */
 public final class DefaultEntrySaver {
     public final CoroutineContext context;
-    public final ArrayList<Pair<String, InputProcessorV2>> saved = new ArrayList<>();
+    public final ArrayList<Pair<String, TextRange>> saved = new ArrayList<>();
 
     public DefaultEntrySaver(CoroutineContext context) {
         this.context = context;

@@ -2,7 +2,7 @@ package app.sync;
 
 import java.util.LinkedHashMap;
 
-public final class EntryCache extends TransitionState {
+public final class EntryCache extends BackEventState {
     /**
      * A LinkedHashMap, so iteration follows insertion order.
      */

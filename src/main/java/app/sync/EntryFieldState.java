@@ -30,8 +30,8 @@ public final class EntryFieldState {
         return FlowKt.first(ready, isReady, (Continuation) completion);
     }
 
-    /** The text and its range (an InputProcessorV2), or null when there is no text. */
-    public Pair<String, InputProcessorV2> currentEntry() {
-        return text == null ? null : new Pair<>(text, new InputProcessorV2(range));
+    /** The text and its range (an TextRange), or null when there is no text. */
+    public Pair<String, TextRange> currentEntry() {
+        return text == null ? null : new Pair<>(text, new TextRange(range));
     }
 }

@@ -8,13 +8,13 @@ import kotlin.coroutines.Continuation;
 public abstract class Extensions {
     /** Up to maxChars of the text just before the selection. */
     public static AnnotatedText textBeforeSelection(TextFieldContent value, int maxChars) {
-        int end = InputProcessorV2.min(value.selection);
+        int end = TextRange.min(value.selection);
         return value.annotated.subSequence(Math.max(0, end - maxChars), end);
     }
 
     /** Up to maxChars of the text just after the selection. */
     public static AnnotatedText textAfterSelection(TextFieldContent value, int maxChars) {
-        int start = InputProcessorV2.max(value.selection);
+        int start = TextRange.max(value.selection);
         int length = value.annotated.length();
         return value.annotated.subSequence(start, Math.min(length, start + maxChars));
     }

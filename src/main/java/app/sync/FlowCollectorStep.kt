@@ -15,13 +15,13 @@ class FlowCollectorStep(
     private val source: Any?,
 ) {
     /**
-     * Kind 0 is read from source as VitalsCoroutine, and any other kind from source as ValueCallback.
+     * Kind 0 is read from source as TrackedPointer, and any other kind from source as ValueCallback.
      */
     suspend operator fun AwaitPointerEventScope.invoke() {
         if (
             kind.toInt() == 0
         ) {
-            val touch = source as VitalsCoroutine
+            val touch = source as TrackedPointer
             // Passing requireUnconsumed = false lets tracking start even when another handler has
             // already consumed the down.
             val down = awaitFirstDown(requireUnconsumed = false)

@@ -46,13 +46,13 @@ class FlowEffectAction(
                 val focusCount = handler as Ref.IntRef
                 val hoverCount = collector as Ref.IntRef
                 val pressCount = owner as Ref.IntRef
-                // Each begin event raises its counter and each end event lowers it. Both FlowWrapper
-                // and BatchEvent lower the first counter. Other event types change no counter, but the flags
+                // Each begin event raises its counter and each end event lowers it. Both ReleaseInteraction
+                // and CancelInteraction lower the first counter. Other event types change no counter, but the flags
                 // below are still recomputed.
                 when (interaction) {
-                    is HealthRecordBatch -> pressCount.element++
-                    is FlowWrapper -> pressCount.element--
-                    is BatchEvent -> pressCount.element--
+                    is PressInteraction -> pressCount.element++
+                    is ReleaseInteraction -> pressCount.element--
+                    is CancelInteraction -> pressCount.element--
                     is HoverStart -> hoverCount.element++
                     is HoverEnd -> hoverCount.element--
                     is FocusStart -> focusCount.element++

@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class FlowPump(
     private val kind: Int,
-    private val owner: SyncOwner?,
+    private val owner: ClickOwner?,
     private val task: Deferred<*>?,
     private val interactions: MutableSharedFlow<Interaction>?,
-    private val state: MutableStateFlow<HealthRecordBatch?>?,
+    private val state: MutableStateFlow<PressInteraction?>?,
     private val pressPosition: Long,
     private val onClick: ClickAction?,
-    private val args: ReadArgs?
+    private val args: ClickArgs?
 ) {
     suspend fun run() {
         when (kind) {
@@ -25,8 +25,8 @@ class FlowPump(
                 // The batch is built and emitted only after the task completes; the plain batch
                 // goes out before its wrapper.
                 task!!.await()
-                val press = HealthRecordBatch(pressPosition)
-                val release = FlowWrapper(press)
+                val press = PressInteraction(pressPosition)
+                val release = ReleaseInteraction(press)
                 source.emit(press)
                 source.emit(release)
             }
@@ -39,11 +39,11 @@ class FlowPump(
                 // A batch still held in the state is cancelled before the new one replaces it
                 val previous = state!!.value
                 if (previous != null) {
-                    val cancellation = BatchEvent(previous)
+                    val cancellation = CancelInteraction(previous)
                     source?.emit(cancellation)
                     state.value = null
                 }
-                val press = HealthRecordBatch(pressPosition)
+                val press = PressInteraction(pressPosition)
                 source?.emit(press)
                 // Storing the new batch lets the next run find and cancel it.
                 state.value = press

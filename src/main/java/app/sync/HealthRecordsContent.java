@@ -23,7 +23,7 @@ public final class HealthRecordsContent implements Function1 {
     public final MutableValueHolder loading;
     public final Function0 onImport;
     public final int pageCount;
-    public final Counter pageCounter;
+    public final IntState pageCounter;
     public final Function0 recordsHeaderLabel;
     public final MutableValueHolder recordsState;
     public final Function0 onSync;
@@ -33,9 +33,9 @@ public final class HealthRecordsContent implements Function1 {
     public final SleepWindow sleepWindow;
     public final ThemeColors colors;
     public final DateTimeFormatter timeFormatter;
-    public final Counter storedCount;
+    public final IntState storedCount;
 
-    public HealthRecordsContent(SleepWindow sleepWindow, boolean available, boolean syncing, Function2 windowRows, Function0 onSync, Function0 onImport, Function0 onExport, MutableValueHolder windowChoice, Counter storedCount, MutableValueHolder summary, MutableValueHolder recordsState, MutableValueHolder buckets, Function0 recordsHeaderLabel, ThemeColors colors, MutableValueHolder loading, boolean showTable, DateTimeFormatter timeFormatter, int pageCount, Counter pageCounter) {
+    public HealthRecordsContent(SleepWindow sleepWindow, boolean available, boolean syncing, Function2 windowRows, Function0 onSync, Function0 onImport, Function0 onExport, MutableValueHolder windowChoice, IntState storedCount, MutableValueHolder summary, MutableValueHolder recordsState, MutableValueHolder buckets, Function0 recordsHeaderLabel, ThemeColors colors, MutableValueHolder loading, boolean showTable, DateTimeFormatter timeFormatter, int pageCount, IntState pageCounter) {
         this.sleepWindow = sleepWindow;
         this.available = available;
         this.syncing = syncing;

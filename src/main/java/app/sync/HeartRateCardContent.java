@@ -68,7 +68,7 @@ public final class HeartRateCardContent implements Function3 {
                 // When the composer reports nothing to redo, the whole group is skipped and the
                 // previous output stays.
                 if (composer.shouldRun(flags & 1, (flags & 0x11) != 16)) {
-                    UiModifier paddedModifier = Paddings.padding(LayoutModifiers.START, 16.0F, 18.0F);
+                    UiModifier paddedModifier = Paddings.padding(LayoutModifiers.FILL_WIDTH, 16.0F, 18.0F);
                     // Copies every field and changes only the mode to 1, so the slot content draws
                     // the body below.
                     HeartRateCardContent content = new HeartRateCardContent(this.colors, this.enabled, this.available, this.syncing, this.containerColor, this.contentColor, this.onSync, this.window, this.label, this.tint, this.windowChoice, this.animationState, this.timeMillis, this.bpm, this.rowCount, this.windowRows, this.durationMinutes, this.onImport, this.onExport, (byte) 1);
@@ -105,14 +105,14 @@ public final class HeartRateCardContent implements Function3 {
                     }
                     // narrow layouts put the title and the chip in one row
                     boolean compact = DpValue.compare(maxWidthDp, 330.0F) < 0;
-                    FillSpec fillWidth = LayoutModifiers.START;
+                    FillSpec fillWidth = LayoutModifiers.FILL_WIDTH;
                     HorizontalAlign horizontalCenter = Alignments.centerHorizontally;
                     // The outer column spaces its children 14dp apart and centres them
                     // horizontally.
                     ColumnPolicy columnPolicy = ColumnPolicies.of(new SpacedArrangement(14.0F, null), horizontalCenter, composer, 54);
                     int keyHash = Long.hashCode(composer.keyHash);
                     LocalsMap locals = composer.currentLocals();
-                    UiModifier modifier = Preconditions2.materialize(composer, fillWidth);
+                    UiModifier modifier = ComposeUtils.materialize(composer, fillWidth);
                     NodeConstructor constructor = UiNodeOps.constructor;
                     // A node is created on first composition and reused afterwards. The setters
                     // that follow apply to whichever node this picks, and every node below repeats
@@ -151,7 +151,7 @@ public final class HeartRateCardContent implements Function3 {
                         ColumnPolicy innerColumnPolicy = ColumnPolicies.of(new SpacedArrangement(8.0F, null), horizontalStart, composer, 6);
                         int innerKeyHash = Long.hashCode(composer.keyHash);
                         LocalsMap innerLocals = composer.currentLocals();
-                        UiModifier innerModifier = Preconditions2.materialize(composer, fillWidth);
+                        UiModifier innerModifier = ComposeUtils.materialize(composer, fillWidth);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -165,7 +165,7 @@ public final class HeartRateCardContent implements Function3 {
                         RowPolicy rowPolicy = RowPolicies.of(Layouts.rowArrangement, verticalCenter, composer, 54);
                         int rowKeyHash = Long.hashCode(composer.keyHash);
                         LocalsMap rowLocals = composer.currentLocals();
-                        UiModifier rowModifier = Preconditions2.materialize(composer, fillWidth);
+                        UiModifier rowModifier = ComposeUtils.materialize(composer, fillWidth);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -183,16 +183,16 @@ public final class HeartRateCardContent implements Function3 {
                         TextViews.text("Resting Heart Rate", RowLayoutScope.weight(rowScope, baseModifier, 1.0F), textColor, 0L, labelWeight, 0L, null, 0L, 2, false, 2, 0, labelStyle, composer, 1572870, 24960, 110520);
                         // This gives an explicit 8dp gap before the chip; the wide branch gets its
                         // gap from the row's spaced arrangement instead.
-                        Contexts.spacer(composer, LayoutModifiers.width(baseModifier, 8.0F));
+                        Spacers.spacer(composer, LayoutModifiers.width(baseModifier, 8.0F));
                         HeartRateWidgets.labelChip(labelText, tint, enabled, composer, 0);
                         // Closes the title row. The next two calls close the inner column and then
                         // the keyed group, the reverse of the order they were opened.
                         composer.endGroup(true);
                         // Built only while the slot still holds the empty marker, so later passes
-                        // give windowSelector the same StateAction.
+                        // give windowSelector the same SleepWindowStepAction.
                         Object remembered = composer.rememberedValue();
                         if (remembered == empty) {
-                            remembered = new StateAction(windowChoice, (byte) 6);
+                            remembered = new SleepWindowStepAction(windowChoice, (byte) 6);
                             composer.updateRememberedValue(remembered);
                         }
                         HeartRateWidgets.windowSelector(window, (Function0) remembered, composer, 48);
@@ -203,7 +203,7 @@ public final class HeartRateCardContent implements Function3 {
                         ColumnPolicy innerColumnPolicy = ColumnPolicies.of(new SpacedArrangement(8.0F, null), horizontalStart, composer, 6);
                         int innerKeyHash = Long.hashCode(composer.keyHash);
                         LocalsMap innerLocals = composer.currentLocals();
-                        UiModifier innerModifier = Preconditions2.materialize(composer, fillWidth);
+                        UiModifier innerModifier = ComposeUtils.materialize(composer, fillWidth);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -217,7 +217,7 @@ public final class HeartRateCardContent implements Function3 {
                         RowPolicy rowPolicy = RowPolicies.of(new SpacedArrangement(8.0F, null), verticalCenter, composer, 54);
                         int rowKeyHash = Long.hashCode(composer.keyHash);
                         LocalsMap rowLocals = composer.currentLocals();
-                        UiModifier rowModifier = Preconditions2.materialize(composer, fillWidth);
+                        UiModifier rowModifier = ComposeUtils.materialize(composer, fillWidth);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -239,7 +239,7 @@ public final class HeartRateCardContent implements Function3 {
                         composer.endGroup(true);
                         Object remembered = composer.rememberedValue();
                         if (remembered == empty) {
-                            remembered = new StateAction(windowChoice, (byte) 7);
+                            remembered = new SleepWindowStepAction(windowChoice, (byte) 7);
                             composer.updateRememberedValue(remembered);
                         }
                         HeartRateWidgets.windowSelector(window, (Function0) remembered, composer, 48);
@@ -256,7 +256,7 @@ public final class HeartRateCardContent implements Function3 {
                     BoxPolicy boxPolicy = BoxPolicies.of(Alignments.boxCenter, false);
                     int boxKeyHash = Long.hashCode(composer.keyHash);
                     LocalsMap boxLocals = composer.currentLocals();
-                    UiModifier boxModifier = Preconditions2.materialize(composer, ringModifier);
+                    UiModifier boxModifier = ComposeUtils.materialize(composer, ringModifier);
                     composer.startNode();
                     if (composer.inserting) {
                         composer.createNode(constructor);
@@ -267,7 +267,7 @@ public final class HeartRateCardContent implements Function3 {
                     NodeUpdater.set(boxLocals, setLocals, composer);
                     NodeUpdater.setKeyHash(boxKeyHash, composer, setKeyHash, composer, applyKeyHash);
                     NodeUpdater.set(boxModifier, setModifier, composer);
-                    FillSpec fillSize = LayoutModifiers.END;
+                    FillSpec fillSize = LayoutModifiers.FILL_SIZE;
                     // Plain | keeps every changed() call running on each pass, whatever the
                     // earlier results. A change in stroke, tint, enabled, animation state or time
                     // rebuilds the drawer.
@@ -288,7 +288,7 @@ public final class HeartRateCardContent implements Function3 {
                     ColumnPolicy valuePolicy = ColumnPolicies.of(columnArrangement, horizontalCenter, composer, 54);
                     int valueKeyHash = Long.hashCode(composer.keyHash);
                     LocalsMap valueLocals = composer.currentLocals();
-                    UiModifier valueModifier = Preconditions2.materialize(composer, textPadding);
+                    UiModifier valueModifier = ComposeUtils.materialize(composer, textPadding);
                     composer.startNode();
                     if (composer.inserting) {
                         composer.createNode(constructor);
@@ -309,7 +309,7 @@ public final class HeartRateCardContent implements Function3 {
                     // Uses the typography key and label weight set in whichever branch ran.
                     TextStyleSpec captionStyle = ((TypeScale) composer.readLocal(typographyKey)).captionStyle;
                     TextViews.text("BPM \u00b7 RHR", null, tint, 0L, labelWeight, 0L, new TextAlignment(3), 0L, 0, false, 1, 0, captionStyle, composer, 1572870, 27648, 105402);
-                    Contexts.spacer(composer, LayoutModifiers.height(baseModifier, 6.0F));
+                    Spacers.spacer(composer, LayoutModifiers.height(baseModifier, 6.0F));
                     Surfaces.surface(null, Shapes.rounded(10.0F), colors.surface, 0L, 0.0F, null, ComposeHelpers.rememberLambda(-1226965230, new CardSection(colors, this.rowCount, window), composer), composer, 12582912, 121);
                     // Closes the value column, then the ring box.
                     composer.endGroup(true);
@@ -343,7 +343,7 @@ public final class HeartRateCardContent implements Function3 {
                     RowPolicy buttonRowPolicy = RowPolicies.of(new SpacedArrangement(10.0F, null), Alignments.top, composer, 6);
                     int buttonRowKeyHash = Long.hashCode(composer.keyHash);
                     LocalsMap buttonRowLocals = composer.currentLocals();
-                    UiModifier buttonRowModifier = Preconditions2.materialize(composer, fillWidth);
+                    UiModifier buttonRowModifier = ComposeUtils.materialize(composer, fillWidth);
                     composer.startNode();
                     if (composer.inserting) {
                         composer.createNode(constructor);
@@ -356,18 +356,18 @@ public final class HeartRateCardContent implements Function3 {
                     NodeUpdater.set(buttonRowModifier, setModifier, composer);
                     CornerShape firstShape = Shapes.rounded(14.0F);
                     Stroke firstBorder = Borders.stroke(1.0F, Colors.withAlpha(0.65F, accent));
-                    ButtonPalette firstPalette = ButtonStyles.gradientColors(colors.gradientStart, colors.accent, composer, 12);
+                    ButtonPalette firstPalette = ButtonStyles.outlinedColors(colors.gradientStart, colors.accent, composer, 12);
                     // Weight 1 on both buttons splits the row width evenly, each at 46dp tall.
                     UiModifier firstModifier = LayoutModifiers.height(RowLayoutScope.weight(rowScope, baseModifier, 1.0F), 46.0F);
                     PaddingSpec firstPadding = Paddings.contentPadding(10.0F, 2);
-                    ComposableBlock firstLabel = CardSlots.FIRST_LABEL;
+                    ComposableBlock firstLabel = CardSlots.IMPORT_LABEL;
                     ComposeHelpers.outlinedButton(this.onImport, firstModifier, false, firstShape, firstPalette, firstBorder, firstPadding, firstLabel, composer, 817889280, 292);
                     CornerShape secondShape = Shapes.rounded(14.0F);
                     Stroke secondBorder = Borders.stroke(1.0F, Colors.withAlpha(0.65F, accent));
-                    ButtonPalette secondPalette = ButtonStyles.gradientColors(colors.gradientStart, colors.accent, composer, 12);
+                    ButtonPalette secondPalette = ButtonStyles.outlinedColors(colors.gradientStart, colors.accent, composer, 12);
                     UiModifier secondModifier = LayoutModifiers.height(RowLayoutScope.weight(rowScope, baseModifier, 1.0F), 46.0F);
                     PaddingSpec secondPadding = Paddings.contentPadding(10.0F, 2);
-                    ComposableBlock secondLabel = CardSlots.SECOND_LABEL;
+                    ComposableBlock secondLabel = CardSlots.EXPORT_LABEL;
                     ComposeHelpers.outlinedButton(this.onExport, secondModifier, false, secondShape, secondPalette, secondBorder, secondPadding, secondLabel, composer, 817889280, 292);
                     // Closes the button row, then the outer column opened at the top.
                     composer.endGroup(true);

@@ -73,11 +73,11 @@ public final class HeartRateRangeCard implements Function3 {
                 // Each branch has its own group key, so switching vertical replaces the group
                 // instead of reusing the other layout's slots.
                 composer.startReplaceGroup(-1392491547);
-                FillSpec fill = LayoutModifiers.START;
+                FillSpec fill = LayoutModifiers.FILL_WIDTH;
                 ColumnPolicy policy = ColumnPolicies.of(new SpacedArrangement(12.0f, null), Alignments.start, composer, 6);
                 int keyHash = Long.hashCode(composer.keyHash);
                 LocalsMap locals = composer.currentLocals();
-                UiModifier modifier = Preconditions2.materialize(composer, fill);
+                UiModifier modifier = ComposeUtils.materialize(composer, fill);
                 NodeConstructor factory = UiNodeOps.constructor;
                 // The node is created while inserting and reused otherwise. The setters below then
                 // update it in either case.
@@ -101,11 +101,11 @@ public final class HeartRateRangeCard implements Function3 {
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1391465850);
-                FillSpec fill2 = LayoutModifiers.START;
+                FillSpec fill2 = LayoutModifiers.FILL_WIDTH;
                 RowPolicy policy2 = RowPolicies.of(new SpacedArrangement(12.0f, null), Alignments.top, composer, 6);
                 int keyHash2 = Long.hashCode(composer.keyHash);
                 LocalsMap locals2 = composer.currentLocals();
-                UiModifier modifier2 = Preconditions2.materialize(composer, fill2);
+                UiModifier modifier2 = ComposeUtils.materialize(composer, fill2);
                 NodeConstructor factory2 = UiNodeOps.constructor;
                 composer.startReusableNode();
                 if (composer.inserting) {

@@ -33,7 +33,7 @@ public final class HeartRateWidgets {
     public static void windowSelector(SleepWindow window, Function0 onClick, UiComposer composer, int changed) {
         ThemeColors colors = (ThemeColors) composer.readLocal(ThemeLocals.current);
         LabelText label = new LabelText("Sleep " + window.timeOnlyLabel + " \u00b7 " + window.fullDateLabel);
-        ComposeHelpers.outlinedButton(onClick, LayoutModifiers.START, true, Shapes.rounded(12.0F), ButtonStyles.gradientColors(colors.gradientStart, colors.accent, composer, 0),
+        ComposeHelpers.outlinedButton(onClick, LayoutModifiers.FILL_WIDTH, true, Shapes.rounded(12.0F), ButtonStyles.outlinedColors(colors.gradientStart, colors.accent, composer, 0),
                 Borders.stroke(1.0F, Colors.withAlpha(0.65F, colors.accent)), Paddings.contentPadding(10.0F, 2), label, composer, 0, 0);
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Equality depends only on latestEvent. The exact class check means only InProgressEvent instances
  * can ever compare equal.
  */
-public final class InProgressEvent extends TransitionState {
+public final class InProgressEvent extends BackEventState {
     public final TrackedEvent latestEvent;
 
     public InProgressEvent(TrackedEvent latestEvent) {

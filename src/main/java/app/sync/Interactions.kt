@@ -1,19 +1,19 @@
 package app.sync
 
 /**
- * What happened to a control, as its interaction source carries it: presses (HealthRecordBatch,
- * released by FlowWrapper or cancelled by BatchEvent), hovers and focus.
+ * What happened to a control, as its interaction source carries it: presses (PressInteraction,
+ * released by ReleaseInteraction or cancelled by CancelInteraction), hovers and focus.
  */
 interface Interaction
 
 /** A press on a clickable at pressPosition (x in the high 32 bits, y in the low, as float bits). */
-class HealthRecordBatch(@JvmField val pressPosition: Long) : Interaction
+class PressInteraction(@JvmField val pressPosition: Long) : Interaction
 
 /** The release of press: the click went through. */
-class FlowWrapper(@JvmField val press: HealthRecordBatch) : Interaction
+class ReleaseInteraction(@JvmField val press: PressInteraction) : Interaction
 
 /** The cancel of press: the gesture ended elsewhere or was taken over. */
-class BatchEvent(@JvmField val press: HealthRecordBatch) : Interaction
+class CancelInteraction(@JvmField val press: PressInteraction) : Interaction
 
 /** The pointer started hovering over a control. */
 class HoverStart : Interaction
@@ -28,27 +28,27 @@ class FocusStart : Interaction
 class FocusEnd(@JvmField val start: FocusStart) : Interaction
 
 /** The clickable whose click FlowPump kind 1 runs: beforeClick, when set, runs before the click. */
-class SyncOwner(@JvmField var beforeClick: (() -> Unit)?)
+class ClickOwner(@JvmField var beforeClick: (() -> Unit)?)
 
 /** A click's action, run with the click's arguments. */
 fun interface ClickAction {
-    fun perform(args: ReadArgs?)
+    fun perform(args: ClickArgs?)
 }
 
 /** Where the click happened (x in the high 32 bits, y in the low, as float bits). */
-class ReadArgs(@JvmField val position: Long)
+class ClickArgs(@JvmField val position: Long)
 
 /**
  * The pending press of a clickable: fire cancels the press held in state on source (once), as when
  * the gesture is taken over.
  */
-class Trigger(
+class PendingPress(
     private val source: kotlinx.coroutines.flow.MutableSharedFlow<Interaction>,
-    private val state: kotlinx.coroutines.flow.MutableStateFlow<HealthRecordBatch?>,
+    private val state: kotlinx.coroutines.flow.MutableStateFlow<PressInteraction?>,
 ) {
     suspend fun fire() {
         val press = state.value ?: return
-        source.emit(BatchEvent(press))
+        source.emit(CancelInteraction(press))
         state.value = null
     }
 }

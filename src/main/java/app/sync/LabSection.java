@@ -41,7 +41,7 @@ public final class LabSection implements Function1 {
         ListScope.item(listScope, "lab_header", new ComposableBlock(-1481282410, true, headerItem));
         // Loading and error are checked independently, so both items can appear at once.
         if (((Boolean) this.labLoading.getValue()).booleanValue()) {
-            ListScope.item(listScope, "lab_loading", Preconditions2.labLoadingItem);
+            ListScope.item(listScope, "lab_loading", ComposeUtils.labLoadingItem);
         }
         if (((Boolean) this.labError.getValue()).booleanValue()) {
             SimpleItem errorItem = new SimpleItem(colors, (byte) 5);

@@ -14,5 +14,5 @@ public abstract class LayerOperation {
         this.objects = (mask & 2) != 0 ? 0 : objects;
     }
 
-    public abstract void apply(LayoutTarget arguments, LayerBounds applier, MeasureTarget slots, SpaceInfo rememberer, ContainerKey errorContext);
+    public abstract void apply(OperationArgs arguments, NodeApplier applier, SlotWriter slots, SpaceInfo rememberer, ContainerKey errorContext);
 }

@@ -3,16 +3,16 @@ package app.sync;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LayoutModifiers {
-    public static final FillSpec START;
-    public static final FillSpec END;
+    public static final FillSpec FILL_WIDTH;
+    public static final FillSpec FILL_SIZE;
     public static final WrapSpec WRAP_HEIGHT_CENTER;
     public static final WrapSpec WRAP_HEIGHT_TOP;
     public static final WrapSpec WRAP_WIDTH_CENTER;
     public static final WrapSpec WRAP_WIDTH_START;
 
     static {
-        START = new FillSpec(2);
-        END = new FillSpec(3);
+        FILL_WIDTH = new FillSpec(2);
+        FILL_SIZE = new FillSpec(3);
         VerticalAlign centerVertically = Alignments.centerVertically;
         // The first two wraps use a vertical alignment (kind 1, tag 19) and the last two a
         // horizontal one (kind 3, tag 20). Each pairs the alignment with a function built from

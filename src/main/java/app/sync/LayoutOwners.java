@@ -2,7 +2,7 @@ package app.sync;
 
 public abstract class LayoutOwners {
 
-    public static final SharedValue sharedValue = new SharedValue(1.0f, 1.0f);
+    public static final DensityInfo sharedValue = new DensityInfo(1.0f, 1.0f);
 
     /**
      * Valid only on an attached node. A node with a null owner throws.

@@ -10,22 +10,22 @@ import kotlin.jvm.internal.Intrinsics;
 final class ModifierElement extends NodeElementBase {
 
 	public final AnimationTransition source;
-	public final Function0 onClick;
-	public final LayerBlock config;
+	public final Function0 isEnabled;
+	public final LayerBlock layerBlock;
 	public final TransitionAnimation start;
 	public final TransitionAnimation end;
 	public final TransitionAnimation middle;
-	public final EnterSpec spec;
-	public final ExitSpec state;
+	public final EnterSpec enter;
+	public final ExitSpec exit;
 
 	@Override
 	public final boolean equals(final Object o) {
 		if (o instanceof ModifierElement) {
 			final ModifierElement other;
 			other = (ModifierElement) o;
-			// source and onClick are compared by identity and the rest by value. A new lambda
-			// instance for onClick therefore makes the element unequal.
-			if (other.source == this.source && Intrinsics.areEqual(other.start, this.start) && Intrinsics.areEqual(other.end, this.end) && Intrinsics.areEqual(other.middle, this.middle) && other.spec.equals(this.spec) && Intrinsics.areEqual(other.state, this.state) && other.onClick == this.onClick && Intrinsics.areEqual(other.config, this.config)) {
+			// source and isEnabled are compared by identity and the rest by value. A new lambda
+			// instance for isEnabled therefore makes the element unequal.
+			if (other.source == this.source && Intrinsics.areEqual(other.start, this.start) && Intrinsics.areEqual(other.end, this.end) && Intrinsics.areEqual(other.middle, this.middle) && other.enter.equals(this.enter) && Intrinsics.areEqual(other.exit, this.exit) && other.isEnabled == this.isEnabled && Intrinsics.areEqual(other.layerBlock, this.layerBlock)) {
 				return true;
 			}
 		}
@@ -34,10 +34,10 @@ final class ModifierElement extends NodeElementBase {
 
 	@Override
 	public final UiNode create() {
-		final Function0 onClick;
-		onClick = this.onClick;
-		final LayerBlock config;
-		config = this.config;
+		final Function0 isEnabled;
+		isEnabled = this.isEnabled;
+		final LayerBlock layerBlock;
+		layerBlock = this.layerBlock;
 		final AnimationTransition source;
 		source = this.source;
 		final TransitionAnimation start;
@@ -46,12 +46,12 @@ final class ModifierElement extends NodeElementBase {
 		end = this.end;
 		final TransitionAnimation middle;
 		middle = this.middle;
-		final EnterSpec spec;
-		spec = this.spec;
-		final ExitSpec state;
-		state = this.state;
+		final EnterSpec enter;
+		enter = this.enter;
+		final ExitSpec exit;
+		exit = this.exit;
 		final TransitionNode node;
-		node = new TransitionNode(source, start, end, middle, spec, state, onClick, config);
+		node = new TransitionNode(source, start, end, middle, enter, exit, isEnabled, layerBlock);
 		return node;
 	}
 
@@ -59,7 +59,7 @@ final class ModifierElement extends NodeElementBase {
 	public final int hashCode() {
 		final int sourceHash;
 		// Each field is folded in with the usual multiply-by-31 chain. start, end and middle may
-		// be null and contribute 0, while source, spec, state, onClick and config must be
+		// be null and contribute 0, while source, enter, exit, isEnabled and layerBlock must be
 		// non-null.
 		sourceHash = this.source.hashCode() * 31;
 		final TransitionAnimation start;
@@ -74,13 +74,13 @@ final class ModifierElement extends NodeElementBase {
 		middle = this.middle;
 		final int withMiddle;
 		withMiddle = (withEnd + (middle != null ? middle.hashCode() : 0)) * 31;
-		final int withSpec;
-		withSpec = (this.spec.options.hashCode() + withMiddle) * 31;
-		final int withState;
-		withState = (this.state.options.hashCode() + withSpec) * 31;
-		final int withOnClick;
-		withOnClick = (this.onClick.hashCode() + withState) * 31;
-		return this.config.hashCode() + withOnClick;
+		final int withEnter;
+		withEnter = (this.enter.options.hashCode() + withMiddle) * 31;
+		final int withExit;
+		withExit = (this.exit.options.hashCode() + withEnter) * 31;
+		final int withIsEnabled;
+		withIsEnabled = (this.isEnabled.hashCode() + withExit) * 31;
+		return this.layerBlock.hashCode() + withIsEnabled;
 	}
 
 	@Override
@@ -93,21 +93,21 @@ final class ModifierElement extends NodeElementBase {
 		node.start = this.start;
 		node.end = this.end;
 		node.middle = this.middle;
-		node.spec = this.spec;
-		node.state = this.state;
-		node.onClick = this.onClick;
-		node.config = this.config;
+		node.enter = this.enter;
+		node.exit = this.exit;
+		node.isEnabled = this.isEnabled;
+		node.layerBlock = this.layerBlock;
 	}
 
-	public ModifierElement(final AnimationTransition source, final TransitionAnimation start, final TransitionAnimation end, final TransitionAnimation middle, final EnterSpec spec, final ExitSpec state, final Function0 onClick, final LayerBlock config) {
+	public ModifierElement(final AnimationTransition source, final TransitionAnimation start, final TransitionAnimation end, final TransitionAnimation middle, final EnterSpec enter, final ExitSpec exit, final Function0 isEnabled, final LayerBlock layerBlock) {
 		super();
 		this.source = source;
 		this.start = start;
 		this.end = end;
 		this.middle = middle;
-		this.spec = spec;
-		this.state = state;
-		this.onClick = onClick;
-		this.config = config;
+		this.enter = enter;
+		this.exit = exit;
+		this.isEnabled = isEnabled;
+		this.layerBlock = layerBlock;
 	}
 }

@@ -8,7 +8,7 @@ public final class NoOpLayer extends LayerOperation {
     public static final NoOpLayer INSTANCE = new NoOpLayer(0, 0, 3);
 
     @Override
-    public final void apply(LayoutTarget layoutNode, LayerBounds constraints, MeasureTarget measurable, SpaceInfo availableSpace, ContainerKey containerKey) {
+    public final void apply(OperationArgs layoutNode, NodeApplier constraints, SlotWriter measurable, SpaceInfo availableSpace, ContainerKey containerKey) {
         measurable.setValue(0);
     }
 

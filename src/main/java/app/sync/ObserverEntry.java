@@ -16,13 +16,13 @@ import kotlinx.coroutines.JobKt;
  * DESTROYED stops observing and cancels the scope.
  */
 public final class ObserverEntry implements CoroutineScope, LifecycleEventObserver {
-    public final Lifecycle registry;
+    public final Lifecycle lifecycle;
     private final CoroutineContext coroutineContext;
 
-    public ObserverEntry(Lifecycle registry, CoroutineContext coroutineContext) {
-        this.registry = registry;
+    public ObserverEntry(Lifecycle lifecycle, CoroutineContext coroutineContext) {
+        this.lifecycle = lifecycle;
         this.coroutineContext = coroutineContext;
-        if (registry.getCurrentState() == Lifecycle.State.DESTROYED) {
+        if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             JobKt.cancel(coroutineContext, null);
         }
     }
@@ -39,8 +39,8 @@ public final class ObserverEntry implements CoroutineScope, LifecycleEventObserv
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        if (this.registry.getCurrentState().compareTo(Lifecycle.State.DESTROYED) <= 0) {
-            this.registry.removeObserver(this);
+        if (this.lifecycle.getCurrentState().compareTo(Lifecycle.State.DESTROYED) <= 0) {
+            this.lifecycle.removeObserver(this);
             JobKt.cancel(this.coroutineContext, null);
         }
     }

@@ -84,7 +84,7 @@ public final class PainterModifierNode extends UiNode implements LayoutCapable, 
                 // If the constrained width or height is 0, the scaler is skipped and both axes
                 // become 0.
                 if (!(Float.intBitsToFloat((int) (packedSize >> 32)) == 0.0f) && !(Float.intBitsToFloat((int) (packedSize & 0xFFFFFFFFL)) == 0.0f)) {
-                    packedSize = StateBase.scaleSize(scaledIntrinsicSize, this.contentScaler.scaleFor(scaledIntrinsicSize, packedSize));
+                    packedSize = PackedSizes.scaleSize(scaledIntrinsicSize, this.contentScaler.scaleFor(scaledIntrinsicSize, packedSize));
                 } else {
                     scaledIntrinsicSize = 0L;
                     packedSize = scaledIntrinsicSize;
@@ -183,7 +183,7 @@ public final class PainterModifierNode extends UiNode implements LayoutCapable, 
             scaledSize = 0L;
         } else {
             long scale = this.contentScaler.scaleFor(packedIntrinsic, drawer.size());
-            scaledSize = StateBase.scaleSize(packedIntrinsic, scale);
+            scaledSize = PackedSizes.scaleSize(packedIntrinsic, scale);
         }
 
         // Alignment works in whole pixels: both sizes are rounded before the offset is computed,

@@ -13,6 +13,6 @@ public class PreferenceSaver extends BaseSaver
     public void saveValue(final int type, final ValueSet values) {
         // Both the type index and the values are converted to their platform forms before the
         // delegate receives them.
-        PlatformCalls.set(delegate, TypeIndex.toPlatformType(type), values.toPlatform());
+        PlatformCalls.set(delegate, TypeIndex.preferenceKey(type), values.toPlatform());
     }
 }

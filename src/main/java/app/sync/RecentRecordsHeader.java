@@ -27,7 +27,7 @@ public final class RecentRecordsHeader implements Function3 {
         UiComposer composer = (UiComposer) obj2;
         TypeScale type = (TypeScale) composer.readLocal(TypographyLocals.current);
         int total = ((RecordsPage) this.recordsState.getValue()).totalCount;
-        HeartRateWidgets.startRow(composer, 8.0F, Paddings.padding(LayoutModifiers.START, 16.0F, 8.0F));
+        HeartRateWidgets.startRow(composer, 8.0F, Paddings.padding(LayoutModifiers.FILL_WIDTH, 16.0F, 8.0F));
         TextViews.text("Recent records", RowLayoutScope.weight(RowLayoutScope.INSTANCE, EmptyModifier.INSTANCE, 1.0F), this.colors.textColor, 0L, TextWeight.heading, 0L, null, 0L, 2, false, 1, 0, type.title, composer, 0, 0, 0);
         String caption = (total == 1 ? "1 reading stored" : total + " readings stored") + (this.syncing ? " \u00b7 syncing\u2026" : "");
         TextViews.text(caption, null, this.colors.mutedTextColor, 0L, null, 0L, null, 0L, 2, false, 1, 0, type.captionStyle, composer, 0, 0, 0);

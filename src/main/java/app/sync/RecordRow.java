@@ -49,7 +49,7 @@ public final class RecordRow implements Function4 {
         VitalSample sample = (VitalSample) this.records.get((Integer) index);
         String time = formatTime(sample.time, this.formatter);
         String value = MathKt.roundToInt(sample.value) + " bpm";
-        UiModifier padded = Paddings.padding(LayoutModifiers.START, 16.0F, 6.0F);
+        UiModifier padded = Paddings.padding(LayoutModifiers.FILL_WIDTH, 16.0F, 6.0F);
         HeartRateWidgets.startRow(composer, 8.0F, padded);
         if (this.showTable) {
             cells(time, value, sample.source, this.colors.textColor, null, type.body, composer);

@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function3;
 public final class RecordsPagination implements Function3 {
     public final int pageCount;
     public final ThemeColors colors;
-    public final Counter page;
+    public final IntState page;
     public final MutableValueHolder loading;
     public final MutableValueHolder recordsState;
 
-    public RecordsPagination(int pageCount, ThemeColors colors, Counter page, MutableValueHolder loading, MutableValueHolder recordsState) {
+    public RecordsPagination(int pageCount, ThemeColors colors, IntState page, MutableValueHolder loading, MutableValueHolder recordsState) {
         this.pageCount = pageCount;
         this.colors = colors;
         this.page = page;
@@ -31,7 +31,7 @@ public final class RecordsPagination implements Function3 {
         int current = this.page.getValue();
         boolean idle = !((Boolean) this.loading.getValue()).booleanValue();
         int shown = ((RecordsPage) this.recordsState.getValue()).records.size();
-        Counter page = this.page;
+        IntState page = this.page;
         Function0 previous = () -> {
             page.update(current - 1);
             return Unit.INSTANCE;
@@ -40,9 +40,9 @@ public final class RecordsPagination implements Function3 {
             page.update(current + 1);
             return Unit.INSTANCE;
         };
-        ButtonPalette palette = ButtonStyles.gradientColors(this.colors.gradientStart, this.colors.accent, composer, 0);
+        ButtonPalette palette = ButtonStyles.outlinedColors(this.colors.gradientStart, this.colors.accent, composer, 0);
         Stroke border = Borders.stroke(1.0F, Colors.withAlpha(0.65F, this.colors.accent));
-        HeartRateWidgets.startRow(composer, 8.0F, Paddings.padding(LayoutModifiers.START, 16.0F, 8.0F));
+        HeartRateWidgets.startRow(composer, 8.0F, Paddings.padding(LayoutModifiers.FILL_WIDTH, 16.0F, 8.0F));
         ComposeHelpers.outlinedButton(previous, null, idle && current > 0, Shapes.rounded(12.0F), palette, border, null, new LabelText("Previous"), composer, 0, 0);
         TextViews.text("Page " + (current + 1) + " of " + this.pageCount + " \u00b7 " + shown + " rows", RowLayoutScope.weight(RowLayoutScope.INSTANCE, EmptyModifier.INSTANCE, 1.0F), this.colors.mutedTextColor, 0L, null, 0L, new TextAlignment(3), 0L, 2, false, 1, 0, type.captionStyle, composer, 0, 0, 0);
         ComposeHelpers.outlinedButton(next, null, idle && current + 1 < this.pageCount, Shapes.rounded(12.0F), palette, border, null, new LabelText("Next"), composer, 0, 0);

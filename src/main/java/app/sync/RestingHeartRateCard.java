@@ -29,10 +29,10 @@ public final class RestingHeartRateCard implements Function3 {
     public final Function0 onImport;
     public final Function0 onExport;
     public final MutableValueHolder windowChoice;
-    public final Counter storedCount;
+    public final IntState storedCount;
     public final MutableValueHolder summary;
 
-    public RestingHeartRateCard(SleepWindow window, boolean available, boolean syncing, Function2 windowRows, Function0 onSync, Function0 onImport, Function0 onExport, MutableValueHolder windowChoice, Counter storedCount, MutableValueHolder summary, MutableValueHolder records) {
+    public RestingHeartRateCard(SleepWindow window, boolean available, boolean syncing, Function2 windowRows, Function0 onSync, Function0 onImport, Function0 onExport, MutableValueHolder windowChoice, IntState storedCount, MutableValueHolder summary, MutableValueHolder records) {
         this.window = window;
         this.available = available;
         this.syncing = syncing;
@@ -98,7 +98,7 @@ public final class RestingHeartRateCard implements Function3 {
         ((MutableValueHolder) ringState).getValue();
         long contentColor = Colors.color(0xFFFFFFFFL);
         HeartRateCardContent content = new HeartRateCardContent(colors, enabled, this.available, this.syncing, colors.accent, contentColor, this.onSync, this.window, chip, tint, this.windowChoice, (ObservableValue) ringState, 0L, bpm, readings, this.windowRows, this.window.durationMinutes, this.onImport, this.onExport, (byte) 0);
-        UiModifier cardModifier = Paddings.padding(LayoutModifiers.START, 12.0F, 8.0F);
+        UiModifier cardModifier = Paddings.padding(LayoutModifiers.FILL_WIDTH, 12.0F, 8.0F);
         CardViews.card(cardModifier, Shapes.rounded(24.0F), colors.cardColor, ComposeHelpers.rememberLambda(-1164379027, content, composer), composer, 0, 0);
         return Unit.INSTANCE;
     }

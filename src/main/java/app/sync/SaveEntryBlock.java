@@ -36,7 +36,7 @@ public final class SaveEntryBlock extends SuspendLambda implements Function2<Obj
     public Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         synchronized (saver.saved) {
-            saver.saved.add(new Pair<>(text, new InputProcessorV2(range)));
+            saver.saved.add(new Pair<>(text, new TextRange(range)));
         }
         return Unit.INSTANCE;
     }

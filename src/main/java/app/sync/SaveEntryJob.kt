@@ -46,7 +46,7 @@ class SaveEntryJob(@JvmField val fieldState: EntryFieldState, completion: Contin
         val entry = fieldState.currentEntry()
         if (entry != null) {
             val text = entry.first as String
-            val range = (entry.second as InputProcessorV2).packed
+            val range = (entry.second as TextRange).packed
             val saver = fieldState.saver
             if (saver != null) {
                 // Label 2 is set before the save may suspend. When nothing is saved, the outcome
@@ -54,7 +54,7 @@ class SaveEntryJob(@JvmField val fieldState: EntryFieldState, completion: Contin
                 this.stateLabel = 2
                 val defaultSaver = saver as DefaultEntrySaver
                 // Only a non-empty text with a non-collapsed range is saved.
-                val outcome: Any? = if (text.length != 0 && !InputProcessorV2.isCollapsed(range)) {
+                val outcome: Any? = if (text.length != 0 && !TextRange.isCollapsed(range)) {
                     val block = SaveEntryBlock(defaultSaver, text, range, null)
                     Coroutines.withContext(defaultSaver.context, ScopedBlock(defaultSaver, block, null), this)
                 } else {

@@ -1,5 +1,5 @@
 package app.sync;
 
-/** Something that scrolls and can be flung; AnimationController flings a Monitor through it. */
+/** Something that scrolls and can be flung; AnimationController flings a ScrollingLogic through it. */
 public interface ScrollSource {
 }

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Ref;
  */
 public final class ScrollStep {
     public final Ref.FloatRef scrolled;
-    public final Monitor monitor;
+    public final ScrollingLogic scrollingLogic;
     public final Reading reading;
     public final int kind;
 
-    public ScrollStep(Ref.FloatRef scrolled, Monitor monitor, Reading reading, int kind) {
+    public ScrollStep(Ref.FloatRef scrolled, ScrollingLogic scrollingLogic, Reading reading, int kind) {
         this.scrolled = scrolled;
-        this.monitor = monitor;
+        this.scrollingLogic = scrollingLogic;
         this.reading = reading;
         this.kind = kind;
     }

@@ -15,6 +15,6 @@ public final class Segment {
     /** The fling's velocity (per second) after timeMillis. */
     public float velocityAt(long timeMillis) {
         float ratio = period > 0L ? (float) timeMillis / period : 1.0F;
-        return FloatingMath.curveScalar(ratio).velocity * Math.signum(sign) * amplitude / period * 1000.0F;
+        return FlingSpline.curveScalar(ratio).velocity * Math.signum(sign) * amplitude / period * 1000.0F;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Asks a TextClassifier for a suggested selection around a packed range and returns the suggested
- * range as an InputProcessorV2. On API 31 and above, when the suggestion carries a classification,
+ * range as an TextRange. On API 31 and above, when the suggestion carries a classification,
  * the lock is acquired and a ClassifiedSelection is published to the wrapper's
  * classificationState. Otherwise the suggested range is classified again through classifyText.
  * state records which path is waiting: 1 for the lock and 2 for classification.
@@ -53,8 +53,8 @@ class SelectionSuggester(
                 // end even when the range is reversed.
                 val selection = TextSelection.Request.Builder(
                     text,
-                    InputProcessorV2.min(offset),
-                    InputProcessorV2.max(offset)
+                    TextRange.min(offset),
+                    TextRange.max(offset)
                 )
                     .setDefaultLocales(receiver.localeList())
                 // On API 31 and above, the same request also asks for a text classification, which
@@ -63,7 +63,7 @@ class SelectionSuggester(
                     selection.setIncludeTextClassification(true)
                 }
                 val suggestion = classifier.suggestSelection(selection.build())
-                val selectionRange = InputProcessorV2.range(
+                val selectionRange = TextRange.range(
                     suggestion.selectionStartIndex,
                     suggestion.selectionEndIndex
                 )
@@ -89,7 +89,7 @@ class SelectionSuggester(
                 if (receiver.classifyText(text, selectionRange, classifier, this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
-                return InputProcessorV2(selectionRange)
+                return TextRange(selectionRange)
             }
 
             1 -> {
@@ -106,7 +106,7 @@ class SelectionSuggester(
 
             2 -> {
                 result.throwOnFailure()
-                return InputProcessorV2(this.savedRange)
+                return TextRange(this.savedRange)
             }
         }
 
@@ -130,7 +130,7 @@ class SelectionSuggester(
             val annotation = classification.textClassification
             val snapshot = ClassifiedSelection(text, selectionRange, annotation)
             receiver.classificationState.setValue(snapshot)
-            return InputProcessorV2(selectionRange)
+            return TextRange(selectionRange)
         } finally {
             lock.unlock(null)
         }

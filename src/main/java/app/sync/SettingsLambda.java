@@ -40,7 +40,7 @@ public final class SettingsLambda implements Function3 {
 					// The card content is a kind-1 instance carrying the same colors, callback and
 					// selected key. The key 1631110275 identifies the remembered content group, so
 					// it must stay stable across builds.
-					CardViews.card(LayoutModifiers.START, CornerShape.rounded(20.0f), null, ComposeHelpers.rememberLambda(1631110275, new SettingsLambda(this.colors, (Function1) this.value, (String) this.state, (byte) 1), composer), composer, 0xC06, 0x4);
+					CardViews.card(LayoutModifiers.FILL_WIDTH, CornerShape.rounded(20.0f), null, ComposeHelpers.rememberLambda(1631110275, new SettingsLambda(this.colors, (Function1) this.value, (String) this.state, (byte) 1), composer), composer, 0xC06, 0x4);
 				}
 				return Unit.INSTANCE;
 			}
@@ -73,7 +73,7 @@ public final class SettingsLambda implements Function3 {
 					final LocalsMap locals;
 					locals = composer.currentLocals();
 					final UiModifier columnModifier;
-					columnModifier = Preconditions2.materialize(composer, padded);
+					columnModifier = ComposeUtils.materialize(composer, padded);
 					final NodeConstructor constructor;
 					constructor = UiNodeOps.constructor;
 					// Node creation follows a fixed order: start the node, create it on first
@@ -97,7 +97,7 @@ public final class SettingsLambda implements Function3 {
 					final LocalsMap headerLocals;
 					headerLocals = composer.currentLocals();
 					final UiModifier headerModifier;
-					headerModifier = Preconditions2.materialize(composer, modifier);
+					headerModifier = ComposeUtils.materialize(composer, modifier);
 					composer.startNode();
 					if (composer.inserting) {
 						composer.createNode(constructor);
@@ -113,7 +113,7 @@ public final class SettingsLambda implements Function3 {
 					final long accent;
 					accent = this.colors.accent;
 					IconViews.icon(headerIcon, null, LayoutModifiers.squareSize(modifier, 24.0f), accent, composer, 432, 0);
-					Contexts.spacer(composer, LayoutModifiers.width(modifier, 10.0f));
+					Spacers.spacer(composer, LayoutModifiers.width(modifier, 10.0f));
 					final LocalKey typographyKey;
 					typographyKey = TypographyLocals.current;
 					final TextStyleSpec titleStyle;
@@ -144,7 +144,7 @@ public final class SettingsLambda implements Function3 {
 						final String label;
 						label = (String) option.getSecond();
 						final UiModifier shape;
-						shape = ComposeHelpers.clip(LayoutModifiers.START, CornerShape.rounded(12.0f));
+						shape = ComposeHelpers.clip(LayoutModifiers.FILL_WIDTH, CornerShape.rounded(12.0f));
 						// Remembered click handler that selects this option
 						final boolean clickChanged;
 						// Rebuilt only when the callback or key changes. Otherwise the instance
@@ -164,7 +164,7 @@ public final class SettingsLambda implements Function3 {
 						final UiModifier rowModifier;
 						// The clipped full-width row is clickable before padding is applied, so
 						// the 12-radius ripple covers the padding too.
-						rowModifier = Paddings.symmetric(Preconditions2.clickable(shape, false, null, (Function0) onClick, 15), 4.0f, 4.0f);
+						rowModifier = Paddings.symmetric(ComposeUtils.clickable(shape, false, null, (Function0) onClick, 15), 4.0f, 4.0f);
 						final RowPolicy rowPolicy;
 						rowPolicy = RowPolicies.of(arrangement, alignment, composer, 0x30);
 						final int rowKeyHash;
@@ -172,7 +172,7 @@ public final class SettingsLambda implements Function3 {
 						final LocalsMap rowLocals;
 						rowLocals = composer.currentLocals();
 						final UiModifier materialized;
-						materialized = Preconditions2.materialize(composer, rowModifier);
+						materialized = ComposeUtils.materialize(composer, rowModifier);
 						final NodeConstructor rowConstructor;
 						rowConstructor = UiNodeOps.constructor;
 						composer.startNode();
@@ -388,7 +388,7 @@ public final class SettingsLambda implements Function3 {
 								break;
 						}
 						IconViews.icon(icon, null, LayoutModifiers.squareSize(modifier, 22.0f), tint, composer, 432, 0);
-						Contexts.spacer(composer, LayoutModifiers.width(modifier, 12.0f));
+						Spacers.spacer(composer, LayoutModifiers.width(modifier, 12.0f));
 						// Weight 1 lets the label take all width left between the icon and the
 						// radio button.
 						TextViews.text(label, new WeightSpec(1.0f, true), this.colors.textColor, 0L, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 24960, 241656);

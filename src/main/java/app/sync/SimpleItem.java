@@ -29,16 +29,16 @@ public final class SimpleItem implements Function3 {
                 UiKit.text(composer, "Could not load the statistics.", Paddings.symmetric(EmptyModifier.INSTANCE, 4.0f, 8.0f), Colors.color(this.colors.dark ? 0xFFFFB4ABL : 0xFFB3261EL), type.body, TextWeight.emphasized);
                 break;
             case 3:
-                HeartRateWidgets.startRow(composer, 8.0F, Paddings.padding(LayoutModifiers.START, 16.0F, 6.0F));
+                HeartRateWidgets.startRow(composer, 8.0F, Paddings.padding(LayoutModifiers.FILL_WIDTH, 16.0F, 6.0F));
                 RecordRow.cells("Time", "BPM", "Source", this.colors.mutedTextColor, TextWeight.forLabel, type.labelStyle, composer);
                 composer.endGroup(true);
                 break;
             case 4:
-                TextViews.text("No heart-rate records yet. Sync Health Connect or import a backup.", Paddings.padding(LayoutModifiers.START, 16.0F, 6.0F), this.colors.mutedTextColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, type.body, composer, 0, 0, 0);
+                TextViews.text("No heart-rate records yet. Sync Health Connect or import a backup.", Paddings.padding(LayoutModifiers.FILL_WIDTH, 16.0F, 6.0F), this.colors.mutedTextColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, type.body, composer, 0, 0, 0);
                 break;
             case 6: {
                 ThemeColors theme = (ThemeColors) composer.readLocal(ThemeLocals.current);
-                TextViews.text("Loading records\u2026", Paddings.padding(LayoutModifiers.START, 16.0F, 6.0F), theme.mutedTextColor, 0L, null, 0L, null, 0L, 0, false, 1, 0, type.body, composer, 0, 0, 0);
+                TextViews.text("Loading records\u2026", Paddings.padding(LayoutModifiers.FILL_WIDTH, 16.0F, 6.0F), theme.mutedTextColor, 0L, null, 0L, null, 0L, 0, false, 1, 0, type.body, composer, 0, 0, 0);
                 break;
             }
         }

@@ -36,7 +36,7 @@ public final class SleepWakeContent implements Function2 {
                     ColumnPolicy policy = ColumnPolicies.of(Layouts.columnArrangement, Alignments.start, context, 0);
                     int keyHash = Long.hashCode(context.keyHash);
                     LocalsMap locals = context.currentLocals();
-                    UiModifier materialized = Preconditions2.materialize(context, padded);
+                    UiModifier materialized = ComposeUtils.materialize(context, padded);
                     NodeConstructor nodeConstructor = UiNodeOps.constructor;
                     context.startNode();
                     // A new node is created only while inserting. Otherwise the existing node is
@@ -73,7 +73,7 @@ public final class SleepWakeContent implements Function2 {
                     ColumnPolicy policy2 = ColumnPolicies.of(Layouts.columnArrangement, Alignments.start, context2, 0);
                     int keyHash2 = Long.hashCode(context2.keyHash);
                     LocalsMap locals2 = context2.currentLocals();
-                    UiModifier materialized2 = Preconditions2.materialize(context2, padded2);
+                    UiModifier materialized2 = ComposeUtils.materialize(context2, padded2);
                     NodeConstructor nodeConstructor2 = UiNodeOps.constructor;
                     context2.startNode();
                     if (context2.inserting) {

@@ -27,10 +27,10 @@ public final class SmoothedSeries implements Series {
         this.spec = spec;
         this.initialValue = initialValue;
 
-        this.start = (FloatVector) spec.converter.invoke(this.initialValue);
+        this.start = (FloatVector) spec.convertToVector.invoke(this.initialValue);
         this.initialVelocity = initialVelocity.copy();
 
-        Function1<Object, Object> callback = spec.callback;
+        Function1<Object, Object> callback = spec.convertFromVector;
 
         FloatVector startVec = this.start;
 
@@ -53,7 +53,7 @@ public final class SmoothedSeries implements Series {
             float startValue = startVec.get(i);
             float velocity = initialVelocity.get(i);
 
-            Curve curve = holder.params;
+            Curve curve = holder.curve;
             double log = curve.logOf(velocity);
 
             double power = (curve.amplitude * curve.decay);
@@ -86,7 +86,7 @@ public final class SmoothedSeries implements Series {
 
             float velocity = initialVelocity.get(i);
 
-            Curve curve = holder.params;
+            Curve curve = holder.curve;
             double log = curve.logOf(velocity);
 
             log /= 1.3582017421722412;
@@ -117,7 +117,7 @@ public final class SmoothedSeries implements Series {
     @Override
     public Object valueAt(long playTimeNanos) {
         if (!this.isAtEnd(playTimeNanos)) {
-            Function1<Object, Object> callback = this.spec.callback;
+            Function1<Object, Object> callback = this.spec.convertFromVector;
 
             SmoothingBuffers buffers = this.buffers;
             FloatVector valueVector = buffers.valueVector;
@@ -143,14 +143,14 @@ public final class SmoothedSeries implements Series {
                 // period. A period of zero or less gives ratio 1, which jumps straight to the full
                 // offset.
                 long time = playTimeNanos / 1000000L;
-                Curve curve = holder.params;
+                Curve curve = holder.curve;
 
                 Segment seg = curve.segment(velocity);
 
                 long period = seg.period;
                 float ratio = period > 0L ? (float) time / period : 1F;
                 float scale = seg.amplitude * Math.signum(seg.sign);
-                float offset = FloatingMath.curveScalar(ratio).coefficient;
+                float offset = FlingSpline.curveScalar(ratio).coefficient;
 
                 vec.set(offset * scale + startValue, i);
             }

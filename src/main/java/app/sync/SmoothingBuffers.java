@@ -20,7 +20,7 @@ public final class SmoothingBuffers {
             velocityVector = start.copy();
         }
         for (int i = 0, size = velocityVector.size(); i < size; ++i) {
-            velocityVector.set(curve.params.segment(velocity.get(i)).velocityAt(playTimeNanos / 1000000L), i);
+            velocityVector.set(curve.curve.segment(velocity.get(i)).velocityAt(playTimeNanos / 1000000L), i);
         }
         return velocityVector;
     }

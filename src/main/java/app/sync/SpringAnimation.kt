@@ -32,8 +32,8 @@ class TargetAnimation(
     @JvmField val target: Any?,
     @JvmField val initialVelocity: FloatVector,
 ) {
-    private val start = seriesSpec.converter.invoke(initial) as FloatVector
-    private val end = seriesSpec.converter.invoke(target) as FloatVector
+    private val start = seriesSpec.convertToVector.invoke(initial) as FloatVector
+    private val end = seriesSpec.convertToVector.invoke(target) as FloatVector
     private val omega = sqrt(spec.stiffness.toDouble())
     private val zeta = spec.dampingRatio.toDouble()
     private val threshold = spec.visibilityThreshold ?: 0.01f
@@ -69,7 +69,7 @@ class TargetAnimation(
         val t = playTimeNanos / 1e9
         val vector = start.copy()
         for (i in 0 until vector.size()) vector.set((end.get(i) + motion(i, t)[0]).toFloat(), i)
-        return seriesSpec.callback.invoke(vector)
+        return seriesSpec.convertFromVector.invoke(vector)
     }
 
     fun velocityAt(playTimeNanos: Long): FloatVector {

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  */
 class StateCollector(
     private val interactions: MutableSharedFlow<Interaction>,
-    private val press: HealthRecordBatch,
+    private val press: PressInteraction,
     private val kind: Int = 0
 ) {
     suspend fun collect() {
         // Kind 0 publishes the release of the press, the other kinds publish the press itself
         when (kind) {
-            0 -> interactions.emit(FlowWrapper(press))
+            0 -> interactions.emit(ReleaseInteraction(press))
             else -> interactions.emit(press)
         }
     }

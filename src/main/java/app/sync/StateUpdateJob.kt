@@ -18,7 +18,7 @@ class StateUpdateJob(
     @JvmField val store: VitalsDatabase,
     @JvmField val force: Boolean,
     @JvmField val appContext: Context,
-    @JvmField val counter: Counter,
+    @JvmField val counter: IntState,
     @JvmField val enabledState: MutableValueHolder,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {

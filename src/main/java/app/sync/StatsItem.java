@@ -50,7 +50,7 @@ public final class StatsItem implements Function3 {
                 HeartRateStats stats = (HeartRateStats) this.stats.getValue();
                 // Without readings the average is null and both shares are null.
                 String averageText = stats.average != null ? String.format(Locale.US, "%.1f bpm", stats.average.doubleValue()) : "No data";
-                UiKit.openCard(composer, LayoutModifiers.START, 8.0f);
+                UiKit.openCard(composer, LayoutModifiers.FILL_WIDTH, 8.0f);
                 UiKit.text(composer, "Overall", EmptyModifier.INSTANCE, this.colors.textColor, type.title, TextWeight.heading);
                 UiKit.valueRow(composer, "Samples", String.valueOf(stats.count), this.colors.textColor);
                 UiKit.valueRow(composer, "Average", averageText, this.colors.accent);

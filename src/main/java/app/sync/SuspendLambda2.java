@@ -70,7 +70,7 @@ public final class SuspendLambda2 extends SuspendLambda implements Function2<Obj
                     MutableSharedFlow collector = actor.collector;
                     // With no collector nothing is sent, but the hover state still changes.
                     if (collector != null) {
-                        BuildersKt.launch(actor.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Wrapper(collector, start, null, (byte) 0));
+                        BuildersKt.launch(actor.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HoverEventEmitter(collector, start, null, (byte) 0));
                     }
                     actor.hoverStart = start;
                 }
@@ -87,7 +87,7 @@ public final class SuspendLambda2 extends SuspendLambda implements Function2<Obj
 
                     MutableSharedFlow sender = actor2.collector;
                     if (sender != null) {
-                        BuildersKt.launch(actor2.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Wrapper(sender, end, null, (byte) 1));
+                        BuildersKt.launch(actor2.scope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HoverEventEmitter(sender, end, null, (byte) 1));
                     }
                     actor2.hoverStart = null;
                 }
@@ -96,7 +96,7 @@ public final class SuspendLambda2 extends SuspendLambda implements Function2<Obj
                 ResultKt.throwOnFailure(result);
                 TextClassifierWrapper classifier = (TextClassifierWrapper) this.target;
                 // Stores the classifier on the wrapper and also returns it as the coroutine's value.
-                return classifier.lastClassifier = ValueFactory.create(classifier.androidContext, classifier.second);
+                return classifier.lastClassifier = ValueFactory.create(classifier.androidContext, classifier.classificationContext);
         }
     }
 }

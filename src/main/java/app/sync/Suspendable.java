@@ -3,8 +3,8 @@ package app.sync;
 import java.util.concurrent.CancellationException;
 
 /**
- * A job in the shape of kotlinx.coroutines' JobSupport, cut to what CancellableResume and
- * ChildJobHandle call: completion waits for every attached child (one CancellableResume per child
+ * A job in the shape of kotlinx.coroutines' JobSupport, cut to what ChildCompletion and
+ * ChildJobHandle call: completion waits for every attached child (one ChildCompletion per child
  * in turn), cancellation reaches the children, and a failing child cancels its parent.
  */
 public class Suspendable implements Cancellable {
@@ -95,7 +95,7 @@ public class Suspendable implements Cancellable {
     /** Waits for child, or the first later child that is not complete yet; false when none is left. */
     public final boolean tryWaitForChild(FinishingState state, ChildJobHandle child, Object proposedUpdate) {
         for (; child != null; child = nextChild(child)) {
-            if (child.job.invokeOnCompletion(new CancellableResume(this, state, child, proposedUpdate))) {
+            if (child.job.invokeOnCompletion(new ChildCompletion(this, state, child, proposedUpdate))) {
                 return true;
             }
         }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 class TextClassifierWrapper(
     @JvmField val androidContext: Context,
-    @JvmField val second: TextClassificationContext,
+    @JvmField val classificationContext: TextClassificationContext,
     @JvmField val context: CoroutineContext,
 ) {
     /** The classifier made last, null until one is made. */
@@ -53,7 +53,7 @@ class TextClassifierWrapper(
      */
     fun classifyText(text: CharSequence, range: Long, classifier: TextClassifier, completion: Continuation<Any?>): Any? =
         (suspend {
-            val request = TextClassification.Request.Builder(text, InputProcessorV2.min(range), InputProcessorV2.max(range))
+            val request = TextClassification.Request.Builder(text, TextRange.min(range), TextRange.max(range))
                 .setDefaultLocales(localeList())
                 .build()
             val classification = classifier.classifyText(request)

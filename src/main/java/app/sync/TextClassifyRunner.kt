@@ -2,8 +2,8 @@
  * Runs one of two suspending jobs chosen by kind, each started through invoke with a first
  * argument that create stores in input. Kind 0 passes a TextClassifier, the captured String and
  * the packed offset to TextClassifierWrapper.classifyText. Kind 1 reads a target from
- * Monitor.axisValue and springs a float from 0 toward it with Extensions.animate, handing each
- * frame to a ScrollStep built from the payload, the monitor and the Reading. Either job sets
+ * ScrollingLogic.axisValue and springs a float from 0 toward it with Extensions.animate, handing each
+ * frame to a ScrollStep built from the payload, the scrolling logic and the Reading. Either job sets
  * started before its suspending call, so a later resume only rethrows a failure or finishes with
  * Unit.
  */
@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
 
 /**
- * Both kinds share these fields: receiver is a TextClassifierWrapper or a Monitor, and text holds
+ * Both kinds share these fields: receiver is a TextClassifierWrapper or a ScrollingLogic, and text holds
  * a String or a Ref.FloatRef (the distance scrolled so far), matching whichever public constructor set kind.
  */
 class TextClassifyRunner private constructor(
@@ -53,11 +53,11 @@ class TextClassifyRunner private constructor(
      * the same private fields.
      */
     constructor(
-        monitor: Monitor,
+        scrollingLogic: ScrollingLogic,
         offset: Long,
         payload: Ref.FloatRef,
         continuation: Continuation<Any?>?,
-    ) : this(1, monitor, payload, offset, continuation)
+    ) : this(1, scrollingLogic, payload, offset, continuation)
 
     /**
      * Runs a fresh copy made by create, so this instance's started flag and input stay as they
@@ -86,7 +86,7 @@ class TextClassifyRunner private constructor(
 
             else -> {
                 val runner = TextClassifyRunner(
-                    receiver as Monitor,
+                    receiver as ScrollingLogic,
                     offset,
                     text as Ref.FloatRef,
                     completion as Continuation<Any?>,
@@ -120,7 +120,7 @@ class TextClassifyRunner private constructor(
             }
 
             else -> {
-                val monitor = receiver as Monitor
+                val scrollingLogic = receiver as ScrollingLogic
                 if (started) {
                     if (!started) {
                         error("call to 'resume' before 'invoke' with coroutine")
@@ -131,12 +131,12 @@ class TextClassifyRunner private constructor(
                 }
                 result.throwOnFailure()
                 val reading = input as Reading
-                // The monitor's axis value for offset becomes the end value of the animation.
-                val target = monitor.axisValue(offset)
+                // The scrollingLogic's axis value for offset becomes the end value of the animation.
+                val target = scrollingLogic.axisValue(offset)
                 val payload = text as Ref.FloatRef
                 // The ScrollStep receives every animation frame through the FrameCallback below,
-                // together with the payload, the monitor and the Reading.
-                val scrollStep = ScrollStep(payload, monitor, reading, 8)
+                // together with the payload, the scrolling logic and the Reading.
+                val scrollStep = ScrollStep(payload, scrollingLogic, reading, 8)
                 started = true
                 val springSpec = SpringSpec.spring(
                     0f,
@@ -147,7 +147,7 @@ class TextClassifyRunner private constructor(
                 val floatSpec = SeriesSpec.FLOAT
                 val initial = 0f
                 val startVelocity = 0f
-                val toVector = floatSpec.converter
+                val toVector = floatSpec.convertToVector
                 // Starting velocity vector, or a fresh vector shaped like the start value
                 val velocity = toVector(startVelocity) as FloatVector?
                 val velocityVector = velocity ?: (toVector(initial) as FloatVector).newInstance()

@@ -46,8 +46,8 @@ public final class TextFieldManager {
     }
 
     /** The text and its selection range, or null when the field has no value. */
-    public Pair<String, InputProcessorV2> selectedTextWithRange() {
-        return value == null ? null : new Pair<>(value.annotated.text, new InputProcessorV2(value.selection));
+    public Pair<String, TextRange> selectedTextWithRange() {
+        return value == null ? null : new Pair<>(value.annotated.text, new TextRange(value.selection));
     }
 
     public void onValueChange(TextFieldContent newValue) {

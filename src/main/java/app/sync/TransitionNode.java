@@ -8,20 +8,20 @@ public final class TransitionNode extends UiNode {
     public TransitionAnimation start;
     public TransitionAnimation end;
     public TransitionAnimation middle;
-    public EnterSpec spec;
-    public ExitSpec state;
-    public Function0 onClick;
-    public LayerBlock config;
+    public EnterSpec enter;
+    public ExitSpec exit;
+    public Function0 isEnabled;
+    public LayerBlock layerBlock;
 
-    public TransitionNode(AnimationTransition source, TransitionAnimation start, TransitionAnimation end, TransitionAnimation middle, EnterSpec spec, ExitSpec state, Function0 onClick, LayerBlock config) {
+    public TransitionNode(AnimationTransition source, TransitionAnimation start, TransitionAnimation end, TransitionAnimation middle, EnterSpec enter, ExitSpec exit, Function0 isEnabled, LayerBlock layerBlock) {
         this.source = source;
         this.start = start;
         this.end = end;
         this.middle = middle;
-        this.spec = spec;
-        this.state = state;
-        this.onClick = onClick;
-        this.config = config;
+        this.enter = enter;
+        this.exit = exit;
+        this.isEnabled = isEnabled;
+        this.layerBlock = layerBlock;
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class TransitionNode extends UiNode {
     }
 
     public float alpha() {
-        return (Boolean) this.onClick.invoke() ? this.config.alphaFor(this.source.currentState) : 1.0f;
+        return (Boolean) this.isEnabled.invoke() ? this.layerBlock.alphaFor(this.source.currentState) : 1.0f;
     }
 }

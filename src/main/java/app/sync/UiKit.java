@@ -23,7 +23,7 @@ public final class UiKit {
     static void valueRow(UiComposer composer, String label, String value, long valueColor) {
         ThemeColors colors = (ThemeColors) composer.readLocal(ThemeLocals.current);
         TypeScale type = (TypeScale) composer.readLocal(TypographyLocals.current);
-        ComposeUtils.openNode(composer, RowPolicies.of(Layouts.rowArrangement, Alignments.centerVertically, composer, 0), LayoutModifiers.START);
+        ComposeUtils.openNode(composer, RowPolicies.of(Layouts.rowArrangement, Alignments.centerVertically, composer, 0), LayoutModifiers.FILL_WIDTH);
         text(composer, label, new WeightSpec(1.0f, true), colors.mutedTextColor, type.body, null);
         text(composer, value, EmptyModifier.INSTANCE, valueColor, type.valueStyle, TextWeight.forValue);
         composer.endGroup(true);
@@ -61,7 +61,7 @@ public final class UiKit {
      */
     public static void metricCard(VectorIcon icon, String title, String headline, String value, String supporting, long accent, UiModifier modifier, UiComposer composer, int changed, int defaults) {
         if ((defaults & 64) != 0) {
-            modifier = LayoutModifiers.START;
+            modifier = LayoutModifiers.FILL_WIDTH;
         }
         ThemeColors colors = (ThemeColors) composer.readLocal(ThemeLocals.current);
         TypeScale type = (TypeScale) composer.readLocal(TypographyLocals.current);

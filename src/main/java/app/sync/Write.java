@@ -45,7 +45,7 @@ public final class Write extends SuspendLambda implements Function2<Object, Obje
                 write.source = scope;
                 return write;
             }
-            case 1:  return new Write((VitalsDatabase) this.source, (Counter) arg, completion, (byte) 1);
+            case 1:  return new Write((VitalsDatabase) this.source, (IntState) arg, completion, (byte) 1);
             case 2:  return new Write((VitalsDatabase) this.source, (SleepWindow) arg, completion, (byte) 2);
             case 3: {
                 Write write = new Write((ObserverEntry) arg, completion, (byte) 3);
@@ -110,7 +110,7 @@ public final class Write extends SuspendLambda implements Function2<Object, Obje
                 String[] args = new String[2];
                 // Pages are 25 rows wide, so page 2 gives offset 50 and rows 51 to 75. Ordering by
                 // _id after time keeps paging stable when times tie.
-                int offset = ((Counter) arg).getValue() * MainActivity.PAGE_SIZE;
+                int offset = ((IntState) arg).getValue() * MainActivity.PAGE_SIZE;
                 ArrayList<VitalSample> list = new ArrayList<>(MainActivity.PAGE_SIZE);
                 SQLiteDatabase readableDatabase = database.getReadableDatabase();
                 args[0] = String.valueOf(MainActivity.PAGE_SIZE);
@@ -216,11 +216,11 @@ public final class Write extends SuspendLambda implements Function2<Object, Obje
                 ResultKt.throwOnFailure(result);
                 CoroutineScope scope = (CoroutineScope) this.source;
                 ObserverEntry entry = (ObserverEntry) arg;
-                Lifecycle registry = entry.registry;
+                Lifecycle lifecycle = entry.lifecycle;
                 // Adds the observer only when the state is at or after INITIALIZED in the enum's
                 // order; otherwise the job of this scope, if any, is cancelled.
-                if (registry.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
-                    registry.addObserver(entry);
+                if (lifecycle.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
+                    lifecycle.addObserver(entry);
                 } else {
                     Job job = (Job) scope.getCoroutineContext().get(Job.Key);
                     if (job != null) {

@@ -31,7 +31,7 @@ public final class ZoneCard implements Function3 {
         if (stats.highPercent != null && stats.normalPercent != null) {
             low = Math.max(0.0, 100.0 - stats.highPercent - stats.normalPercent);
         }
-        UiKit.openCard(composer, LayoutModifiers.START, 8.0f);
+        UiKit.openCard(composer, LayoutModifiers.FILL_WIDTH, 8.0f);
         UiKit.text(composer, "Heart-rate zones", EmptyModifier.INSTANCE, colors.textColor, type.title, TextWeight.heading);
         UiKit.valueRow(composer, "Low zone (30 to 49 bpm)", StatsItem.percent(low), Colors.color(this.darkTheme ? 0xFF82B1FFL : 0xFF1565C0L));
         UiKit.valueRow(composer, "Normal zone (50 to 99 bpm)", StatsItem.percent(stats.normalPercent), Colors.color(this.darkTheme ? 0xFF69F0AEL : 0xFF2E7D32L));

@@ -144,7 +144,7 @@ public class AndroidxPiecesTest {
         assertEquals(Collections.singletonList(3), lookup.saveAll().get("count"));
         entry.unregister();
         assertFalse(backing.saveAll().containsKey("count"));
-        assertSame(Defaults.defaultRegistry, Defaults.defaultCodec.defaultValue());
+        assertSame(Defaults.defaultRegistry, Defaults.localRegistry.defaultValue());
     }
 
     @Test

@@ -53,9 +53,9 @@ public class AnimationTest {
         assertEquals(decay.getEndValue(), decay.valueAt(span));
         assertEquals((Float) decay.getEndValue(), last, 5f);
         assertEquals(0f, decay.velocityAt(span).get(0), 0f);
-        FrictionCurve friction = new FrictionCurve();
-        assertEquals(8.5f, friction.decay(10f, 2f, 5f), 1e-4f);
-        assertEquals(9f, friction.decay(10f, 4f, 5f), 1e-4f);
+        PivotBringIntoViewSpec pivot = new PivotBringIntoViewSpec();
+        assertEquals(8.5f, pivot.calculateScrollDistance(10f, 2f, 5f), 1e-4f);
+        assertEquals(9f, pivot.calculateScrollDistance(10f, 4f, 5f), 1e-4f);
         TrackSampler track = new TrackSampler();
         for (int i = 0; i < 3; i++) {
             track.addSample(10L * i, FlingVelocity.pack(10f * i, -5f * i));
@@ -72,21 +72,21 @@ public class AnimationTest {
     public void flingWhileIdleWhileFlingingAndDisabled() throws Exception {
         CoroutineScope scope = scope(EmptyCoroutineContext.INSTANCE);
         long available = FlingVelocity.pack(0f, 3000f);
-        Monitor free = new Monitor(true, d -> d);
-        Deferred<Object> running = start(scope, (s, c) -> new AnimationController(free, 1).runWithDelay(0L, available, c));
+        ScrollingLogic free = new ScrollingLogic(true, d -> d);
+        Deferred<Object> running = start(scope, (s, c) -> new AnimationController(free, 1).onPostFling(0L, available, c));
         assertTrue(free.getFlinging());
         // A second fling while the first runs takes the whole velocity without flinging again.
-        Deferred<Object> during = start(scope, (s, c) -> new AnimationController(free, 1).runWithDelay(0L, available, c));
+        Deferred<Object> during = start(scope, (s, c) -> new AnimationController(free, 1).onPostFling(0L, available, c));
         assertEquals(available, ((FlingVelocity) during.getCompleted()).packed);
         frames();
         assertFalse(free.getFlinging());
         assertEquals(available, ((FlingVelocity) running.getCompleted()).packed);
         // Content that takes nothing leaves the velocity unconsumed.
-        Monitor stuck = new Monitor(true, d -> 0f);
-        Deferred<Object> blocked = start(scope, (s, c) -> new AnimationController(stuck, 1).runWithDelay(0L, available, c));
+        ScrollingLogic stuck = new ScrollingLogic(true, d -> 0f);
+        Deferred<Object> blocked = start(scope, (s, c) -> new AnimationController(stuck, 1).onPostFling(0L, available, c));
         frames();
         assertEquals(0f, free.axisValue(((FlingVelocity) blocked.getCompleted()).packed), 300f);
-        Deferred<Object> off = start(scope, (s, c) -> new AnimationController(stuck, 0).runWithDelay(0L, available, c));
+        Deferred<Object> off = start(scope, (s, c) -> new AnimationController(stuck, 0).onPostFling(0L, available, c));
         assertEquals(0L, ((FlingVelocity) off.getCompleted()).packed);
     }
 
@@ -156,7 +156,7 @@ public class AnimationTest {
         }
         int dragged = list.getScrollY();
         frames();
-        // The release hands about -1700 px/s to the Monitor, whose decay scrolls the list on further.
+        // The release hands about -1700 px/s to the ScrollingLogic, whose decay scrolls the list on further.
         assertTrue(list.getScrollY() > dragged);
     }
 }

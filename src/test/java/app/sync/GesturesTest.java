@@ -52,8 +52,8 @@ public class GesturesTest {
     static String names(List<Interaction> events) {
         StringBuilder out = new StringBuilder();
         for (Interaction e : events) {
-            HealthRecordBatch p = e instanceof FlowWrapper ? ((FlowWrapper) e).press : e instanceof BatchEvent ? ((BatchEvent) e).press : e instanceof HealthRecordBatch ? (HealthRecordBatch) e : null;
-            out.append(p == null ? (e instanceof HoverStart ? "H" : "h") : (p == e ? "P" : e instanceof FlowWrapper ? "R" : "C") + p.pressPosition).append(' ');
+            PressInteraction p = e instanceof ReleaseInteraction ? ((ReleaseInteraction) e).press : e instanceof CancelInteraction ? ((CancelInteraction) e).press : e instanceof PressInteraction ? (PressInteraction) e : null;
+            out.append(p == null ? (e instanceof HoverStart ? "H" : "h") : (p == e ? "P" : e instanceof ReleaseInteraction ? "R" : "C") + p.pressPosition).append(' ');
         }
         return out.toString().trim();
     }
@@ -75,7 +75,7 @@ public class GesturesTest {
     public void chartTouchFollowsPointersAndTapReportsPosition() {
         View chart = new View(RuntimeEnvironment.getApplication());
         chart.layout(0, 0, 200, 100);
-        VitalsCoroutine touch = new VitalsCoroutine();
+        TrackedPointer touch = new TrackedPointer();
         List<Object> taps = new ArrayList<>();
         TouchInput input = new TouchInput(chart).add(new FlowCollectorStep((byte) 0, touch)).add(new FlowCollectorStep((byte) 1, (ValueCallback) taps::add));
         int[] first = {0};
@@ -105,17 +105,17 @@ public class GesturesTest {
     @Test
     public void pressReleaseCancelAndClick() {
         MutableSharedFlow<Interaction> source = replay();
-        MutableStateFlow<HealthRecordBatch> held = StateFlowKt.MutableStateFlow(null);
+        MutableStateFlow<PressInteraction> held = StateFlowKt.MutableStateFlow(null);
         run((s, c) -> new FlowPump(2, null, null, source, held, 7L, null, null).run(c));
         run((s, c) -> new StateCollector(source, held.getValue(), 0).collect(c));
         held.setValue(null);
-        // A new press cancels the one still held, and the trigger cancels the last one once.
+        // A new press cancels the one still held, and the pending press cancels the last one once.
         for (long position = 8L; position <= 9L; position++) {
             long at = position;
             run((s, c) -> new FlowPump(2, null, null, source, held, at, null, null).run(c));
         }
-        run((s, c) -> new ChannelDrain(new Trigger(source, held)).run(c));
-        run((s, c) -> new ChannelDrain(new Trigger(source, held)).run(c));
+        run((s, c) -> new ChannelDrain(new PendingPress(source, held)).run(c));
+        run((s, c) -> new ChannelDrain(new PendingPress(source, held)).run(c));
         assertEquals("P7 R7 P8 C8 P9 C9", names(source.getReplayCache()));
         assertNull(held.getValue());
         // A short tap: press and release once the tap delay is over; a click runs the reader first.
@@ -123,8 +123,8 @@ public class GesturesTest {
         run((s, c) -> new FlowPump(0, null, CompletableDeferredKt.CompletableDeferred(Unit.INSTANCE), tap, null, 5L, null, null).run(c));
         assertEquals("P5 R5", names(tap.getReplayCache()));
         List<String> calls = new ArrayList<>();
-        SyncOwner owner = new SyncOwner(() -> calls.add("read") ? Unit.INSTANCE : null);
-        run((s, c) -> new FlowPump(1, owner, null, null, null, 0L, args -> calls.add("click " + args.position), new ReadArgs(3L)).run(c));
+        ClickOwner owner = new ClickOwner(() -> calls.add("read") ? Unit.INSTANCE : null);
+        run((s, c) -> new FlowPump(1, owner, null, null, null, 0L, args -> calls.add("click " + args.position), new ClickArgs(3L)).run(c));
         assertEquals(Arrays.asList("read", "click 3"), calls);
     }
 
@@ -142,16 +142,16 @@ public class GesturesTest {
         int[] redraws = {0};
         InteractionFlags flags = new InteractionFlags(() -> redraws[0]++);
         FlowEffectAction collect = new FlowEffectAction((byte) 2, new Ref.IntRef(), new Ref.IntRef(), new Ref.IntRef(), flags);
-        HealthRecordBatch a = new HealthRecordBatch(0L);
-        HealthRecordBatch b = new HealthRecordBatch(1L);
+        PressInteraction a = new PressInteraction(0L);
+        PressInteraction b = new PressInteraction(1L);
         FocusStart focus = new FocusStart();
         Outcome c = new Outcome();
         collect.emit(a, c);
         collect.emit(b, c);
-        collect.emit(new FlowWrapper(a), c);
+        collect.emit(new ReleaseInteraction(a), c);
         assertTrue(flags.pressed);
         assertEquals(1, redraws[0]);
-        collect.emit(new BatchEvent(b), c);
+        collect.emit(new CancelInteraction(b), c);
         collect.emit(hovers.get(0), c);
         collect.emit(focus, c);
         assertTrue(!flags.pressed && flags.hovered && flags.focused);

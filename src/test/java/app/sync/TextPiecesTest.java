@@ -47,7 +47,7 @@ public class TextPiecesTest {
     }
 
     private static TextFieldManager field(String text, int start, int end) {
-        return new TextFieldManager(new TextFieldContent(new AnnotatedText(text), InputProcessorV2.range(start, end)));
+        return new TextFieldManager(new TextFieldContent(new AnnotatedText(text), TextRange.range(start, end)));
     }
 
     private TextClassifierWrapper classifier() {
@@ -80,7 +80,7 @@ public class TextPiecesTest {
 
         TextFieldContent value = field.currentValue();
         assertEquals("Hello bold!", value.annotated.text);
-        assertEquals(InputProcessorV2.range(11, 11), value.selection);
+        assertEquals(TextRange.range(11, 11), value.selection);
         SpanRange span = (SpanRange) value.annotated.spans.get(0);
         assertEquals(6, span.start);
         assertEquals(10, span.end);
@@ -105,7 +105,7 @@ public class TextPiecesTest {
         selected.classificationProvider = wrapper;
         run(new ClipboardAnnotatedTextReader(selected, null, (byte) 0));
         ClassifiedSelection result = (ClassifiedSelection) wrapper.classificationState.getValue();
-        assertEquals(InputProcessorV2.range(5, 17), result.range);
+        assertEquals(TextRange.range(5, 17), result.range);
         assertEquals("Call 650-253-0000 now", result.text);
         assertTrue(wrapper.getClassifier() != null && !wrapper.getClassifier().isDestroyed());
     }
@@ -113,14 +113,14 @@ public class TextPiecesTest {
     @Test
     public void selectionInsidePhoneNumberAndAddressGetsPlatformSuggestion() {
         TextClassifierWrapper wrapper = classifier();
-        TextClassifier platform = ValueFactory.create(context, wrapper.second);
+        TextClassifier platform = ValueFactory.create(context, wrapper.classificationContext);
         String text = "Call 650-253-0000 at 1600 Amphitheatre Parkway, Mountain View";
         for (int[] range : new int[][] {{8, 10}, {30, 38}}) {
             TextSelection expected = platform.suggestSelection(new TextSelection.Request.Builder(text, range[0], range[1]).build());
-            SelectionSuggester suggester = new SelectionSuggester(text, InputProcessorV2.range(range[1], range[0]), wrapper, null);
+            SelectionSuggester suggester = new SelectionSuggester(text, TextRange.range(range[1], range[0]), wrapper, null);
             Object suggested = run((scope, c) -> suggester.invoke(platform, c));
-            long packed = InputProcessorV2.range(expected.getSelectionStartIndex(), expected.getSelectionEndIndex());
-            assertEquals(new InputProcessorV2(packed), suggested);
+            long packed = TextRange.range(expected.getSelectionStartIndex(), expected.getSelectionEndIndex());
+            assertEquals(new TextRange(packed), suggested);
             assertEquals(packed, ((ClassifiedSelection) wrapper.classificationState.getValue()).range);
         }
     }
@@ -128,13 +128,13 @@ public class TextPiecesTest {
     @Test
     public void savesEntryWithTextAndRangeOnly() {
         DefaultEntrySaver saver = new DefaultEntrySaver(EmptyCoroutineContext.INSTANCE);
-        EntryFieldState entry = new EntryFieldState("note", InputProcessorV2.range(1, 3), saver);
+        EntryFieldState entry = new EntryFieldState("note", TextRange.range(1, 3), saver);
         run((scope, c) -> new SaveEntryJob(entry, null).invoke(c));
-        EntryFieldState collapsed = new EntryFieldState("note", InputProcessorV2.range(2, 2), saver);
+        EntryFieldState collapsed = new EntryFieldState("note", TextRange.range(2, 2), saver);
         run((scope, c) -> new SaveEntryJob(collapsed, null).invoke(c));
         assertEquals(1, saver.saved.size());
         assertEquals("note", saver.saved.get(0).getFirst());
-        assertEquals(new InputProcessorV2(InputProcessorV2.range(1, 3)), saver.saved.get(0).getSecond());
+        assertEquals(new TextRange(TextRange.range(1, 3)), saver.saved.get(0).getSecond());
         assertTrue(entry.finished && collapsed.finished);
     }
 
@@ -163,7 +163,7 @@ public class TextPiecesTest {
             return taken;
         };
         Ref.FloatRef scrolled = new Ref.FloatRef();
-        TextClassifyRunner runner = new TextClassifyRunner(new Monitor(true, (Function1<Float, Float>) px -> px),
+        TextClassifyRunner runner = new TextClassifyRunner(new ScrollingLogic(true, (Function1<Float, Float>) px -> px),
                 Float.floatToRawIntBits(120f) & 0xffffffffL, scrolled, null);
         Job job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
                 (scope, c) -> runner.invoke(reading, c));

@@ -79,10 +79,10 @@ public class UiPiecesTest {
         NodeView root = new NodeView(context);
         root.setPolicy(new ColumnPolicy(0f, Alignments.start));
         UiComposer c = composer(root);
-        Contexts.spacer(c, LayoutModifiers.fixedSize(EmptyModifier.INSTANCE, 40f, 20f));
-        Contexts.spacer(c, LayoutModifiers.height(LayoutModifiers.START, 10f));
-        Contexts.spacer(c, LayoutModifiers.squareSize(EmptyModifier.INSTANCE.then(new OffsetElement(Alignments.end)), 30f));
-        TextViews.text("Hi", LayoutModifiers.wrapWidth(LayoutModifiers.START), 0L, 0L, null, 0L, null, 0L, 0, false, 1, 0, null, c, 0, 0, 0);
+        Spacers.spacer(c, LayoutModifiers.fixedSize(EmptyModifier.INSTANCE, 40f, 20f));
+        Spacers.spacer(c, LayoutModifiers.height(LayoutModifiers.FILL_WIDTH, 10f));
+        Spacers.spacer(c, LayoutModifiers.squareSize(EmptyModifier.INSTANCE.then(new AlignElement(Alignments.end)), 30f));
+        TextViews.text("Hi", LayoutModifiers.wrapWidth(LayoutModifiers.FILL_WIDTH), 0L, 0L, null, 0L, null, 0L, 0, false, 1, 0, null, c, 0, 0, 0);
         layOut(root, 200, 300);
         View fixed = root.getChildAt(0);
         View filled = root.getChildAt(1);
@@ -95,8 +95,8 @@ public class UiPiecesTest {
         assertTrue(text.getWidth() < 200);
         assertEquals((200 - text.getWidth()) / 2, text.getLeft(), 1);
         // equal alignments give equal elements; a different one does not
-        assertEquals(new OffsetElement(Alignments.end), new OffsetElement(Alignments.end));
-        assertNotEquals(new OffsetElement(Alignments.end), new OffsetElement(Alignments.start));
+        assertEquals(new AlignElement(Alignments.end), new AlignElement(Alignments.end));
+        assertNotEquals(new AlignElement(Alignments.end), new AlignElement(Alignments.start));
     }
 
     @Test
@@ -104,8 +104,8 @@ public class UiPiecesTest {
         NodeView row = new NodeView(context);
         row.setPolicy(new RowPolicy(0f, Alignments.top));
         UiComposer c = composer(row);
-        Contexts.spacer(c, ModifierFactory.weight(ModifierFactory.INSTANCE, EmptyModifier.INSTANCE, 1f));
-        Contexts.spacer(c, ModifierFactory.weight(ModifierFactory.INSTANCE, EmptyModifier.INSTANCE, 3f));
+        Spacers.spacer(c, ModifierFactory.weight(ModifierFactory.INSTANCE, EmptyModifier.INSTANCE, 1f));
+        Spacers.spacer(c, ModifierFactory.weight(ModifierFactory.INSTANCE, EmptyModifier.INSTANCE, 3f));
         layOut(row, 200, 50);
         assertEquals(50, row.getChildAt(0).getWidth());
         assertEquals(150, row.getChildAt(1).getWidth());
@@ -117,10 +117,10 @@ public class UiPiecesTest {
     @Test
     public void composeLambdaMaterializesDeferredElementsAndDecidesDisposal() {
         UiComposer c = composer(new NodeView(context));
-        UiModifier chain = EmptyModifier.INSTANCE.then(LayoutModifiers.START)
+        UiModifier chain = EmptyModifier.INSTANCE.then(LayoutModifiers.FILL_WIDTH)
                 .then(new DeferredModifier((m, composer, changed) -> LayoutModifiers.width((UiModifier) m, 12f)));
         List<Object> out = elements((UiModifier) chain.foldIn(EmptyModifier.INSTANCE, new ComposeLambda(c, (byte) 4)));
-        assertSame(LayoutModifiers.START, out.get(0));
+        assertSame(LayoutModifiers.FILL_WIDTH, out.get(0));
         assertEquals(12f, ((SizeBounds) out.get(1)).minWidth, 0f);
         assertEquals(2, out.size());
 
@@ -152,7 +152,7 @@ public class UiPiecesTest {
         NodeView shown = new NodeView(context);
         UiComposer first = composer(shown);
         kotlin.jvm.functions.Function3 body = (scope, composer, changed) -> {
-            Contexts.spacer((UiComposer) composer, LayoutModifiers.squareSize(EmptyModifier.INSTANCE, 5f));
+            Spacers.spacer((UiComposer) composer, LayoutModifiers.squareSize(EmptyModifier.INSTANCE, 5f));
             return Unit.INSTANCE;
         };
         EnterSpec enter = Transitions.fadeIn(new AnimSpec(1f, 800f), 2);
@@ -169,13 +169,13 @@ public class UiPiecesTest {
     public void iconResolverGivesTheSchemeShapesByToken() {
         UiComposer c = composer(new NodeView(context));
         assertEquals(new ShapeScheme(), new ShapeScheme());
-        assertSame(ShapeTokens.EXTRA_EXTRA_LARGE, IconResolver.resolveIcon(1, c));
-        CornerShape top = (CornerShape) IconResolver.resolveIcon(4, c);
+        assertSame(ShapeTokens.EXTRA_EXTRA_LARGE, ShapeResolver.resolveShape(1, c));
+        CornerShape top = (CornerShape) ShapeResolver.resolveShape(4, c);
         assertArrayEquals(new float[] {28f, 28f, 0f, 0f}, top.cornerRadii(100f, 100f, 1f), 0f);
-        assertArrayEquals(new float[] {20f, 20f, 20f, 20f}, IconResolver.resolveIcon(7, c).cornerRadii(100f, 40f, 1f), 0f);
-        assertArrayEquals(new float[] {0f, 0f, 0f, 0f}, IconResolver.resolveIcon(14, c).cornerRadii(100f, 40f, 1f), 0f);
-        assertThrows(NullPointerException.class, () -> IconResolver.resolveIcon(0, c));
-        assertThrows(NoWhenBranchMatchedException.class, () -> IconResolver.resolveIcon(16, c));
+        assertArrayEquals(new float[] {20f, 20f, 20f, 20f}, ShapeResolver.resolveShape(7, c).cornerRadii(100f, 40f, 1f), 0f);
+        assertArrayEquals(new float[] {0f, 0f, 0f, 0f}, ShapeResolver.resolveShape(14, c).cornerRadii(100f, 40f, 1f), 0f);
+        assertThrows(NullPointerException.class, () -> ShapeResolver.resolveShape(0, c));
+        assertThrows(NoWhenBranchMatchedException.class, () -> ShapeResolver.resolveShape(16, c));
     }
 
     @Test
@@ -231,7 +231,7 @@ public class UiPiecesTest {
     public void recordsRowLayoutReportsTheChildSizeAndPlacesItAtTheOriginWithItsLayer() {
         List<PlacedChild> layered = new ArrayList<>();
         MeasurableChild item = fixed(80, 20);
-        MeasureOutcome result = (MeasureOutcome) new RecordsRowLayout(layered::add)
+        MeasureOutcome result = (MeasureOutcome) new SingleChildLayout(layered::add)
                 .invoke(new MeasureContext(), item, new ConstraintsBox(ConstraintsFactory.create(0, 50, 0, 100)));
         assertEquals(Arrays.asList(50, 20), Arrays.asList(result.width, result.height));
         result.placeChildren(7, 9);
@@ -295,10 +295,10 @@ public class UiPiecesTest {
         assertEquals(new ZeroInsetsSpec(), new ZeroInsetsSpec());
 
         UiModifier plain = LayoutModifiers.width(EmptyModifier.INSTANCE, 4f);
-        assertSame(plain, ConditionalModifiers.modifierIfPresent(plain, null, null));
-        IndicationSpec ripple = (IndicationSpec) ConditionalModifiers.fallbackModifier.defaultValue();
+        assertSame(plain, ConditionalModifiers.indicationIfPresent(plain, null, null));
+        IndicationSpec ripple = (IndicationSpec) ConditionalModifiers.localIndication.defaultValue();
         View pressed = new View(context);
-        ViewModifier.applyAll(pressed, ConditionalModifiers.modifierIfPresent(plain, null, ripple));
+        ViewModifier.applyAll(pressed, ConditionalModifiers.indicationIfPresent(plain, null, ripple));
         assertTrue(pressed.getForeground() != null);
 
         int[] builds = {0};

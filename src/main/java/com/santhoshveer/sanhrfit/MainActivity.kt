@@ -26,7 +26,7 @@ import app.sync.ThemeLocals
 import app.sync.UiComposer
 import app.sync.UiNodeOps
 import app.sync.VitalsDatabase
-import app.sync.Preconditions2
+import app.sync.ComposeUtils
 import app.sync.TextWeight
 import app.sync.TextAlignment
 import app.sync.WeightSpec
@@ -50,7 +50,7 @@ import app.sync.WindowInsetsHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import app.sync.CardSection
-import app.sync.Counter
+import app.sync.IntState
 import app.sync.HealthRecordsContent
 import app.sync.HeartRateSummary
 import app.sync.RecordsPage
@@ -103,11 +103,11 @@ class MainActivity : Activity(), RegistryOwner {
     /** The shown page of heart-rate rows (Write kind 1) with the count of all of them. */
     @JvmField val records = MutableValueHolder(RecordsPage(0, emptyList<Any>()))
     /** The index of the page to show; a change loads that page. */
-    @JvmField val recordsPage = Counter(0)
+    @JvmField val recordsPage = IntState(0)
     /** True while a page loads. */
     @JvmField val recordsLoading = MutableValueHolder(false)
     /** Heart-rate rows stored, as StateUpdateJob last counted them (checkHealthConnect). */
-    @JvmField val storedCount = Counter(0)
+    @JvmField val storedCount = IntState(0)
     /** The selected sleep window's summary (Write kind 2): null until the first load. */
     @JvmField val summary = MutableValueHolder(null)
     /** The 30-minute buckets of that summary, drawn by the 48-hour chart. */
@@ -278,7 +278,7 @@ class MainActivity : Activity(), RegistryOwner {
     fun dataSettings(scope: ListScope, colors: ThemeColors) {
         ListScope.item(scope, "settings_data", ComposableBlock(1532207941, true, { _: Any?, composer: Any?, _: Any? ->
             val c = composer as UiComposer
-            val delete = Paddings.padding(Preconditions2.clickable(EmptyModifier.INSTANCE, true, null, { deleteAll() }, 0), 16f, 14f)
+            val delete = Paddings.padding(ComposeUtils.clickable(EmptyModifier.INSTANCE, true, null, { deleteAll() }, 0), 16f, 14f)
             TextViews.text("Delete all data", delete, colors.accent, 0L, TextWeight.forValue, 0L, null, 0L, 0, false, 1, 0, null, c, 0, 0, 0)
             val text = status.value as String
             if (text.isNotEmpty()) {
@@ -295,7 +295,7 @@ class MainActivity : Activity(), RegistryOwner {
         NodeUpdater.set(SizeModifiers.FILL_WIDTH.then(app.sync.BackgroundSpec(colors.surface, null, null)), UiNodeOps.setModifier, c)
         for (name in TABS) {
             val selected = tab.value == name
-            val modifier = Preconditions2.clickable(RowLayoutScope.weight(RowLayoutScope.INSTANCE, EmptyModifier.INSTANCE, 1f), true, null, { tab.value = name }, 0)
+            val modifier = ComposeUtils.clickable(RowLayoutScope.weight(RowLayoutScope.INSTANCE, EmptyModifier.INSTANCE, 1f), true, null, { tab.value = name }, 0)
             TextViews.text(
                 name, Paddings.padding(modifier, 0f, 14f), if (selected) colors.accent else colors.mutedTextColor, 0L,
                 if (selected) TextWeight.forValue else TextWeight.normal, 0L, TextAlignment(3), 0L, 0, false, 1, 0, null, c, 0, 0, 0

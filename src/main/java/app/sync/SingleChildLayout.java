@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
  * Measures its single child with the incoming constraints and reports exactly the child's size,
  * with no alignment lines.
  */
-public final class RecordsRowLayout extends Lambda implements Function3 {
+public final class SingleChildLayout extends Lambda implements Function3 {
     public final ItemContent layer;
 
-    public RecordsRowLayout(ItemContent layer) {
+    public SingleChildLayout(ItemContent layer) {
         super(3);
         this.layer = layer;
     }

@@ -4,10 +4,10 @@ package app.sync;
  * A text range packed in a long: start in the high 32 bits, end in the low. start may exceed end
  * for a selection made backwards.
  */
-public final class InputProcessorV2 {
+public final class TextRange {
     public final long packed;
 
-    public InputProcessorV2(long packed) {
+    public TextRange(long packed) {
         this.packed = packed;
     }
 
@@ -37,7 +37,7 @@ public final class InputProcessorV2 {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof InputProcessorV2 && packed == ((InputProcessorV2) other).packed;
+        return other instanceof TextRange && packed == ((TextRange) other).packed;
     }
 
     @Override

@@ -4,11 +4,11 @@ package app.sync;
 import java.util.LinkedHashSet;
 
 /** An int state: reads are recorded and a changed value recomposes its readers, as MutableValueHolder does. */
-public final class Counter {
+public final class IntState {
     private volatile int value;
     private final LinkedHashSet<ComposedEntry> readers = new LinkedHashSet<>();
 
-    public Counter(int value) {
+    public IntState(int value) {
         this.value = value;
     }
 

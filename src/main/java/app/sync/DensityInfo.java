@@ -1,11 +1,11 @@
 package app.sync;
 
 /** A density: pixels per dp and the font scale. */
-public final class SharedValue {
+public final class DensityInfo {
     public final float density;
     public final float fontScale;
 
-    public SharedValue(float density, float fontScale) {
+    public DensityInfo(float density, float fontScale) {
         this.density = density;
         this.fontScale = fontScale;
     }

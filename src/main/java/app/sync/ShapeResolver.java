@@ -1,9 +1,9 @@
 package app.sync;
 
-public abstract class IconResolver {
+public abstract class ShapeResolver {
     public static final LocalKey shapeSchemeLocal = new LocalKey(new LocalDefaultFactory((byte) 29), (byte) 1);
 
-    public static final ShapeSpec resolveIcon(int token, UiComposer composer) {
+    public static final ShapeSpec resolveShape(int token, UiComposer composer) {
         ShapeScheme shapeScheme = (ShapeScheme) composer.readLocal(shapeSchemeLocal);
         // Cases follow the ordinal of token. A value with no case reaches noWhenBranchMatched and
         // returns null.

@@ -4,7 +4,7 @@ package app.sync;
  * The fling spline (Android's OverScroller): the share of a fling's distance covered at a share of
  * its duration, from a table of 100 samples.
  */
-public final class FloatingMath {
+public final class FlingSpline {
     private static final int SAMPLES = 100;
     private static final float[] POSITIONS = new float[SAMPLES + 1];
 

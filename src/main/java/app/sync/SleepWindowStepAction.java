@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
  * night). The state holds how many nights back the selected sleep window lies, 0 to 6, wrapping
  * from a week ago back to last night.
  */
-public final class StateAction implements Function0 {
+public final class SleepWindowStepAction implements Function0 {
     public final MutableValueHolder state;
 
-    public StateAction(MutableValueHolder state, byte kind) {
+    public SleepWindowStepAction(MutableValueHolder state, byte kind) {
         this.state = state;
     }
 

@@ -1,5 +1,5 @@
 package app.sync;
 
 /** The arguments recorded with an operation. */
-public interface LayoutTarget {
+public interface OperationArgs {
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.input.pointer.PointerId
  * The touch on the 48-hour chart: the pointer that FlowCollectorStep kind 0 follows (PointerId(-1)
  * when none is down) and its last position in the chart's pixels.
  */
-class VitalsCoroutine {
+class TrackedPointer {
     var pointerId: PointerId = PointerId(-1L)
     var position: Offset = Offset.Unspecified
 

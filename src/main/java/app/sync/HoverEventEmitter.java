@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
  * Coroutine body that emits one hover event into an interaction source: kind 0 carries a HoverStart
  * and kind 1 a HoverEnd (SuspendLambda2 launches it).
  */
-public final class Wrapper extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class HoverEventEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableSharedFlow collector;
     public final Object event;
     public final byte kind;
     public int label;
 
-    public Wrapper(MutableSharedFlow collector, Object event, Continuation continuation, byte kind) {
+    public HoverEventEmitter(MutableSharedFlow collector, Object event, Continuation continuation, byte kind) {
         super(2, continuation);
         this.collector = collector;
         this.event = event;
@@ -27,12 +27,12 @@ public final class Wrapper extends SuspendLambda implements Function2<Object, Ob
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((Wrapper) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((HoverEventEmitter) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object scope, Continuation completion) {
-        return new Wrapper(this.collector, this.event, completion, this.kind);
+        return new HoverEventEmitter(this.collector, this.event, completion, this.kind);
     }
 
     @Override

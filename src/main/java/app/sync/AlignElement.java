@@ -1,9 +1,9 @@
 package app.sync;
 
-public final class OffsetElement extends NodeElementBase {
+public final class AlignElement extends NodeElementBase {
     public final HorizontalAlign alignment;
 
-    public OffsetElement(HorizontalAlign alignment) {
+    public AlignElement(HorizontalAlign alignment) {
         this.alignment = alignment;
     }
 
@@ -12,11 +12,11 @@ public final class OffsetElement extends NodeElementBase {
             return true;
         }
         // Null and objects of any other type compare unequal.
-        OffsetElement offsetElement = obj instanceof OffsetElement ? (OffsetElement) obj : null;
-        if (offsetElement == null) {
+        AlignElement other = obj instanceof AlignElement ? (AlignElement) obj : null;
+        if (other == null) {
             return false;
         }
-        return this.alignment.equals(offsetElement.alignment);
+        return this.alignment.equals(other.alignment);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.sync;
 
 /** Packed size arithmetic. */
-public final class StateBase {
-    private StateBase() {
+public final class PackedSizes {
+    private PackedSizes() {
     }
 
     /** The size times a packed scale factor (x scale high, y scale low). */

@@ -3,8 +3,8 @@ package app.sync;
 
 import android.view.View;
 
-public final class Contexts {
-    private Contexts() {
+public final class Spacers {
+    private Spacers() {
     }
 
     public static void spacer(UiComposer composer, UiModifier modifier) {

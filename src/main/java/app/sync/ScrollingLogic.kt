@@ -9,7 +9,7 @@ import kotlin.math.abs
  * the distance it took; it returns the velocity left when the content stops taking the scroll (zero
  * when the decay runs out). axisValue reads this axis out of a packed (x, y) pair.
  */
-class Monitor(@JvmField val vertical: Boolean, private val scrollBy: (Float) -> Float) : ScrollSource {
+class ScrollingLogic(@JvmField val vertical: Boolean, private val scrollBy: (Float) -> Float) : ScrollSource {
     @Volatile
     var flinging = false
         private set

@@ -1,12 +1,12 @@
 package app.sync;
 
-public final class CancellableResume extends CompletionNode {
+public final class ChildCompletion extends CompletionNode {
    public final Suspendable job;
    public final FinishingState state;
    public final ChildJobHandle child;
    public final Object proposedUpdate;
 
-   public CancellableResume(Suspendable job, FinishingState state, ChildJobHandle child, Object proposedUpdate) {
+   public ChildCompletion(Suspendable job, FinishingState state, ChildJobHandle child, Object proposedUpdate) {
       this.job = job;
       this.state = state;
       this.child = child;

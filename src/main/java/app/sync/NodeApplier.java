@@ -1,5 +1,5 @@
 package app.sync;
 
 /** The node applier an operation changes. */
-public interface LayerBounds {
+public interface NodeApplier {
 }
