@@ -20,10 +20,8 @@ public final class ComposeLambda extends Lambda implements Function2 {
 	public final Object invoke(final Object p1, final Object p2) {
 		switch (this.kind) {
 			case 0: {
-				final UiComposer composer;
-				composer = (UiComposer) p1;
-				final int changed;
-				changed = ((Number) p2).intValue();
+				final UiComposer composer = (UiComposer) p1;
+				final int changed = ((Number) p2).intValue();
 				// Here the skip check masks the flags with 0x3, not the 0x11 used by the
 				// three-argument lambdas.
 				if (!composer.shouldRun(changed & 0x1, (changed & 0x3) != 0x2)) {
@@ -34,15 +32,12 @@ public final class ComposeLambda extends Lambda implements Function2 {
 				return Unit.INSTANCE;
 			}
 			case 1: {
-				final UiComposer composer;
-				composer = (UiComposer) p1;
-				final int changed;
-				changed = ((Number) p2).intValue();
+				final UiComposer composer = (UiComposer) p1;
+				final int changed = ((Number) p2).intValue();
 				if (!composer.shouldRun(changed & 0x1, (changed & 0x3) != 0x2)) {
 					composer.skipGroup();
 				} else {
-					Object block;
-					block = composer.rememberedValue();
+					Object block = composer.rememberedValue();
 					// The semantics block is remembered once and reused on every later
 					// recomposition.
 					if (block == SlotMarkers.EMPTY) {
@@ -54,48 +49,38 @@ public final class ComposeLambda extends Lambda implements Function2 {
 				return Unit.INSTANCE;
 			}
 			case 2: {
-				final TransitionPhase current;
-				current = (TransitionPhase) p1;
-				final TransitionPhase target;
-				target = (TransitionPhase) p2;
-				final TransitionPhase postExit;
-				postExit = TransitionPhase.PostExit;
+				final TransitionPhase current = (TransitionPhase) p1;
+				final TransitionPhase target = (TransitionPhase) p2;
+				final TransitionPhase postExit = TransitionPhase.PostExit;
 				// True only when both the current and target phases are PostExit and the exit
 				// options do not ask to retain.
 				return current == postExit && target == postExit && !((ExitSpec) this.value).options.retain;
 			}
 			case 3: {
-				final UiComposer composer;
-				composer = (UiComposer) p1;
+				final UiComposer composer = (UiComposer) p1;
 				((ContentBlock) this.value).compose(ResultUtils.updateChangedFlags(1), composer);
 				return Unit.INSTANCE;
 			}
 			case 4: {
-				final UiModifier modifier;
-				modifier = (UiModifier) p1;
-				UiModifier element;
-				element = (ModifierPart) p2;
-				final UiComposer composer;
-				composer = (UiComposer) this.value;
+				final UiModifier modifier = (UiModifier) p1;
+				UiModifier element = (ModifierPart) p2;
+				final UiComposer composer = (UiComposer) this.value;
 				// Deferred elements are materialized by running their three-argument factory with
 				// this composer. Other elements are chained unchanged.
 				if (element instanceof DeferredModifier) {
-					final Function3 factory;
-					factory = ((DeferredModifier) element).factory;
+					final Function3 factory = ((DeferredModifier) element).factory;
 					TypeIntrinsics.beforeCheckcastToFunctionOfArity(factory, 0x3);
 					element = ComposeUtils.materialize(composer, (UiModifier) factory.invoke(EmptyModifier.INSTANCE, composer, 0x0));
 				}
 				return modifier.then(element);
 			}
 			case 5: {
-				final UiComposer composer;
-				composer = (UiComposer) p1;
+				final UiComposer composer = (UiComposer) p1;
 				((ContentBlock) this.value).compose(ResultUtils.updateChangedFlags(1), composer);
 				return Unit.INSTANCE;
 			}
 			default: {
-				final UiComposer composer;
-				composer = (UiComposer) p1;
+				final UiComposer composer = (UiComposer) p1;
 				((ContentBlock) this.value).compose(ResultUtils.updateChangedFlags(1), composer);
 				return Unit.INSTANCE;
 			}

@@ -21,8 +21,7 @@ final class ModifierElement extends NodeElementBase {
 	@Override
 	public final boolean equals(final Object o) {
 		if (o instanceof ModifierElement) {
-			final ModifierElement other;
-			other = (ModifierElement) o;
+			final ModifierElement other = (ModifierElement) o;
 			// source and isEnabled are compared by identity and the rest by value. A new lambda
 			// instance for isEnabled therefore makes the element unequal.
 			if (other.source == this.source && Intrinsics.areEqual(other.start, this.start) && Intrinsics.areEqual(other.end, this.end) && Intrinsics.areEqual(other.middle, this.middle) && other.enter.equals(this.enter) && Intrinsics.areEqual(other.exit, this.exit) && other.isEnabled == this.isEnabled && Intrinsics.areEqual(other.layerBlock, this.layerBlock)) {
@@ -34,25 +33,7 @@ final class ModifierElement extends NodeElementBase {
 
 	@Override
 	public final UiNode create() {
-		final Function0 isEnabled;
-		isEnabled = this.isEnabled;
-		final LayerBlock layerBlock;
-		layerBlock = this.layerBlock;
-		final AnimationTransition source;
-		source = this.source;
-		final TransitionAnimation start;
-		start = this.start;
-		final TransitionAnimation end;
-		end = this.end;
-		final TransitionAnimation middle;
-		middle = this.middle;
-		final EnterSpec enter;
-		enter = this.enter;
-		final ExitSpec exit;
-		exit = this.exit;
-		final TransitionNode node;
-		node = new TransitionNode(source, start, end, middle, enter, exit, isEnabled, layerBlock);
-		return node;
+		return new TransitionNode(this.source, this.start, this.end, this.middle, this.enter, this.exit, this.isEnabled, this.layerBlock);
 	}
 
 	@Override
@@ -62,31 +43,21 @@ final class ModifierElement extends NodeElementBase {
 		// be null and contribute 0, while source, enter, exit, isEnabled and layerBlock must be
 		// non-null.
 		sourceHash = this.source.hashCode() * 31;
-		final TransitionAnimation start;
-		start = this.start;
-		final int withStart;
-		withStart = (sourceHash + (start != null ? start.hashCode() : 0)) * 31;
-		final TransitionAnimation end;
-		end = this.end;
-		final int withEnd;
-		withEnd = (withStart + (end != null ? end.hashCode() : 0)) * 31;
-		final TransitionAnimation middle;
-		middle = this.middle;
-		final int withMiddle;
-		withMiddle = (withEnd + (middle != null ? middle.hashCode() : 0)) * 31;
-		final int withEnter;
-		withEnter = (this.enter.options.hashCode() + withMiddle) * 31;
-		final int withExit;
-		withExit = (this.exit.options.hashCode() + withEnter) * 31;
-		final int withIsEnabled;
-		withIsEnabled = (this.isEnabled.hashCode() + withExit) * 31;
+		final TransitionAnimation start = this.start;
+		final int withStart = (sourceHash + (start != null ? start.hashCode() : 0)) * 31;
+		final TransitionAnimation end = this.end;
+		final int withEnd = (withStart + (end != null ? end.hashCode() : 0)) * 31;
+		final TransitionAnimation middle = this.middle;
+		final int withMiddle = (withEnd + (middle != null ? middle.hashCode() : 0)) * 31;
+		final int withEnter = (this.enter.options.hashCode() + withMiddle) * 31;
+		final int withExit = (this.exit.options.hashCode() + withEnter) * 31;
+		final int withIsEnabled = (this.isEnabled.hashCode() + withExit) * 31;
 		return this.layerBlock.hashCode() + withIsEnabled;
 	}
 
 	@Override
 	public final void update(final UiNode elementNode) {
-		final TransitionNode node;
-		node = (TransitionNode) elementNode;
+		final TransitionNode node = (TransitionNode) elementNode;
 		// Copies exactly the fields create passes to the constructor, so a reused node ends up
 		// matching a freshly created one.
 		node.source = this.source;

@@ -28,10 +28,8 @@ public final class SettingsLambda implements Function3 {
 	public final Object invoke(final Object p1, final Object p2, final Object p3) {
 		switch (this.kind) {
 			case 0: {
-				final UiComposer composer;
-				composer = (UiComposer) p2;
-				final int changed;
-				changed = (int) p3;
+				final UiComposer composer = (UiComposer) p2;
+				final int changed = (int) p3;
 				// p3 carries the change flags. When the composer reports nothing to do, the whole
 				// group is skipped and the previous output is kept.
 				if (!composer.shouldRun(changed & 0x1, (changed & 0x11) != 0x10)) {
@@ -45,37 +43,25 @@ public final class SettingsLambda implements Function3 {
 				return Unit.INSTANCE;
 			}
 			case 1: {
-				final Function1 onSelect;
-				onSelect = (Function1) this.value;
-				final String selected;
-				selected = (String) this.state;
-				final UiComposer composer;
-				composer = (UiComposer) p2;
-				final int changed;
-				changed = (int) p3;
-				final Arrangement arrangement;
-				arrangement = Layouts.rowArrangement;
-				final VerticalAlign alignment;
-				alignment = Alignments.centerVertically;
+				final Function1 onSelect = (Function1) this.value;
+				final String selected = (String) this.state;
+				final UiComposer composer = (UiComposer) p2;
+				final int changed = (int) p3;
+				final Arrangement arrangement = Layouts.rowArrangement;
+				final VerticalAlign alignment = Alignments.centerVertically;
 				if (!composer.shouldRun(changed & 0x1, (changed & 0x11) != 0x10)) {
 					composer.skipGroup();
 				} else {
-					final EmptyModifier modifier;
-					modifier = EmptyModifier.INSTANCE;
-					final UiModifier padded;
-					padded = Paddings.all(modifier, 18.0f);
+					final EmptyModifier modifier = EmptyModifier.INSTANCE;
+					final UiModifier padded = Paddings.all(modifier, 18.0f);
 					final ColumnPolicy columnPolicy;
 					// Column children are spaced 8 apart. The card body is padded 18 on every
 					// side.
 					columnPolicy = ColumnPolicies.of(new SpacedArrangement(8.0f, null), Alignments.start, composer, 0x6);
-					final int keyHash;
-					keyHash = Long.hashCode(composer.keyHash);
-					final LocalsMap locals;
-					locals = composer.currentLocals();
-					final UiModifier columnModifier;
-					columnModifier = ComposeUtils.materialize(composer, padded);
-					final NodeConstructor constructor;
-					constructor = UiNodeOps.constructor;
+					final int keyHash = Long.hashCode(composer.keyHash);
+					final LocalsMap locals = composer.currentLocals();
+					final UiModifier columnModifier = ComposeUtils.materialize(composer, padded);
+					final NodeConstructor constructor = UiNodeOps.constructor;
 					// Node creation follows a fixed order: start the node, create it on first
 					// insertion or reuse it otherwise, then set policy, locals, key hash and
 					// modifier. Reordering these calls desynchronises the node from its slots.
@@ -90,14 +76,10 @@ public final class SettingsLambda implements Function3 {
 					NodeUpdater.set(keyHash, UiNodeOps.setKeyHash, composer);
 					NodeUpdater.update(composer, UiNodeOps.applyKeyHash);
 					NodeUpdater.set(columnModifier, UiNodeOps.setModifier, composer);
-					final RowPolicy headerPolicy;
-					headerPolicy = RowPolicies.of(arrangement, alignment, composer, 0x30);
-					final int headerKeyHash;
-					headerKeyHash = Long.hashCode(composer.keyHash);
-					final LocalsMap headerLocals;
-					headerLocals = composer.currentLocals();
-					final UiModifier headerModifier;
-					headerModifier = ComposeUtils.materialize(composer, modifier);
+					final RowPolicy headerPolicy = RowPolicies.of(arrangement, alignment, composer, 0x30);
+					final int headerKeyHash = Long.hashCode(composer.keyHash);
+					final LocalsMap headerLocals = composer.currentLocals();
+					final UiModifier headerModifier = ComposeUtils.materialize(composer, modifier);
 					composer.startNode();
 					if (composer.inserting) {
 						composer.createNode(constructor);
@@ -108,23 +90,17 @@ public final class SettingsLambda implements Function3 {
 					NodeUpdater.set(headerLocals, UiNodeOps.setLocals, composer);
 					NodeUpdater.setKeyHash(headerKeyHash, composer, UiNodeOps.setKeyHash, composer, UiNodeOps.applyKeyHash);
 					NodeUpdater.set(headerModifier, UiNodeOps.setModifier, composer);
-					final VectorIcon headerIcon;
-					headerIcon = IconSet.wallpaperIcon();
-					final long accent;
-					accent = this.colors.accent;
+					final VectorIcon headerIcon = IconSet.wallpaperIcon();
+					final long accent = this.colors.accent;
 					IconViews.icon(headerIcon, null, LayoutModifiers.squareSize(modifier, 24.0f), accent, composer, 432, 0);
 					Spacers.spacer(composer, LayoutModifiers.width(modifier, 10.0f));
-					final LocalKey typographyKey;
-					typographyKey = TypographyLocals.current;
-					final TextStyleSpec titleStyle;
-					titleStyle = ((TypeScale) composer.readLocal(typographyKey)).title;
-					final TextWeight weight;
-					weight = TextWeight.heading;
+					final LocalKey typographyKey = TypographyLocals.current;
+					final TextStyleSpec titleStyle = ((TypeScale) composer.readLocal(typographyKey)).title;
+					final TextWeight weight = TextWeight.heading;
 					TextViews.text("Appearance", null, this.colors.textColor, 0L, weight, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 1572870, 0, 131002);
 					// Closes the header row node opened above, before the description text.
 					composer.endGroup(true);
-					final TextStyleSpec bodyStyle;
-					bodyStyle = ((TypeScale) composer.readLocal(typographyKey)).body;
+					final TextStyleSpec bodyStyle = ((TypeScale) composer.readLocal(typographyKey)).body;
 					TextViews.text("Choose how Vitalia looks on this device.", null, this.colors.mutedTextColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 131066);
 					final Iterable options;
 					// Each pair is (key, label). The key is what onSelect receives and what
@@ -134,27 +110,20 @@ public final class SettingsLambda implements Function3 {
 					// Wraps the whole loop in one group, which is closed after the loop. Every row
 					// inside it opens and closes its own node.
 					composer.startGroup(-1402271871);
-					final Iterator<Pair> iterator;
-					iterator = ((Iterable<Pair>) options).iterator();
+					final Iterator<Pair> iterator = ((Iterable<Pair>) options).iterator();
 					while (iterator.hasNext()) {
-						final Pair option;
-						option = iterator.next();
-						final String key;
-						key = (String) option.getFirst();
-						final String label;
-						label = (String) option.getSecond();
-						final UiModifier shape;
-						shape = ComposeHelpers.clip(LayoutModifiers.FILL_WIDTH, CornerShape.rounded(12.0f));
+						final Pair option = iterator.next();
+						final String key = (String) option.getFirst();
+						final String label = (String) option.getSecond();
+						final UiModifier shape = ComposeHelpers.clip(LayoutModifiers.FILL_WIDTH, CornerShape.rounded(12.0f));
 						// Remembered click handler that selects this option
 						final boolean clickChanged;
 						// Rebuilt only when the callback or key changes. Otherwise the instance
 						// from the previous composition is reused, which keeps the clickable
 						// modifier equal between frames.
 						clickChanged = composer.changed(onSelect) | composer.changed(key);
-						Object onClick;
-						onClick = composer.rememberedValue();
-						final ConstantValue empty;
-						empty = SlotMarkers.EMPTY;
+						Object onClick = composer.rememberedValue();
+						final ConstantValue empty = SlotMarkers.EMPTY;
 						if (clickChanged || onClick == empty) {
 							// Kind 0 is the row click handler. The radio button below gets a
 							// separate kind-1 instance with the same callback and key.
@@ -165,16 +134,11 @@ public final class SettingsLambda implements Function3 {
 						// The clipped full-width row is clickable before padding is applied, so
 						// the 12-radius ripple covers the padding too.
 						rowModifier = Paddings.symmetric(ComposeUtils.clickable(shape, false, null, (Function0) onClick, 15), 4.0f, 4.0f);
-						final RowPolicy rowPolicy;
-						rowPolicy = RowPolicies.of(arrangement, alignment, composer, 0x30);
-						final int rowKeyHash;
-						rowKeyHash = Long.hashCode(composer.keyHash);
-						final LocalsMap rowLocals;
-						rowLocals = composer.currentLocals();
-						final UiModifier materialized;
-						materialized = ComposeUtils.materialize(composer, rowModifier);
-						final NodeConstructor rowConstructor;
-						rowConstructor = UiNodeOps.constructor;
+						final RowPolicy rowPolicy = RowPolicies.of(arrangement, alignment, composer, 0x30);
+						final int rowKeyHash = Long.hashCode(composer.keyHash);
+						final LocalsMap rowLocals = composer.currentLocals();
+						final UiModifier materialized = ComposeUtils.materialize(composer, rowModifier);
+						final NodeConstructor rowConstructor = UiNodeOps.constructor;
 						composer.startNode();
 						if (composer.inserting) {
 							composer.createNode(rowConstructor);
@@ -202,12 +166,9 @@ public final class SettingsLambda implements Function3 {
 									// Built once on first use and then stored in a static field.
 									// Later rows and recompositions reuse the same icon.
 									if (icon == null) {
-										final VectorIconBuilder builder;
-										builder = new VectorIconBuilder("Filled.LightMode", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
-										final SolidBrush brush;
-										brush = new SolidBrush(ColorConstants.Black);
-										final IconPathBuilder path;
-										path = new IconPathBuilder();
+										final VectorIconBuilder builder = new VectorIconBuilder("Filled.LightMode", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
+										final SolidBrush brush = new SolidBrush(ColorConstants.Black);
+										final IconPathBuilder path = new IconPathBuilder();
 										path.moveTo(12f, 7f);
 										path.curveToRelative(-2.76f, 0f, -5f, 2.24f, -5f, 5f);
 										path.reflectiveCurveToRelative(2.24f, 5f, 5f, 5f);
@@ -292,12 +253,9 @@ public final class SettingsLambda implements Function3 {
 									if (icon != null) {
 										break iconChoice;
 									}
-									final VectorIconBuilder builder;
-									builder = new VectorIconBuilder("Filled.SettingsBrightness", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
-									final SolidBrush brush;
-									brush = new SolidBrush(ColorConstants.Black);
-									final IconPathBuilder path;
-									path = new IconPathBuilder();
+									final VectorIconBuilder builder = new VectorIconBuilder("Filled.SettingsBrightness", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
+									final SolidBrush brush = new SolidBrush(ColorConstants.Black);
+									final IconPathBuilder path = new IconPathBuilder();
 									path.moveTo(21f, 3f);
 									path.lineTo(3.0f, 3.0f);
 									path.curveToRelative(-1.1f, 0f, -2f, 0.9f, -2f, 2f);
@@ -345,12 +303,9 @@ public final class SettingsLambda implements Function3 {
 							// "amoled" and "dark" share the dark mode icon
 							icon = IconSet.darkModeIcon;
 							if (icon == null) {
-								final VectorIconBuilder builder;
-								builder = new VectorIconBuilder("Filled.DarkMode", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
-								final SolidBrush brush;
-								brush = new SolidBrush(ColorConstants.Black);
-								final IconPathBuilder path;
-								path = new IconPathBuilder();
+								final VectorIconBuilder builder = new VectorIconBuilder("Filled.DarkMode", 24f, 24f, 24f, 24f, 0L, 0, false, 96);
+								final SolidBrush brush = new SolidBrush(ColorConstants.Black);
+								final IconPathBuilder path = new IconPathBuilder();
 								path.moveTo(12f, 3f);
 								path.curveToRelative(-4.97f, 0f, -9f, 4.03f, -9f, 9f);
 								path.reflectiveCurveToRelative(4.03f, 9f, 9f, 9f);
@@ -396,10 +351,8 @@ public final class SettingsLambda implements Function3 {
 						// A selected value that matches none of the keys leaves every radio button
 						// unchecked.
 						isSelected = Intrinsics.areEqual(selected, key);
-						final boolean checkChanged;
-						checkChanged = composer.changed(onSelect) | composer.changed(key);
-						Object onChecked;
-						onChecked = composer.rememberedValue();
+						final boolean checkChanged = composer.changed(onSelect) | composer.changed(key);
+						Object onChecked = composer.rememberedValue();
 						if (checkChanged || onChecked == empty) {
 							onChecked = new ThemeOptionAction(onSelect, key, (byte) 1);
 							composer.updateRememberedValue(onChecked);
@@ -415,8 +368,7 @@ public final class SettingsLambda implements Function3 {
 						// the group instead of reusing its slots. The else branch keeps an empty
 						// group for the same reason.
 						composer.startGroup(-518487730);
-						final TextStyleSpec noteStyle;
-						noteStyle = ((TypeScale) composer.readLocal(TypographyLocals.current)).body;
+						final TextStyleSpec noteStyle = ((TypeScale) composer.readLocal(TypographyLocals.current)).body;
 						TextViews.text("Wallpaper colors require Android 12 or newer.", null, this.colors.mutedTextColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, noteStyle, composer, 6, 0, 131066);
 						composer.endGroup(false);
 					} else {
@@ -429,14 +381,10 @@ public final class SettingsLambda implements Function3 {
 				return Unit.INSTANCE;
 			}
 			default: {
-				final Double average;
-				average = (Double) this.value;
-				final ObservableValue summary;
-				summary = (MutableValueHolder) this.state;
-				final UiComposer composer;
-				composer = (UiComposer) p2;
-				final int changed;
-				changed = (int) p3;
+				final Double average = (Double) this.value;
+				final ObservableValue summary = (MutableValueHolder) this.state;
+				final UiComposer composer = (UiComposer) p2;
+				final int changed = (int) p3;
 				if (!composer.shouldRun(changed & 0x1, (changed & 0x11) != 0x10)) {
 					composer.skipGroup();
 				} else {
@@ -449,8 +397,7 @@ public final class SettingsLambda implements Function3 {
 					} else {
 						averageText = "No data";
 					}
-					final Number firstAverage;
-					firstAverage = ((HeartRateStats) summary.getValue()).firstAverage;
+					final Number firstAverage = ((HeartRateStats) summary.getValue()).firstAverage;
 					// Starts as a dash and is replaced only when a second average exists. The
 					// first value gets the same dash through its else branch.
 					String secondText = "—";
@@ -460,21 +407,15 @@ public final class SettingsLambda implements Function3 {
 					} else {
 						firstText = "—";
 					}
-					final Number secondAverage;
-					secondAverage = ((HeartRateStats) summary.getValue()).secondAverage;
+					final Number secondAverage = ((HeartRateStats) summary.getValue()).secondAverage;
 					if (secondAverage != null) {
 						secondText = String.format(Locale.US, "%.1f", secondAverage.doubleValue()).concat(" bpm");
 					}
-					final VectorIcon leadingContent;
-					leadingContent = IconSet.heartRateIcon();
-					final String headline;
-					headline = ((HeartRateStats) summary.getValue()).rangeLabel;
-					final String firstLabel;
-					firstLabel = ((HeartRateStats) summary.getValue()).firstLabel;
-					final String secondLabel;
-					secondLabel = ((HeartRateStats) summary.getValue()).secondLabel;
-					final StringBuilder sb;
-					sb = new StringBuilder(firstLabel);
+					final VectorIcon leadingContent = IconSet.heartRateIcon();
+					final String headline = ((HeartRateStats) summary.getValue()).rangeLabel;
+					final String firstLabel = ((HeartRateStats) summary.getValue()).firstLabel;
+					final String secondLabel = ((HeartRateStats) summary.getValue()).secondLabel;
+					final StringBuilder sb = new StringBuilder(firstLabel);
 					// Produces, for example, "Rest avg: 61.0 bpm · Active avg: —" when only the
 					// first average is present.
 					sb.append(" avg: ").append(firstText).append(" · ").append(secondLabel).append(" avg: ").append(secondText);
