@@ -6,7 +6,7 @@ import java.util.LinkedHashSet;
 /** An int state: reads are recorded and a changed value recomposes its readers, as MutableValueHolder does. */
 public final class IntState {
     private volatile int value;
-    private final LinkedHashSet<ComposedEntry> readers = new LinkedHashSet<>();
+    private final LinkedHashSet<Composition> readers = new LinkedHashSet<>();
 
     public IntState(int value) {
         this.value = value;

@@ -5,12 +5,12 @@ import java.util.LinkedHashSet;
 import java.util.Objects;
 
 /**
- * Reading during a composition records that composition; writing a different value schedules
- * every recorded reader on its CacheStore, so SyncJob's loop recomposes it on the next frame.
+ * ScrollScope during a composition records that composition; writing a different value schedules
+ * every recorded reader on its Recomposer, so SyncJob's loop recomposes it on the next frame.
  */
 public class MutableValueHolder implements ObservableValue {
     private volatile Object value;
-    private final LinkedHashSet<ComposedEntry> readers = new LinkedHashSet<>();
+    private final LinkedHashSet<Composition> readers = new LinkedHashSet<>();
 
     public MutableValueHolder(Object value) {
         this.value = value;
@@ -29,8 +29,8 @@ public class MutableValueHolder implements ObservableValue {
         }
     }
 
-    static void recordRead(LinkedHashSet<ComposedEntry> readers) {
-        ComposedEntry entry = UiComposer.currentEntry();
+    static void recordRead(LinkedHashSet<Composition> readers) {
+        Composition entry = UiComposer.currentEntry();
         if (entry != null) {
             synchronized (readers) {
                 readers.add(entry);
@@ -38,13 +38,13 @@ public class MutableValueHolder implements ObservableValue {
         }
     }
 
-    static void notifyReaders(LinkedHashSet<ComposedEntry> readers) {
-        ComposedEntry[] toNotify;
+    static void notifyReaders(LinkedHashSet<Composition> readers) {
+        Composition[] toNotify;
         synchronized (readers) {
-            toNotify = readers.toArray(new ComposedEntry[0]);
+            toNotify = readers.toArray(new Composition[0]);
             readers.clear();
         }
-        for (ComposedEntry entry : toNotify) {
+        for (Composition entry : toNotify) {
             entry.owner.invalidate(entry);
         }
     }

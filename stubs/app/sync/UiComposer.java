@@ -22,7 +22,7 @@ public final class UiComposer {
 
     public boolean inserting = true;
     public long keyHash;
-    public final ComposedEntry entry;
+    public final Composition entry;
     final HashMap<String, Object> oldSlots;
     final HashMap<String, Object> newSlots = new HashMap<>();
     final ArrayList<Runnable> effects = new ArrayList<>();
@@ -44,7 +44,7 @@ public final class UiComposer {
         }
     }
 
-    public UiComposer(ComposedEntry entry, ViewGroup root, HashMap<String, Object> oldSlots) {
+    public UiComposer(Composition entry, ViewGroup root, HashMap<String, Object> oldSlots) {
         this.entry = entry;
         this.oldSlots = oldSlots;
         stack.add(new Frame("", root, LocalsMap.EMPTY));
@@ -60,7 +60,7 @@ public final class UiComposer {
         }
     }
 
-    public static ComposedEntry currentEntry() {
+    public static Composition currentEntry() {
         return current != null ? current.entry : null;
     }
 

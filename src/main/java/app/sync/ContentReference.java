@@ -2,9 +2,9 @@ package app.sync;
 
 /** A reference to a composition that must be composed again. */
 public final class ContentReference {
-    public final ComposedEntry entry;
+    public final Composition entry;
 
-    public ContentReference(ComposedEntry entry) {
+    public ContentReference(Composition entry) {
         this.entry = entry;
     }
 }

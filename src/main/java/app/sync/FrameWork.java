@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * then applies their new views and their late (after-apply) effects.
  */
 public final class FrameWork implements Function1<Object, Object> {
-    public final CacheStore owner;
+    public final Recomposer owner;
     public final MutableScatterSet<Object> changedSet;
     public final MutableScatterSet<Object> pendingSet;
     public final ArrayList<Object> toRecompose;
@@ -23,7 +23,7 @@ public final class FrameWork implements Function1<Object, Object> {
     public final MutableScatterSet<Object> composedSet;
     public final Set<Object> changedView;
 
-    public FrameWork(CacheStore owner, MutableScatterSet<Object> changedSet, MutableScatterSet<Object> pendingSet, ArrayList<Object> toRecompose, ArrayList<Object> toInsert, MutableScatterSet<Object> lateApplySet, ArrayList<Object> toApply, MutableScatterSet<Object> composedSet, Set<Object> changedView) {
+    public FrameWork(Recomposer owner, MutableScatterSet<Object> changedSet, MutableScatterSet<Object> pendingSet, ArrayList<Object> toRecompose, ArrayList<Object> toInsert, MutableScatterSet<Object> lateApplySet, ArrayList<Object> toApply, MutableScatterSet<Object> composedSet, Set<Object> changedView) {
         this.owner = owner;
         this.changedSet = changedSet;
         this.pendingSet = pendingSet;
@@ -41,7 +41,7 @@ public final class FrameWork implements Function1<Object, Object> {
             // Invalidations made while composing land in the next frame.
             SyncJob.takePendingChanges(toRecompose, owner);
             for (Object change : toRecompose) {
-                ComposedEntry entry = ((ContentReference) change).entry;
+                Composition entry = ((ContentReference) change).entry;
                 if (composedSet.add(entry)) {
                     entry.recompose();
                     toApply.add(entry);
@@ -49,8 +49,8 @@ public final class FrameWork implements Function1<Object, Object> {
             }
             toRecompose.clear();
             for (Object entry : toApply) {
-                ((ComposedEntry) entry).applyChanges();
-                if (((ComposedEntry) entry).hasLateEffects()) {
+                ((Composition) entry).applyChanges();
+                if (((Composition) entry).hasLateEffects()) {
                     lateApplySet.add(entry);
                 }
             }

@@ -9,19 +9,19 @@ import kotlin.jvm.internal.Ref;
 public final class ScrollStep {
     public final Ref.FloatRef scrolled;
     public final ScrollingLogic scrollingLogic;
-    public final Reading reading;
+    public final ScrollScope scrollScope;
     public final int kind;
 
-    public ScrollStep(Ref.FloatRef scrolled, ScrollingLogic scrollingLogic, Reading reading, int kind) {
+    public ScrollStep(Ref.FloatRef scrolled, ScrollingLogic scrollingLogic, ScrollScope scrollScope, int kind) {
         this.scrolled = scrolled;
         this.scrollingLogic = scrollingLogic;
-        this.reading = reading;
+        this.scrollScope = scrollScope;
         this.kind = kind;
     }
 
     public void onFrame(AnimationRunState state) {
         float delta = (Float) state.value - scrolled.element;
-        float taken = reading.scrollBy(delta);
+        float taken = scrollScope.scrollBy(delta);
         scrolled.element += taken;
         if (Math.abs(delta - taken) > 0.5f) {
             state.isRunning = false;

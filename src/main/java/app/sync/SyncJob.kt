@@ -20,7 +20,7 @@ import kotlinx.coroutines.CancellableContinuationImpl
  * Suspend lambda over three arguments. Its lists, sets and clock live in fields so that each
  * resume picks up the same working collections it had before suspending.
  */
-class SyncJob(@JvmField val owner: CacheStore, completion: Continuation<Any?>?) :
+class SyncJob(@JvmField val owner: Recomposer, completion: Continuation<Any?>?) :
     SuspendLambda(3, completion), Function3<Any?, Any?, Any?, Any?> {
     lateinit var staleEntries: ArrayList<Any?>
     lateinit var touchedEntries: ArrayList<Any?>
@@ -120,7 +120,7 @@ class SyncJob(@JvmField val owner: CacheStore, completion: Continuation<Any?>?) 
             when (step) {
                 0 -> {
                     val owner = this.owner
-                    CacheStore.runningState
+                    Recomposer.runningState
                     // Entering and leaving the lock makes writes that other threads made under it
                     // visible before hasWork is read.
                     synchronized(owner.stateLock) {}
@@ -172,7 +172,7 @@ class SyncJob(@JvmField val owner: CacheStore, completion: Continuation<Any?>?) 
                 }
                 1 -> {
                     val owner = this.owner
-                    CacheStore.runningState
+                    Recomposer.runningState
                     if (owner.hasFrameWork()) {
                         val frame = FrameWork(
                             owner, changedSet, pendingSet, staleEntries, touchedEntries,
@@ -199,7 +199,7 @@ class SyncJob(@JvmField val owner: CacheStore, completion: Continuation<Any?>?) 
                 }
                 else -> {
                     val owner = this.owner
-                    CacheStore.runningState
+                    Recomposer.runningState
                     // The pending states are read and cleared under one hold of the lock, so no
                     // entry added between the read and the clear is lost.
                     val changes: ObjectList<Any?> = synchronized(owner.stateLock) {
@@ -300,7 +300,7 @@ class SyncJob(@JvmField val owner: CacheStore, completion: Continuation<Any?>?) 
         // Each scatter-set loop below visits the occupied slots: a control byte below 0x80 marks a full slot.
         @JvmStatic
         fun clearState(
-            owner: CacheStore,
+            owner: Recomposer,
             recomposeList: ArrayList<Any?>,
             insertList: ArrayList<Any?>,
             applyList: ArrayList<Any?>,
@@ -317,7 +317,7 @@ class SyncJob(@JvmField val owner: CacheStore, completion: Continuation<Any?>?) 
                 insertList.clear()
                 val size = applyList.size
                 for (index in 0 until size) {
-                    val entry = applyList[index] as ComposedEntry
+                    val entry = applyList[index] as Composition
                     entry.abandon()
                     owner.release(entry)
                 }
@@ -335,7 +335,7 @@ class SyncJob(@JvmField val owner: CacheStore, completion: Continuation<Any?>?) 
                             val count = 8 - ((group - abandonLast).inv() ushr 31)
                             for (slot in 0 until count) {
                                 if ((word and 0xffL) < 128L) {
-                                    val entry = abandonElements[(group shl 3) + slot] as ComposedEntry
+                                    val entry = abandonElements[(group shl 3) + slot] as Composition
                                     entry.abandon()
                                     owner.release(entry)
                                 }
@@ -365,7 +365,7 @@ class SyncJob(@JvmField val owner: CacheStore, completion: Continuation<Any?>?) 
                             val count = 8 - ((group - lateLast).inv() ushr 31)
                             for (slot in 0 until count) {
                                 if ((word and 0xffL) < 128L) {
-                                    (lateElements[(group shl 3) + slot] as ComposedEntry).applyLate()
+                                    (lateElements[(group shl 3) + slot] as Composition).applyLate()
                                 }
                                 word = word shr 8
                             }
@@ -392,7 +392,7 @@ class SyncJob(@JvmField val owner: CacheStore, completion: Continuation<Any?>?) 
                             val count = 8 - ((group - remainingLast).inv() ushr 31)
                             for (slot in 0 until count) {
                                 if ((word and 0xffL) < 128L) {
-                                    val entry = remainingElements[(group shl 3) + slot] as ComposedEntry
+                                    val entry = remainingElements[(group shl 3) + slot] as Composition
                                     entry.abandon()
                                     owner.release(entry)
                                 }
@@ -413,7 +413,7 @@ class SyncJob(@JvmField val owner: CacheStore, completion: Continuation<Any?>?) 
         }
 
         @JvmStatic
-        fun takePendingChanges(target: ArrayList<Any?>, owner: CacheStore) {
+        fun takePendingChanges(target: ArrayList<Any?>, owner: Recomposer) {
             // The target is emptied first, so it holds only this batch.
             target.clear()
             // Copy and clear happen under one lock hold, so a change added concurrently either

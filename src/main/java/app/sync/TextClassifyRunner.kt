@@ -3,7 +3,7 @@
  * argument that create stores in input. Kind 0 passes a TextClassifier, the captured String and
  * the packed offset to TextClassifierWrapper.classifyText. Kind 1 reads a target from
  * ScrollingLogic.axisValue and springs a float from 0 toward it with Extensions.animate, handing each
- * frame to a ScrollStep built from the payload, the scrolling logic and the Reading. Either job sets
+ * frame to a ScrollStep built from the payload, the scrolling logic and the ScrollScope. Either job sets
  * started before its suspending call, so a later resume only rethrows a failure or finishes with
  * Unit.
  */
@@ -37,7 +37,7 @@ class TextClassifyRunner private constructor(
     private var started = false
     /**
      * This is the first argument of invoke, set by create: a TextClassifier for kind 0 and a
-     * Reading for kind 1.
+     * ScrollScope for kind 1.
      */
     private var input: Any? = null
 
@@ -130,13 +130,13 @@ class TextClassifyRunner private constructor(
                     return Unit
                 }
                 result.throwOnFailure()
-                val reading = input as Reading
+                val scrollScope = input as ScrollScope
                 // The scrollingLogic's axis value for offset becomes the end value of the animation.
                 val target = scrollingLogic.axisValue(offset)
                 val payload = text as Ref.FloatRef
                 // The ScrollStep receives every animation frame through the FrameCallback below,
-                // together with the payload, the scrolling logic and the Reading.
-                val scrollStep = ScrollStep(payload, scrollingLogic, reading, 8)
+                // together with the payload, the scrolling logic and the ScrollScope.
+                val scrollStep = ScrollStep(payload, scrollingLogic, scrollScope, 8)
                 started = true
                 val springSpec = SpringSpec.spring(
                     0f,

@@ -30,8 +30,8 @@ public class RecomposeLoopTest {
         activity.setContentView(host);
         MutableValueHolder count = new MutableValueHolder(0);
         int[] passes = new int[1];
-        CacheStore store = new CacheStore();
-        ComposedEntry entry = new ComposedEntry(store, host, (composer, changed) -> {
+        Recomposer store = new Recomposer();
+        Composition entry = new Composition(store, host, (composer, changed) -> {
             UiComposer c = (UiComposer) composer;
             passes[0]++;
             Object first = c.rememberedValue();

@@ -157,7 +157,7 @@ public class TextPiecesTest {
 
     private static float animatedScroll(float limit) {
         float[] total = {0f};
-        Reading reading = px -> {
+        ScrollScope scrollScope = px -> {
             float taken = Math.min(px, limit - total[0]);
             total[0] += taken;
             return taken;
@@ -166,7 +166,7 @@ public class TextPiecesTest {
         TextClassifyRunner runner = new TextClassifyRunner(new ScrollingLogic(true, (Function1<Float, Float>) px -> px),
                 Float.floatToRawIntBits(120f) & 0xffffffffL, scrolled, null);
         Job job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
-                (scope, c) -> runner.invoke(reading, c));
+                (scope, c) -> runner.invoke(scrollScope, c));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(job.isCompleted());
         assertEquals(total[0], scrolled.element, 0.01f);

@@ -41,7 +41,7 @@ public class UiPiecesTest {
     }
 
     private static UiComposer composer(NodeView root) {
-        return new UiComposer(new ComposedEntry(new CacheStore(), root, null), root, new HashMap<>());
+        return new UiComposer(new Composition(new Recomposer(), root, null), root, new HashMap<>());
     }
 
     private static MeasurableChild fixed(int w, int h) {

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.Choreographer
 import android.widget.FrameLayout
 import app.sync.Alignments
-import app.sync.CacheStore
+import app.sync.Recomposer
 import app.sync.ColumnPolicies
-import app.sync.ComposedEntry
+import app.sync.Composition
 import app.sync.EmptyModifier
 import app.sync.FrameClock
 import app.sync.Layouts
@@ -82,8 +82,8 @@ import kotlinx.coroutines.sync.Mutex
  */
 class MainActivity : Activity(), RegistryOwner {
     lateinit var store: VitalsDatabase
-    @JvmField val recomposer = CacheStore()
-    lateinit var composition: ComposedEntry
+    @JvmField val recomposer = Recomposer()
+    lateinit var composition: Composition
     var loop: Job? = null
     /** This activity's lifecycle, told of each event through LifecycleDispatchUtil's report callbacks. */
     @JvmField val lifecycleRegistry = StateRegistry(this)
@@ -155,7 +155,7 @@ class MainActivity : Activity(), RegistryOwner {
         }
         host.setOnApplyWindowInsetsListener(insetsHandler)
         host.setWindowInsetsAnimationCallback(InsetsAnimationRelay(insetsHandler))
-        composition = ComposedEntry(recomposer, host) { composer, _ -> content(composer as UiComposer) }
+        composition = Composition(recomposer, host) { composer, _ -> content(composer as UiComposer) }
         composition.composeNow()
         loop = recomposer.start(FrameClock(Choreographer.getInstance()))
         // ---- start-up work ----

@@ -18,9 +18,9 @@ import kotlinx.coroutines.Job;
  * The recomposer that SyncJob's loop serves: compositions to redo are queued in pendingChanges
  * under stateLock, and a waiting loop is woken through workContinuation.
  */
-public final class CacheStore {
-    /** The store whose loop is running; state holders schedule their readers through it. */
-    public static volatile CacheStore runningState;
+public final class Recomposer {
+    /** The recomposer whose loop is running; state holders schedule their readers through it. */
+    public static volatile Recomposer runningState;
 
     public final Object stateLock = new Object();
     public Continuation<? super Unit> workContinuation;
@@ -32,7 +32,7 @@ public final class CacheStore {
     /** Compositions invalidated since the last frame, as ContentReference. */
     public final ArrayList<Object> pendingChanges = new ArrayList<>();
     public final FrameSignal frameSignal = new FrameSignal();
-    public final ArrayList<ComposedEntry> compositions = new ArrayList<>();
+    public final ArrayList<Composition> compositions = new ArrayList<>();
 
     public boolean hasWork() {
         synchronized (stateLock) {
@@ -45,7 +45,7 @@ public final class CacheStore {
     }
 
     /** Queues entry for recomposition on the next frame and wakes the loop if it waits. */
-    public void invalidate(ComposedEntry entry) {
+    public void invalidate(Composition entry) {
         Continuation<? super Unit> waiter;
         synchronized (stateLock) {
             for (Object change : pendingChanges) {
@@ -63,13 +63,13 @@ public final class CacheStore {
         }
     }
 
-    public void register(ComposedEntry entry) {
+    public void register(Composition entry) {
         synchronized (stateLock) {
             compositions.add(entry);
         }
     }
 
-    public void release(ComposedEntry entry) {
+    public void release(Composition entry) {
         synchronized (stateLock) {
             compositions.remove(entry);
         }

@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function2;
  * output goes into, and the remembered slots kept from pass to pass. recompose builds fresh views
  * off screen; applyChanges swaps them into the host; applyLate runs the effects recorded meanwhile.
  */
-public final class ComposedEntry {
-    public final CacheStore owner;
+public final class Composition {
+    public final Recomposer owner;
     public final ViewGroup host;
     public final Function2 content;
     HashMap<String, Object> slots = new HashMap<>();
@@ -21,7 +21,7 @@ public final class ComposedEntry {
     private ArrayList<Runnable> pendingEffects = new ArrayList<>();
     private final ArrayList<Runnable> lateEffects = new ArrayList<>();
 
-    public ComposedEntry(CacheStore owner, ViewGroup host, Function2 content) {
+    public Composition(Recomposer owner, ViewGroup host, Function2 content) {
         this.owner = owner;
         this.host = host;
         this.content = content;

@@ -3,6 +3,6 @@ package app.sync;
 /**
  * A scroll in progress: scrollBy moves the content and returns the distance it took.
  */
-public interface Reading {
+public interface ScrollScope {
     float scrollBy(float pixels);
 }
