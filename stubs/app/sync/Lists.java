@@ -73,7 +73,7 @@ public final class Lists {
         composer.startNode();
         composer.createNode(UiNodeOps.constructor);
         NodeUpdater.set(new ColumnPolicy(0f, Alignments.start), UiNodeOps.setMeasurePolicy, composer);
-        NodeUpdater.set(SizeModifiers.FILL_WIDTH, UiNodeOps.setModifier, composer);
+        NodeUpdater.set(LayoutModifiers.FILL_WIDTH, UiNodeOps.setModifier, composer);
         Intervals intervals = scope.intervals;
         for (int i = 0; i < intervals.contents.size(); i++) {
             IntervalContent content = intervals.contents.get(i);

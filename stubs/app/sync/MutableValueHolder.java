@@ -5,7 +5,7 @@ import java.util.LinkedHashSet;
 import java.util.Objects;
 
 /**
- * ScrollScope during a composition records that composition; writing a different value schedules
+ * Reading during a composition records that composition; writing a different value schedules
  * every recorded reader on its Recomposer, so SyncJob's loop recomposes it on the next frame.
  */
 public class MutableValueHolder implements ObservableValue {

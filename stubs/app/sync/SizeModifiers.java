@@ -1,12 +1,9 @@
-// Stand-in for Compose UI on Android (not served): the size modifiers (fillMaxWidth, size, width, height, layoutId).
+// Stand-in for Compose UI on Android (not served): the size modifiers (size, width, height, layoutId).
 package app.sync;
 
 public final class SizeModifiers {
     private SizeModifiers() {
     }
-
-    public static final FillSpec FILL_WIDTH = LayoutModifiers.FILL_WIDTH;
-    public static final FillSpec FILL_SIZE = LayoutModifiers.FILL_SIZE;
 
     public static UiModifier size(UiModifier modifier, float size) {
         return LayoutModifiers.squareSize(modifier, size);

@@ -3,7 +3,7 @@ package app.sync;
 import android.view.textclassifier.TextClassification;
 
 /**
- * The classification of the text over a range (a packed TextRange range).
+ * The classification of the text over a range (a packed TextRange).
  */
 public final class ClassifiedSelection {
     public final CharSequence text;

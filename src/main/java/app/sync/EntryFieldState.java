@@ -30,7 +30,7 @@ public final class EntryFieldState {
         return FlowKt.first(ready, isReady, (Continuation) completion);
     }
 
-    /** The text and its range (an TextRange), or null when there is no text. */
+    /** The text and its range (a TextRange), or null when there is no text. */
     public Pair<String, TextRange> currentEntry() {
         return text == null ? null : new Pair<>(text, new TextRange(range));
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * kind picks the branch: 0 waits then emits, 1 runs the click, any other value replaces the batch
+ * kind picks the branch: 0 waits then emits, 1 runs the click, any other value replaces the press
  * held in state.
  */
 class FlowPump(
@@ -22,8 +22,8 @@ class FlowPump(
         when (kind) {
             0 -> {
                 val source = interactions!!
-                // The batch is built and emitted only after the task completes; the plain batch
-                // goes out before its wrapper.
+                // The press is built and emitted only after the task completes; the press goes out
+                // before its release.
                 task!!.await()
                 val press = PressInteraction(pressPosition)
                 val release = ReleaseInteraction(press)
@@ -36,7 +36,7 @@ class FlowPump(
             }
             else -> {
                 val source = interactions
-                // A batch still held in the state is cancelled before the new one replaces it
+                // A press still held in the state is cancelled before the new one replaces it
                 val previous = state!!.value
                 if (previous != null) {
                     val cancellation = CancelInteraction(previous)
@@ -45,7 +45,7 @@ class FlowPump(
                 }
                 val press = PressInteraction(pressPosition)
                 source?.emit(press)
-                // Storing the new batch lets the next run find and cancel it.
+                // Storing the new press lets the next run find and cancel it.
                 state.value = press
             }
         }

@@ -23,7 +23,7 @@ class HeartRateBackupImporter private constructor(
 
     /**
      * In this constructor activity stays null. Kind 1 expects a Job and a suspend block; any other kind
-     * expects an HookedWork and a HookedWorkHandler.
+     * expects a HookedWork and a HookedWorkHandler.
      */
     constructor(first: Any?, second: Any?, kind: Byte) : this(kind, null, first, second)
 

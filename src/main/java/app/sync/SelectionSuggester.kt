@@ -1,6 +1,6 @@
 /*
  * Asks a TextClassifier for a suggested selection around a packed range and returns the suggested
- * range as an TextRange. On API 31 and above, when the suggestion carries a classification,
+ * range as a TextRange. On API 31 and above, when the suggestion carries a classification,
  * the lock is acquired and a ClassifiedSelection is published to the wrapper's
  * classificationState. Otherwise the suggested range is classified again through classifyText.
  * state records which path is waiting: 1 for the lock and 2 for classification.

@@ -131,7 +131,7 @@ class TextClassifyRunner private constructor(
                 }
                 result.throwOnFailure()
                 val scrollScope = input as ScrollScope
-                // The scrollingLogic's axis value for offset becomes the end value of the animation.
+                // The scrolling logic's axis value for offset becomes the end value of the animation.
                 val target = scrollingLogic.axisValue(offset)
                 val payload = text as Ref.FloatRef
                 // The ScrollStep receives every animation frame through the FrameCallback below,

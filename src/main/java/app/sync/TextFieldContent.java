@@ -1,7 +1,7 @@
 package app.sync;
 
 /**
- * A text field's value: its annotated text and the selection (a packed TextRange range).
+ * A text field's value: its annotated text and the selection (a packed TextRange).
  */
 public final class TextFieldContent {
     public final AnnotatedText annotated;

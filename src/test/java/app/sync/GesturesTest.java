@@ -118,7 +118,7 @@ public class GesturesTest {
         run((s, c) -> new ChannelDrain(new PendingPress(source, held)).run(c));
         assertEquals("P7 R7 P8 C8 P9 C9", names(source.getReplayCache()));
         assertNull(held.getValue());
-        // A short tap: press and release once the tap delay is over; a click runs the reader first.
+        // A short tap: press and release once the tap delay is over; a click runs the before-click hook first.
         MutableSharedFlow<Interaction> tap = replay();
         run((s, c) -> new FlowPump(0, null, CompletableDeferredKt.CompletableDeferred(Unit.INSTANCE), tap, null, 5L, null, null).run(c));
         assertEquals("P5 R5", names(tap.getReplayCache()));

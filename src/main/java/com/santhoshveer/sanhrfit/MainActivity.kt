@@ -19,7 +19,7 @@ import app.sync.NodeUpdater
 import app.sync.Paddings
 import app.sync.RowLayoutScope
 import app.sync.RowPolicies
-import app.sync.SizeModifiers
+import app.sync.LayoutModifiers
 import app.sync.TextViews
 import app.sync.ThemeColors
 import app.sync.ThemeLocals
@@ -182,8 +182,8 @@ class MainActivity : Activity(), RegistryOwner {
         c.startNode()
         c.createNode(UiNodeOps.constructor)
         NodeUpdater.set(ColumnPolicies.of(Layouts.columnArrangement, Alignments.start, c, 0), UiNodeOps.setMeasurePolicy, c)
-        NodeUpdater.set(SizeModifiers.FILL_SIZE.then(app.sync.BackgroundSpec(colors.background, null, null)), UiNodeOps.setModifier, c)
-        val body = SizeModifiers.FILL_WIDTH.then(WeightSpec(1f, true))
+        NodeUpdater.set(LayoutModifiers.FILL_SIZE.then(app.sync.BackgroundSpec(colors.background, null, null)), UiNodeOps.setModifier, c)
+        val body = LayoutModifiers.FILL_WIDTH.then(WeightSpec(1f, true))
         when (tab.value as String) {
             "Lab" -> Lists.lazyColumn(body, { scope -> labList(scope as ListScope) }, c)
             "Settings" -> Lists.lazyColumn(body, { scope -> settingsList(scope as ListScope) }, c)
@@ -292,7 +292,7 @@ class MainActivity : Activity(), RegistryOwner {
         c.startNode()
         c.createNode(UiNodeOps.constructor)
         NodeUpdater.set(RowPolicies.of(Layouts.rowArrangement, Alignments.centerVertically, c, 0), UiNodeOps.setMeasurePolicy, c)
-        NodeUpdater.set(SizeModifiers.FILL_WIDTH.then(app.sync.BackgroundSpec(colors.surface, null, null)), UiNodeOps.setModifier, c)
+        NodeUpdater.set(LayoutModifiers.FILL_WIDTH.then(app.sync.BackgroundSpec(colors.surface, null, null)), UiNodeOps.setModifier, c)
         for (name in TABS) {
             val selected = tab.value == name
             val modifier = ComposeUtils.clickable(RowLayoutScope.weight(RowLayoutScope.INSTANCE, EmptyModifier.INSTANCE, 1f), true, null, { tab.value = name }, 0)
